@@ -1,0 +1,7 @@
+package com.study.ansteroid.adapter;
+
+/**
+ * Holds no members at present.
+ */
+public class MessageCourseTypeDelegate {
+}
