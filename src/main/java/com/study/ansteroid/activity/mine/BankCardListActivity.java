@@ -130,7 +130,7 @@ public class BankCardListActivity extends TitleBarActivity {
         }
     };
     public boolean isWXAppInstalled() {
-        return mWxApi.isWXAppInstalled() && mWxApi.isWXAppSupportAPI();
+        return mWxApi.isWXAppInstalled() && mWxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT;
     }
 
     private void initView() {

@@ -1,0 +1,54 @@
+// Stand-in for MPAndroidChart's AxisBase: the settings shared by both axes.
+package com.github.mikephil.charting.components;
+
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+public abstract class AxisBase extends ComponentBase {
+    protected Float axisMinimum;
+    protected boolean drawAxisLine = true;
+    protected boolean drawGridLines = true;
+    protected boolean drawLabels = true;
+    protected float granularity = 1f;
+    protected ValueFormatter valueFormatter = new ValueFormatter() {
+    };
+
+    public void setAxisMinimum(float min) {
+        axisMinimum = min;
+    }
+
+    public Float getAxisMinimum() {
+        return axisMinimum;
+    }
+
+    public void setDrawAxisLine(boolean draw) {
+        drawAxisLine = draw;
+    }
+
+    public boolean isDrawAxisLineEnabled() {
+        return drawAxisLine;
+    }
+
+    public void setDrawGridLines(boolean draw) {
+        drawGridLines = draw;
+    }
+
+    public void setDrawLabels(boolean draw) {
+        drawLabels = draw;
+    }
+
+    public boolean isDrawLabelsEnabled() {
+        return drawLabels;
+    }
+
+    public void setGranularity(float granularity) {
+        this.granularity = granularity;
+    }
+
+    public void setValueFormatter(ValueFormatter formatter) {
+        valueFormatter = formatter;
+    }
+
+    public ValueFormatter getValueFormatter() {
+        return valueFormatter;
+    }
+}

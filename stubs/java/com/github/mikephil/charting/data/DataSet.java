@@ -1,0 +1,96 @@
+// Stand-in for MPAndroidChart's DataSet: a labelled list of entries with its colours and value text.
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class DataSet<T extends Entry> {
+    protected List<T> values;
+    protected final String label;
+    protected List<Integer> colors = new ArrayList<>();
+    protected boolean drawValues = true;
+    protected float valueTextSize = 17f;
+    protected int valueTextColor = Color.BLACK;
+    protected Typeface valueTypeface;
+    protected ValueFormatter valueFormatter;
+
+    public DataSet(List<T> values, String label) {
+        this.values = values == null ? new ArrayList<>() : values;
+        this.label = label;
+        colors.add(Color.rgb(140, 234, 255));
+    }
+
+    public void setValues(List<T> values) {
+        this.values = values;
+    }
+
+    public List<T> getValues() {
+        return values;
+    }
+
+    public int getEntryCount() {
+        return values.size();
+    }
+
+    public T getEntryForIndex(int index) {
+        return values.get(index);
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setColor(int color) {
+        colors.clear();
+        colors.add(color);
+    }
+
+    public void setColors(List<Integer> colors) {
+        this.colors = colors;
+    }
+
+    public int getColor(int index) {
+        return colors.get(index % colors.size());
+    }
+
+    public void setDrawValues(boolean draw) {
+        drawValues = draw;
+    }
+
+    public boolean isDrawValuesEnabled() {
+        return drawValues;
+    }
+
+    public void setValueTextSize(float size) {
+        valueTextSize = size;
+    }
+
+    public float getValueTextSize() {
+        return valueTextSize;
+    }
+
+    public void setValueTextColor(int color) {
+        valueTextColor = color;
+    }
+
+    public int getValueTextColor() {
+        return valueTextColor;
+    }
+
+    public void setValueTypeface(Typeface typeface) {
+        valueTypeface = typeface;
+    }
+
+    public void setValueFormatter(ValueFormatter formatter) {
+        valueFormatter = formatter;
+    }
+
+    public ValueFormatter getValueFormatter() {
+        return valueFormatter;
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for RongCloud IMKit's FilePlugin: the file button of the input bar; there is no file
+// browser here, so a click does nothing.
+package io.rong.imkit.widget.provider;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.support.v4.app.Fragment;
+
+import io.rong.imkit.RongExtension;
+import io.rong.imkit.plugin.IPluginModule;
+
+public class FilePlugin implements IPluginModule {
+    @Override
+    public Drawable obtainDrawable(Context context) {
+        return new ColorDrawable(Color.LTGRAY);
+    }
+
+    @Override
+    public String obtainTitle(Context context) {
+        return "文件";
+    }
+
+    @Override
+    public void onClick(Fragment currentFragment, RongExtension extension) {
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+}
