@@ -80,6 +80,8 @@ rm -rf "$gen" && mkdir -p "$gen"
 
 # 4: BuildConfig (as Gradle would write it) and the file Robolectric reads from the class path
 pdir=$gen/$(echo "$pkg" | tr . /)
+# the app's own Manifest.java declares its permission constants: aapt's copy would clash
+rm -f "$pdir/Manifest.java"
 cat > "$pdir/BuildConfig.java" <<EOF
 package $pkg;
 
