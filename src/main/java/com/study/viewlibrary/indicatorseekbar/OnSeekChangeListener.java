@@ -1,0 +1,13 @@
+package com.study.viewlibrary.indicatorseekbar;
+
+/**
+ * Description:IndicatorSeekBar 的拖动回调
+ */
+public interface OnSeekChangeListener {
+
+    void onSeeking(SeekParams seekParams);
+
+    void onStartTrackingTouch(IndicatorSeekBar seekBar);
+
+    void onStopTrackingTouch(IndicatorSeekBar seekBar);
+}
