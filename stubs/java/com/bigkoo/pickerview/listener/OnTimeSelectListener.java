@@ -1,0 +1,10 @@
+// Replacement of Android-PickerView's OnTimeSelectListener for this build: gets the confirmed date.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+}

@@ -1,0 +1,53 @@
+// Replacement of OkGo for this build: one shared okhttp client, GET/POST request builders and
+// cancelling of running requests by tag.
+package com.lzy.okgo;
+
+import android.app.Application;
+
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+
+public class OkGo {
+    private static final OkGo INSTANCE = new OkGo();
+    private final OkHttpClient client = new OkHttpClient.Builder()
+            .connectTimeout(60, TimeUnit.SECONDS)
+            .readTimeout(60, TimeUnit.SECONDS)
+            .writeTimeout(60, TimeUnit.SECONDS)
+            .build();
+
+    public static OkGo getInstance() {
+        return INSTANCE;
+    }
+
+    // The shared client needs nothing from the application.
+    public OkGo init(Application app) {
+        return this;
+    }
+
+    public OkHttpClient getOkHttpClient() {
+        return client;
+    }
+
+    public static <T> GetRequest<T> get(String url) {
+        return new GetRequest<>(url);
+    }
+
+    public static <T> PostRequest<T> post(String url) {
+        return new PostRequest<>(url);
+    }
+
+    public void cancelTag(Object tag) {
+        if (tag == null) return;
+        for (Call call : client.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) call.cancel();
+        }
+        for (Call call : client.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) call.cancel();
+        }
+    }
+}
