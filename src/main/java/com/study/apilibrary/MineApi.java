@@ -33,6 +33,7 @@ import com.study.utilslibrary.Md5Util;
 import com.study.utilslibrary.StringUtil;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class MineApi extends BaseApiImp {
 
@@ -157,7 +158,7 @@ public class MineApi extends BaseApiImp {
      * @param map
      * @param baseCallback
      */
-    public static void gotoPay(HashMap<String, String> map, BaseCallback<PayInfoResponse> baseCallback) {
+    public static void gotoPay(Map<String, String> map, BaseCallback<PayInfoResponse> baseCallback) {
         postResquest(UrlContainer.createOrder(), map, baseCallback);
     }
 
