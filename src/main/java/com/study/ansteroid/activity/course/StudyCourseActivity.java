@@ -359,9 +359,9 @@ public class StudyCourseActivity extends MBaseActivity implements PullToRefreshV
     private void showEditDialog(int position) {
         MessageBody bean = datas.get(position);
         EditCourseNoteDialog editCourseNoteDialog = new EditCourseNoteDialog(StudyCourseActivity.this);
-        editCourseNoteDialog.setData(courseId, bean.msgId, bean.noteId, bean.noteMessage, new EditCourseNoteDialog.CallBackEditNote() {
+        editCourseNoteDialog.setData(courseId, bean.msgId, bean.noteId, bean.noteMessage, new EditCourseNoteDialog.EditCallBack() {
             @Override
-            public void callBackEditNote(EditNoteResponse.DataBean bean) {
+            public void onEditCallBack(EditNoteResponse.DataBean bean) {
                 // A null result clears the local note. A result is applied only when its cdcId
                 // matches the edited message, which guards against a list that shifted.
                 if (bean == null) {

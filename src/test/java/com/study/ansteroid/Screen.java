@@ -1,0 +1,57 @@
+package com.study.ansteroid;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/** Test helpers: what a screen shows, as text and as a PNG. */
+public final class Screen {
+    private Screen() {}
+
+    /** One line per visible view: class, id, text. */
+    public static String dump(View root) {
+        StringBuilder out = new StringBuilder();
+        dump(root, 0, out);
+        return out.toString();
+    }
+
+    private static void dump(View v, int depth, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        for (int i = 0; i < depth; i++) out.append("  ");
+        out.append(v.getClass().getSimpleName());
+        if (v.getId() > 0) {
+            try {
+                out.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (RuntimeException ignored) {
+                // id without a name
+            }
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        out.append(" [").append(v.getWidth()).append('x').append(v.getHeight()).append("]\n");
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), depth + 1, out);
+        }
+    }
+
+    /** Draws the view (use the decor view for the whole window) into a PNG. Needs NATIVE graphics. */
+    public static File png(View view, String name) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File dir = new File(System.getProperty("screenshot.dir", "target/screenshots"));
+        dir.mkdirs();
+        File file = new File(dir, name + ".png");
+        try (OutputStream os = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        return file;
+    }
+}

@@ -1,0 +1,98 @@
+package com.study.ansteroid.activity.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.study.ansteroid.R;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** Job 47: buy a course from its detail page (or transfer it into a community). */
+@RunWith(RobolectricTestRunner.class)
+public class PayCourseActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    private PayCourseActivity open(double price, String groupId) throws InterruptedException {
+        backend.answerData("/api/course/shop_course_page", "{\"course\":{\"course_name\":\"Python 入门\",\"course_visitprice\":" + price
+                + ",\"have_discount\":0,\"xxb\":5}}");
+        Intent intent = new Intent().putExtra("courseId", "12");
+        if (groupId != null) intent.putExtra("group_id", groupId);
+        PayCourseActivity activity = Robolectric.buildActivity(PayCourseActivity.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.tv_course_name);
+        waitFor(() -> name.getText().length() > 0);
+        return activity;
+    }
+
+    @Test
+    public void aPaidCourseByWeChatEndsUnpaid() throws Exception {
+        backend.answerData("/api/deal/makeorder", "{\"appid\":\"wx1\",\"partnerid\":\"p\",\"prepayid\":\"pre\",\"noncestr\":\"n\",\"timestamp\":\"1\",\"package\":\"Sign=WXPay\",\"sign\":\"s\"}");
+        PayCourseActivity activity = open(99, null);
+        assertEquals("￥99.00", ((TextView) activity.findViewById(R.id.tv_pay_money)).getText().toString());
+
+        activity.findViewById(R.id.ll_wechat).performClick();
+        activity.findViewById(R.id.tv_pay).performClick();
+        waitFor(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
+
+        String order = backend.requests("/api/deal/makeorder").get(0).getBody().readUtf8();
+        assertTrue(order, order.contains("payway=1") && order.contains("type=2") && order.contains("extinfo=12"));
+        assertFalse(activity.isFinishing());
+        assertEquals(0, backend.requests("/api/course/user_add_course").size());
+    }
+
+    @Test
+    public void aFreeCourseIsAddedToTheChosenCommunity() throws Exception {
+        backend.answerData("/api/course/user_add_course", "null");
+        PayCourseActivity activity = open(0, "7");
+        activity.findViewById(R.id.tv_pay).performClick();
+        waitFor(activity::isFinishing);
+
+        String body = backend.requests("/api/course/user_add_course").get(0).getBody().readUtf8();
+        assertTrue(body, body.contains("course_id=12") && body.contains("group_id=7"));
+        assertEquals(0, backend.requests("/api/deal/makeorder").size());
+    }
+
+    @Test
+    public void payingWithoutAPaymentWayIsRefused() throws Exception {
+        PayCourseActivity activity = open(99, null);
+        activity.findViewById(R.id.tv_pay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("请先选择付款方式", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.requests("/api/deal/makeorder").size());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

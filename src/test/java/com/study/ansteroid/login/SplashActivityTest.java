@@ -1,0 +1,80 @@
+package com.study.ansteroid.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.study.ansteroid.AsteroidApplication;
+import com.study.ansteroid.MainActivity;
+import com.study.ansteroid.R;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+import com.study.viewlibrary.viewpager.MZBannerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 1: entering the app, from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void firstRunShowsTheGuidePagesThenTheLoginEntry() throws Exception {
+        backend.answerData("/index/index/guidediagram", "[{\"id\":1,\"img\":\"\"},{\"id\":2,\"img\":\"\"}]");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent guide = next(splash);
+        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+
+        GuideActivity activity = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
+        MZBannerView banner = activity.findViewById(R.id.banner_normal);
+        assertEquals(2, banner.getViewPager().getAdapter().getCount());
+        activity.findViewById(R.id.tv_into).performClick();
+        assertEquals(LoginNewActivity.class.getName(), next(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void aStoredLoginOpensTheMainScreen() throws Exception {
+        AsteroidApplication.setToken("token-1");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
+        assertEquals(0, backend.requests("/index/index/guidediagram").size());
+    }
+
+    @Test
+    public void aFailedGuideRequestLeadsToTheLoginEntry() throws Exception {
+        backend.answer("/index/index/guidediagram", "{\"code\":0,\"msg\":\"失败\"}");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(LoginNewActivity.class.getName(), next(splash).getComponent().getClassName());
+    }
+
+    private static Intent next(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(20);
+        }
+        assertNotNull("no screen opened", null);
+        return null;
+    }
+}
