@@ -98,16 +98,12 @@ public class AnsteroidOkCancelTipDialog extends Dialog {
             return this;
         }
 
-        protected AnsteroidOkCancelTipDialog newDialog(Context context, int themeResId) {
-            return new AnsteroidOkCancelTipDialog(context, themeResId);
-        }
-
         /**
          * Each call inflates a fresh layout and returns a new dialog, so one Builder can produce
          * several independent dialogs.
          */
         public AnsteroidOkCancelTipDialog create() {
-            final AnsteroidOkCancelTipDialog dialog = newDialog(context, R.style.custom_dialog);
+            final AnsteroidOkCancelTipDialog dialog = new AnsteroidOkCancelTipDialog(context, R.style.custom_dialog);
             View layout = LayoutInflater.from(context).inflate(R.layout.dialog_ok_cancel_ansteroid, null);
             TextView tvTitle = (TextView) layout.findViewById(R.id.tv_title);
             TextView tvTip = (TextView) layout.findViewById(R.id.tv_tip);

@@ -8,9 +8,9 @@ import android.view.View;
  * returns a new dialog without showing it.
  */
 public class DialogUtil {
-    public static OkCancelTipDialog getOkCancelTipDialog(Context context, String title, String tip, String okStr, String cancelStr,
+    public static AnsteroidOkCancelTipDialog getOkCancelTipDialog(Context context, String title, String tip, String okStr, String cancelStr,
                                                          View.OnClickListener okListener, View.OnClickListener cancelListener, boolean cancelable) {
-        OkCancelTipDialog.Builder dialog = new OkCancelTipDialog.Builder(context);
+        AnsteroidOkCancelTipDialog.Builder dialog = new AnsteroidOkCancelTipDialog.Builder(context);
         // The tip is always centred in these shortcuts, because setContentCenter(true) is fixed
         // here.
         dialog.setTitle(title).setTip(tip)
@@ -25,9 +25,9 @@ public class DialogUtil {
     /**
      * No title is set, so the title row is hidden and only the centred tip and the buttons show.
      */
-    public static OkCancelTipDialog getOkCancelTipNoTitleCenterDialog(Context context, String tip, String okStr, String cancelStr,
+    public static AnsteroidOkCancelTipDialog getOkCancelTipNoTitleCenterDialog(Context context, String tip, String okStr, String cancelStr,
                                                                       View.OnClickListener okListener, View.OnClickListener cancelListener, boolean cancelable) {
-        OkCancelTipDialog.Builder dialog = new OkCancelTipDialog.Builder(context);
+        AnsteroidOkCancelTipDialog.Builder dialog = new AnsteroidOkCancelTipDialog.Builder(context);
         dialog.setContentCenter(true).setTip(tip).setOkString(okStr).setCancelString(cancelStr)
                 .setOkClickListener(okListener).setCancelClickListener(cancelListener).setCancelable(cancelable);
         return dialog.create();

@@ -32,7 +32,7 @@ import com.study.viewlibrary.apdapter.CommonAdapter;
 import com.study.viewlibrary.apdapter.base.ViewHolder;
 import com.study.viewlibrary.dialog.DialogUtil;
 import com.study.viewlibrary.dialog.MBaseBottomDialog;
-import com.study.viewlibrary.dialog.OkCancelTipDialog;
+import com.study.viewlibrary.dialog.AnsteroidOkCancelTipDialog;
 import com.study.viewlibrary.view.DeliverLine;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class AddOrEditGoodFriedActActivity extends TitleBarActivity {
      */
     private StringBuffer courseIds = new StringBuffer();
     private boolean isEt = false;
-    private OkCancelTipDialog tipdialog;
+    private AnsteroidOkCancelTipDialog tipdialog;
     private GoodFriendActivityResponse.DataBean.ListBean item;
     private int isParticipate = 0;//是否有人参加(1是,0否)
     /**

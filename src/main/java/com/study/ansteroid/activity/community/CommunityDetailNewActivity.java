@@ -44,7 +44,7 @@ import com.study.utilslibrary.ToastUtils;
 import com.study.viewlibrary.apdapter.CommonAdapter;
 import com.study.viewlibrary.apdapter.base.ViewHolder;
 import com.study.viewlibrary.dialog.DialogUtil;
-import com.study.viewlibrary.dialog.OkCancelTipDialog;
+import com.study.viewlibrary.dialog.AnsteroidOkCancelTipDialog;
 import com.study.viewlibrary.mbaselayout.MBaseLayoutContainer;
 import com.study.viewlibrary.view.FullyLinearLayoutManager;
 import com.umeng.socialize.UMShareAPI;
@@ -103,7 +103,7 @@ public class CommunityDetailNewActivity extends TitleBarActivity {
     private ImageView mIvTestPaperIng;
     private ImageView mIvVoteIng;
     private ShareDialog shareDialog;
-    OkCancelTipDialog tipdialog;
+    AnsteroidOkCancelTipDialog tipdialog;
     /**
      * Once set true by any subscriber it stays true, so every later initData clears the lists
      * before refilling.

@@ -17,7 +17,7 @@ import com.study.networklirary.api.BaseCallback;
 import com.study.networklirary.base.activity.TitleBarActivity;
 import com.study.utilslibrary.ToastUtils;
 import com.study.viewlibrary.dialog.DialogUtil;
-import com.study.viewlibrary.dialog.OkCancelTipDialog;
+import com.study.viewlibrary.dialog.AnsteroidOkCancelTipDialog;
 import com.study.viewlibrary.swipemenurecyclerview.Closeable;
 import com.study.viewlibrary.swipemenurecyclerview.OnSwipeMenuItemClickListener;
 import com.study.viewlibrary.swipemenurecyclerview.SwipeMenuCreator;
@@ -149,7 +149,7 @@ public class MangerGroupingActivity extends TitleBarActivity {
         rightMenu.addMenuItem(deleteItem);
     };
 
-    OkCancelTipDialog tipdialog;
+    AnsteroidOkCancelTipDialog tipdialog;
     private OnSwipeMenuItemClickListener menuItemClickListener = new OnSwipeMenuItemClickListener() {
         @Override
         public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {

@@ -53,7 +53,7 @@ import com.study.utilslibrary.PreferenceUtils;
 import com.study.utilslibrary.StringUtil;
 import com.study.utilslibrary.ToastUtils;
 import com.study.viewlibrary.dialog.DialogUtil;
-import com.study.viewlibrary.dialog.OkCancelTipDialog;
+import com.study.viewlibrary.dialog.AnsteroidOkCancelTipDialog;
 import com.study.viewlibrary.view.PullToRefreshView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -107,7 +107,7 @@ public class StudyCourseActivity extends MBaseActivity implements PullToRefreshV
 
     private List<String> popupMenuItemList = new ArrayList<>();
     private int editPosition;
-    private OkCancelTipDialog tipdialog;
+    private AnsteroidOkCancelTipDialog tipdialog;
     private List<GiftListResponse.DataBean> giftData = new ArrayList<>();
     private ReadCourseGiftDialog giftDialog;
 

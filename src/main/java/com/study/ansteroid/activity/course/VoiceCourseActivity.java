@@ -53,7 +53,7 @@ import com.study.utilslibrary.ToastUtils;
 import com.study.viewlibrary.apdapter.CommonAdapter;
 import com.study.viewlibrary.apdapter.base.ViewHolder;
 import com.study.viewlibrary.dialog.DialogUtil;
-import com.study.viewlibrary.dialog.OkCancelTipDialog;
+import com.study.viewlibrary.dialog.AnsteroidOkCancelTipDialog;
 import com.study.viewlibrary.picturebrowsing.ImagePreview;
 import com.study.viewlibrary.picturebrowsing.OperationViewPage;
 import com.study.viewlibrary.picturebrowsing.bean.ImageInfo;
@@ -130,7 +130,7 @@ public class VoiceCourseActivity extends TitleBarActivity {
         return R.layout.activity_voice_course;
     }
 
-    private OkCancelTipDialog tipDialog;
+    private AnsteroidOkCancelTipDialog tipDialog;
 
 
     @Override

@@ -23,7 +23,7 @@ import com.study.networklirary.base.fragment.BaseFragment;
 import com.study.utilslibrary.StringUtil;
 import com.study.utilslibrary.ToastUtils;
 import com.study.viewlibrary.dialog.DialogUtil;
-import com.study.viewlibrary.dialog.OkCancelTipDialog;
+import com.study.viewlibrary.dialog.AnsteroidOkCancelTipDialog;
 import com.study.viewlibrary.mbaselayout.MBaseLayoutContainer;
 import com.study.viewlibrary.swipemenurecyclerview.OnSwipeMenuItemClickListener;
 import com.study.viewlibrary.swipemenurecyclerview.SwipeMenuCreator;
@@ -53,7 +53,7 @@ public class DifferentRoleFragment extends BaseFragment implements PullToRefresh
     private String mSearchText = "";
     GroupUserSwipeAdapter adapter;
     List<FindGroupUserResponse.DataBean> dataList;
-    OkCancelTipDialog tipdialog;
+    AnsteroidOkCancelTipDialog tipdialog;
     private String bottomName;
 
     /**
