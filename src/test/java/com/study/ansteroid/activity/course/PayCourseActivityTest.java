@@ -67,6 +67,18 @@ public class PayCourseActivityTest {
     }
 
     @Test
+    public void anAlipayOrderEndsUnpaid() throws Exception {
+        backend.answerData("/api/deal/makeorder", "{\"paydata\":\"app_id=1&sign=x\"}");
+        PayCourseActivity activity = open(99, null);
+        activity.findViewById(R.id.ll_alipay).performClick();
+        activity.findViewById(R.id.tv_pay).performClick();
+        waitFor(() -> "请先安装支付宝".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertTrue(backend.requests("/api/deal/makeorder").get(0).getBody().readUtf8().contains("payway=2"));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void aFreeCourseIsAddedToTheChosenCommunity() throws Exception {
         backend.answerData("/api/course/user_add_course", "null");
         PayCourseActivity activity = open(0, "7");

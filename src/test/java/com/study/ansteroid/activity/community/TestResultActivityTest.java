@@ -1,0 +1,59 @@
+package com.study.ansteroid.activity.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.study.ansteroid.R;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/** Jobs 25 and 26: after submitting a test (or from my tests) its result opens with the answers. */
+@RunWith(RobolectricTestRunner.class)
+public class TestResultActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void showsTheAnsweredPaperOfTheResult() throws Exception {
+        backend.answerData("/api/Answer/showAnswerDetail", "{\"answer_name\":\"第一单元测验\",\"answer_introduction\":\"共10题\",\"list\":[]}");
+        TestResultActivity activity = Robolectric.buildActivity(TestResultActivity.class,
+                new Intent().putExtra("user_id", "42")).setup().get();
+        TextView name = activity.findViewById(R.id.tv_test_name);
+        waitFor(() -> name.getText().length() > 0);
+
+        assertEquals("第一单元测验", name.getText().toString());
+        assertEquals("user_id=42", backend.requests("/api/Answer/showAnswerDetail").get(0).getBody().readUtf8());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

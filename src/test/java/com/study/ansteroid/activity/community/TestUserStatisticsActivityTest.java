@@ -1,0 +1,67 @@
+package com.study.ansteroid.activity.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.study.ansteroid.R;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/** Job 39: the owner opens a test paper's member statistics and one member's tests. */
+@RunWith(RobolectricTestRunner.class)
+public class TestUserStatisticsActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void listsTheMembersAndOpensOneMembersTests() throws Exception {
+        backend.answerData("/api/Answer/userStatistics", "{\"current_page\":1,\"last_page\":1,\"data\":["
+                + "{\"answer_id\":5,\"member_id\":2,\"member_nickname\":\"小明\",\"statistics_count\":33},"
+                + "{\"answer_id\":5,\"member_id\":3,\"member_nickname\":\"小红\",\"statistics_count\":56}]}");
+        TestUserStatisticsActivity activity = Robolectric.buildActivity(TestUserStatisticsActivity.class,
+                new Intent().putExtra("answer_id", "5")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.user_list);
+        waitFor(() -> list.getChildCount() == 2);
+
+        assertEquals("5", backend.requests("/api/Answer/userStatistics").get(0).getRequestUrl().queryParameter("answer_id"));
+        assertEquals("小红", ((TextView) list.getChildAt(1).findViewById(R.id.tv_nickname)).getText().toString());
+        list.getChildAt(1).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GroupMemberTestActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3", next.getStringExtra("member_id"));
+        assertEquals("5", next.getStringExtra("answer_id"));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,78 @@
+package com.study.ansteroid.activity.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.study.ansteroid.R;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** Job 23: a member who has not joined a discussion group opens it and joins. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicDetailActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+        backend.answerData("/api/topic/update_topic_page", "{\"topic_id\":10,\"topic_title\":\"晨读打卡\",\"topic_people\":\"33\",\"topic_content\":\"每天七点\"}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    private TopicDetailActivity open() throws InterruptedException {
+        TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class,
+                new Intent().putExtra("topic_id", "10")).setup().get();
+        TextView title = activity.findViewById(R.id.tv_topic_title);
+        waitFor(() -> title.getText().length() > 0);
+        return activity;
+    }
+
+    @Test
+    public void joiningSendsTheTopicAndLeavesForItsChat() throws Exception {
+        backend.answer("/api/topic/user_add_topic", "{\"code\":1,\"msg\":\"加入成功\"}");
+        TopicDetailActivity activity = open();
+        assertEquals("晨读打卡", ((TextView) activity.findViewById(R.id.tv_topic_title)).getText().toString());
+
+        activity.findViewById(R.id.tv_join).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("topic_id=10", backend.requests("/api/topic/user_add_topic").get(0).getBody().readUtf8());
+    }
+
+    @Test
+    public void aRefusedJoinStaysOnThePage() throws Exception {
+        backend.answer("/api/topic/user_add_topic", "{\"code\":0,\"msg\":\"讨论组已满\"}");
+        TopicDetailActivity activity = open();
+        activity.findViewById(R.id.tv_join).performClick();
+        waitFor(() -> "讨论组已满".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
