@@ -1,5 +1,4 @@
-// Replacement of OkGo for this build: one shared okhttp client, GET/POST request builders and
-// cancelling of running requests by tag.
+// Replacement of OkGo for this build: one shared okhttp client and the GET/POST request builders.
 package com.lzy.okgo;
 
 import android.app.Application;
@@ -9,7 +8,6 @@ import com.lzy.okgo.request.PostRequest;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
@@ -39,15 +37,5 @@ public class OkGo {
 
     public static <T> PostRequest<T> post(String url) {
         return new PostRequest<>(url);
-    }
-
-    public void cancelTag(Object tag) {
-        if (tag == null) return;
-        for (Call call : client.dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) call.cancel();
-        }
-        for (Call call : client.dispatcher().runningCalls()) {
-            if (tag.equals(call.request().tag())) call.cancel();
-        }
     }
 }

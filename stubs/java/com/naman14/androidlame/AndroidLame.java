@@ -3,12 +3,6 @@
 package com.naman14.androidlame;
 
 public class AndroidLame {
-    private final LameBuilder settings;
-
-    AndroidLame(LameBuilder settings) {
-        this.settings = settings;
-    }
-
     public int encode(short[] left, short[] right, int samples, byte[] mp3buf) {
         return 0;
     }

@@ -1,33 +1,25 @@
-// Stand-in for TAndroidLame's LameBuilder: keeps the settings and builds the AndroidLame stand-in.
+// Stand-in for TAndroidLame's LameBuilder: builds the AndroidLame stand-in, which encodes nothing, so
+// the settings are not kept.
 package com.naman14.androidlame;
 
 public class LameBuilder {
-    int inSampleRate = 44100;
-    int outChannels = 2;
-    int outBitrate = 128;
-    int outSampleRate;
-
     public LameBuilder setInSampleRate(int rate) {
-        inSampleRate = rate;
         return this;
     }
 
     public LameBuilder setOutChannels(int channels) {
-        outChannels = channels;
         return this;
     }
 
     public LameBuilder setOutBitrate(int bitrate) {
-        outBitrate = bitrate;
         return this;
     }
 
     public LameBuilder setOutSampleRate(int rate) {
-        outSampleRate = rate;
         return this;
     }
 
     public AndroidLame build() {
-        return new AndroidLame(this);
+        return new AndroidLame();
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Umeng U-Share's ShareAction: collects what to share; share() cannot reach a sharing
-// app here, so it reports onStart and then onError to the callback on the main thread.
+// Stand-in for Umeng U-Share's ShareAction: no sharing app can be reached here, so what is to be
+// shared is not kept and share() reports onStart and then onError to the callback on the main thread.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -11,15 +11,10 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
-    private final Activity activity;
     private SHARE_MEDIA platform;
-    private String text;
-    private UMImage image;
-    private UMWeb web;
     private UMShareListener listener;
 
     public ShareAction(Activity activity) {
-        this.activity = activity;
     }
 
     public ShareAction setPlatform(SHARE_MEDIA platform) {
@@ -28,17 +23,14 @@ public class ShareAction {
     }
 
     public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 
     public ShareAction withMedia(UMImage image) {
-        this.image = image;
         return this;
     }
 
     public ShareAction withMedia(UMWeb web) {
-        this.web = web;
         return this;
     }
 

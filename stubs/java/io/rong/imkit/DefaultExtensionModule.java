@@ -30,7 +30,6 @@ public class DefaultExtensionModule implements IExtensionModule {
     public void onDetachedFromExtension() {
     }
 
-    @Override
     public void onReceivedMessage(Message message) {
     }
 
@@ -43,7 +42,6 @@ public class DefaultExtensionModule implements IExtensionModule {
         return list;
     }
 
-    @Override
     public List<IEmoticonTab> getEmoticonTabs() {
         return new ArrayList<>();
     }

@@ -1,10 +1,8 @@
 // Stand-in for RongCloud IMKit's IExtensionModule: a module that adds plugins to the chat input bar.
 package io.rong.imkit;
 
-import io.rong.imkit.emoticon.IEmoticonTab;
 import io.rong.imkit.plugin.IPluginModule;
 import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
 
 import java.util.List;
 
@@ -17,11 +15,7 @@ public interface IExtensionModule {
 
     void onDetachedFromExtension();
 
-    void onReceivedMessage(Message message);
-
     List<IPluginModule> getPluginModules(Conversation.ConversationType conversationType);
-
-    List<IEmoticonTab> getEmoticonTabs();
 
     void onDisconnect();
 }

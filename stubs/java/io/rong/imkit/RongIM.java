@@ -1,7 +1,7 @@
-// Stand-in for RongCloud IMKit's RongIM: connects through the RongIMClient stand-in, keeps the
-// providers and listeners the app sets, and opens the app's conversation screens through the
-// intents the manifest declares: VIEW rong://<package>/conversation/<type>?targetId=..&title=.. and
-// rong://<package>/conversationlist.
+// Stand-in for RongCloud IMKit's RongIM: connects through the RongIMClient stand-in, keeps the user
+// info provider and the listeners its chat screen calls (it shows no group info or current user), and
+// opens the app's conversation screens through the intents the manifest declares:
+// VIEW rong://<package>/conversation/<type>?targetId=..&title=.. and rong://<package>/conversationlist.
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -17,7 +17,6 @@ import io.rong.imlib.model.CSCustomServiceInfo;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Group;
 import io.rong.imlib.model.Message;
-import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 
 import java.util.Map;
@@ -25,18 +24,11 @@ import java.util.Map;
 public class RongIM {
     private static final RongIM INSTANCE = new RongIM();
     private static UserInfoProvider userInfoProvider;
-    private static GroupInfoProvider groupInfoProvider;
-    private static LocationProvider locationProvider;
     private static ConversationBehaviorListener conversationBehaviorListener;
     private static ConversationClickListener conversationClickListener;
-    private UserInfo currentUserInfo;
 
     public static void init(Context context) {
-        init(context, null);
-    }
-
-    public static void init(Context context, String appKey) {
-        for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) module.onInit(appKey);
+        for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) module.onInit(null);
     }
 
     public static RongIM getInstance() {
@@ -72,19 +64,6 @@ public class RongIM {
     }
 
     public static void setGroupInfoProvider(GroupInfoProvider provider, boolean isCacheGroupInfo) {
-        groupInfoProvider = provider;
-    }
-
-    public static GroupInfoProvider getGroupInfoProvider() {
-        return groupInfoProvider;
-    }
-
-    public static void setLocationProvider(LocationProvider provider) {
-        locationProvider = provider;
-    }
-
-    public static LocationProvider getLocationProvider() {
-        return locationProvider;
     }
 
     public static void setConversationBehaviorListener(ConversationBehaviorListener listener) {
@@ -107,8 +86,8 @@ public class RongIM {
         RongIMClient.setConnectionStatusListener(listener);
     }
 
+    // No server sends messages here, so the listener is never called.
     public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
-        RongIMClient.setOnReceiveMessageListener(listener);
     }
 
     public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title, Bundle bundle) {
@@ -165,11 +144,6 @@ public class RongIM {
     }
 
     public void setCurrentUserInfo(UserInfo userInfo) {
-        currentUserInfo = userInfo;
-    }
-
-    public UserInfo getCurrentUserInfo() {
-        return currentUserInfo;
     }
 
     public void enableNewComingMessageIcon(boolean enable) {
@@ -198,9 +172,6 @@ public class RongIM {
         void onStartLocation(Context context, LocationCallback callback);
 
         interface LocationCallback {
-            void onSuccess(MessageContent locationMessage);
-
-            void onFailure(String msg);
         }
     }
 

@@ -24,7 +24,6 @@ public class RongIMClient {
     private ConnectionStatusListener.ConnectionStatus status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
     private String currentUserId;
     private ConnectionStatusListener connectionStatusListener;
-    private OnReceiveMessageListener onReceiveMessageListener;
     private final Map<String, Conversation> conversations = new LinkedHashMap<>();
     private final Map<String, List<Message>> messages = new HashMap<>();
     private final Map<String, Conversation.ConversationNotificationStatus> notification = new HashMap<>();
@@ -50,10 +49,6 @@ public class RongIMClient {
         INSTANCE.connectionStatusListener = listener;
     }
 
-    public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
-        INSTANCE.onReceiveMessageListener = listener;
-    }
-
     private void setStatus(ConnectionStatusListener.ConnectionStatus status) {
         this.status = status;
         if (connectionStatusListener != null) connectionStatusListener.onChanged(status);
@@ -61,10 +56,6 @@ public class RongIMClient {
 
     public ConnectionStatusListener.ConnectionStatus getCurrentConnectionStatus() {
         return status;
-    }
-
-    public String getCurrentUserId() {
-        return currentUserId;
     }
 
     public void logout() {
@@ -148,18 +139,12 @@ public class RongIMClient {
     }
 
     public enum ErrorCode {
-        UNKNOWN(-1, "unknown"), NOT_CONNECTED(30001, "not connected");
+        NOT_CONNECTED("not connected");
 
-        private final int code;
         private final String message;
 
-        ErrorCode(int code, String message) {
-            this.code = code;
+        ErrorCode(String message) {
             this.message = message;
-        }
-
-        public int getValue() {
-            return code;
         }
 
         public String getMessage() {
@@ -179,12 +164,10 @@ public class RongIMClient {
 
     public static abstract class OperationCallback {
         public abstract void onSuccess();
-
-        public abstract void onError(ErrorCode errorCode);
     }
 
     public interface ConnectionStatusListener {
-        enum ConnectionStatus { CONNECTED, CONNECTING, DISCONNECTED, KICKED_OFFLINE_BY_OTHER_CLIENT, TOKEN_INCORRECT }
+        enum ConnectionStatus { CONNECTED, DISCONNECTED, KICKED_OFFLINE_BY_OTHER_CLIENT, TOKEN_INCORRECT }
 
         void onChanged(ConnectionStatus status);
     }

@@ -8,20 +8,14 @@ import android.os.Parcel;
 import io.rong.imlib.model.MessageContent;
 
 public class ImageMessage extends MessageContent {
-    private final Uri thumUri;
     private final Uri remoteUri;
 
-    private ImageMessage(Uri thumUri, Uri remoteUri) {
-        this.thumUri = thumUri;
+    private ImageMessage(Uri remoteUri) {
         this.remoteUri = remoteUri;
     }
 
     public static ImageMessage obtain(Uri thumUri, Uri localUri) {
-        return new ImageMessage(thumUri, localUri);
-    }
-
-    public Uri getThumUri() {
-        return thumUri;
+        return new ImageMessage(localUri);
     }
 
     public Uri getRemoteUri() {
@@ -35,14 +29,13 @@ public class ImageMessage extends MessageContent {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(thumUri, flags);
         dest.writeParcelable(remoteUri, flags);
     }
 
     public static final Creator<ImageMessage> CREATOR = new Creator<ImageMessage>() {
         @Override
         public ImageMessage createFromParcel(Parcel in) {
-            return new ImageMessage(in.readParcelable(Uri.class.getClassLoader()), in.readParcelable(Uri.class.getClassLoader()));
+            return new ImageMessage(in.readParcelable(Uri.class.getClassLoader()));
         }
 
         @Override

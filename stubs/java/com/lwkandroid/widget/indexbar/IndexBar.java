@@ -22,10 +22,6 @@ public class IndexBar extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int mTouchedIndex = -1;
 
-    public IndexBar(Context context) {
-        this(context, null);
-    }
-
     public IndexBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setColor(Color.parseColor("#666666"));

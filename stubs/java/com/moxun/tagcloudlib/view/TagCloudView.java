@@ -19,10 +19,6 @@ public class TagCloudView extends ViewGroup {
     private OnTagClickListener mListener;
     private float[][] mPoints = new float[0][];
 
-    public TagCloudView(Context context) {
-        super(context);
-    }
-
     public TagCloudView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

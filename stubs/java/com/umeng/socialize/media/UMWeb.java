@@ -1,29 +1,17 @@
-// Stand-in for Umeng U-Share's UMWeb: a web link to share with its title, description and thumbnail.
+// Stand-in for Umeng U-Share's UMWeb: a web link to share with its title, description and thumbnail;
+// nothing is shared here, so it keeps none of them.
 package com.umeng.socialize.media;
 
 public class UMWeb {
-    private final String url;
-    private String title;
-    private String description;
-    private UMImage thumb;
-
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
-    }
-
-    public String toUrl() {
-        return url;
     }
 }

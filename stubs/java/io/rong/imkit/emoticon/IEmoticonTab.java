@@ -1,9 +1,6 @@
-// Stand-in for RongCloud IMKit's IEmoticonTab: one emoticon page of the input bar.
+// Stand-in for RongCloud IMKit's IEmoticonTab: one emoticon page of the input bar; the app only names
+// the type, so it has no members.
 package io.rong.imkit.emoticon;
 
-import android.content.Context;
-import android.view.View;
-
 public interface IEmoticonTab {
-    View obtainTabPager(Context context);
 }

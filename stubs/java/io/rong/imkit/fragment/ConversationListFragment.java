@@ -22,11 +22,6 @@ import java.util.List;
 public class ConversationListFragment extends Fragment {
     private final List<Conversation> conversations = new ArrayList<>();
     private ArrayAdapter<String> adapter;
-    private Uri uri;
-
-    public void setUri(Uri uri) {
-        this.uri = uri;
-    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -43,7 +38,7 @@ public class ConversationListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        Uri source = uri != null ? uri : getActivity().getIntent().getData();
+        Uri source = getActivity().getIntent().getData();
         List<Conversation.ConversationType> types = new ArrayList<>();
         if (source != null && source.isHierarchical()) {
             for (Conversation.ConversationType type : Conversation.ConversationType.values()) {

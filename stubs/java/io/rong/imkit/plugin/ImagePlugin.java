@@ -5,9 +5,6 @@ package io.rong.imkit.plugin;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 
 import io.rong.imkit.RongExtension;
@@ -18,11 +15,6 @@ import io.rong.message.ImageMessage;
 public class ImagePlugin implements IPluginModule {
     private static final int REQUEST_IMAGE = 0x2301;
     private RongExtension extension;
-
-    @Override
-    public Drawable obtainDrawable(Context context) {
-        return new ColorDrawable(Color.LTGRAY);
-    }
 
     @Override
     public String obtainTitle(Context context) {

@@ -1,24 +1,15 @@
 // Stand-in for RongCloud IMLib's CSCustomServiceInfo: what the customer-service chat is told about
-// the user.
+// the user; the stand-in chat reads none of it, so nothing is kept.
 package io.rong.imlib.model;
 
 public class CSCustomServiceInfo {
-    private String nickName;
-
-    public String getNickName() {
-        return nickName;
-    }
-
     public static class Builder {
-        private final CSCustomServiceInfo info = new CSCustomServiceInfo();
-
         public Builder nickName(String nickName) {
-            info.nickName = nickName;
             return this;
         }
 
         public CSCustomServiceInfo build() {
-            return info;
+            return new CSCustomServiceInfo();
         }
     }
 }

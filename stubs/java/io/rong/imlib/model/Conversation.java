@@ -6,9 +6,8 @@ import android.os.Parcelable;
 
 public class Conversation implements Parcelable {
     public enum ConversationType {
-        NONE("none"), PRIVATE("private"), DISCUSSION("discussion"), GROUP("group"), CHATROOM("chatroom"),
-        CUSTOMER_SERVICE("customer_service"), SYSTEM("system"), APP_PUBLIC_SERVICE("app_public_service"),
-        PUBLIC_SERVICE("public_service"), PUSH_SERVICE("push_service");
+        PRIVATE("private"), DISCUSSION("discussion"), GROUP("group"), CUSTOMER_SERVICE("customer_service"),
+        APP_PUBLIC_SERVICE("app_public_service"), PUBLIC_SERVICE("public_service");
 
         private final String name;
 

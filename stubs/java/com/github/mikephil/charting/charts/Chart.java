@@ -16,20 +16,11 @@ public abstract class Chart<T> extends View {
     protected T data;
     protected Description description = new Description();
     protected final Legend legend = new Legend();
-    protected boolean touchEnabled = true;
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected final float density;
 
-    public Chart(Context context) {
-        this(context, null);
-    }
-
     public Chart(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public Chart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
     }
 
@@ -55,7 +46,6 @@ public abstract class Chart<T> extends View {
     }
 
     public void setTouchEnabled(boolean enabled) {
-        touchEnabled = enabled;
     }
 
     public void setDragDecelerationFrictionCoef(float coef) {

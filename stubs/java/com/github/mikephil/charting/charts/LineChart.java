@@ -18,16 +18,8 @@ public class LineChart extends Chart<LineData> {
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
 
-    public LineChart(Context context) {
-        super(context);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LineChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setDrawGridBackground(boolean draw) {

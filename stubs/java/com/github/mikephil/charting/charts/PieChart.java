@@ -26,18 +26,9 @@ public class PieChart extends Chart<PieData> {
     private float transparentCircleRadius = 55f;
     private int transparentCircleColor = Color.WHITE;
     private int transparentCircleAlpha = 100;
-    private boolean drawEntryLabels = true;
-
-    public PieChart(Context context) {
-        super(context);
-    }
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PieChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setDrawCenterText(boolean draw) {
@@ -46,10 +37,6 @@ public class PieChart extends Chart<PieData> {
 
     public void setCenterText(CharSequence text) {
         centerText = text == null ? "" : text;
-    }
-
-    public CharSequence getCenterText() {
-        return centerText;
     }
 
     public void setCenterTextColor(int color) {
@@ -76,7 +63,6 @@ public class PieChart extends Chart<PieData> {
     }
 
     public void setDrawEntryLabels(boolean draw) {
-        drawEntryLabels = draw;
     }
 
     public void setEntryLabelColor(int color) {

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's AxisBase: the settings shared by both axes.
+// Stand-in for MPAndroidChart's AxisBase: the settings shared by both axes (grid lines are not drawn).
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
@@ -6,9 +6,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 public abstract class AxisBase extends ComponentBase {
     protected Float axisMinimum;
     protected boolean drawAxisLine = true;
-    protected boolean drawGridLines = true;
     protected boolean drawLabels = true;
-    protected float granularity = 1f;
     protected ValueFormatter valueFormatter = new ValueFormatter() {
     };
 
@@ -29,7 +27,6 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     public void setDrawGridLines(boolean draw) {
-        drawGridLines = draw;
     }
 
     public void setDrawLabels(boolean draw) {
@@ -41,7 +38,6 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     public void setGranularity(float granularity) {
-        this.granularity = granularity;
     }
 
     public void setValueFormatter(ValueFormatter formatter) {

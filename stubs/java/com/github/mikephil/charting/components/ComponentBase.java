@@ -1,21 +1,15 @@
-// Stand-in for MPAndroidChart's ComponentBase: the settings shared by legend, description and axes.
+// Stand-in for MPAndroidChart's ComponentBase: the settings shared by legend, description and axes;
+// the stand-in draws no legend or description and places nothing by offset, so only the text colour
+// and size are kept.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 
 public abstract class ComponentBase {
-    protected boolean enabled = true;
     protected int textColor = Color.BLACK;
     protected float textSize = 10f;
-    protected float xOffset;
-    protected float yOffset;
 
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 
     public void setTextColor(int color) {
@@ -35,10 +29,8 @@ public abstract class ComponentBase {
     }
 
     public void setXOffset(float offset) {
-        xOffset = offset;
     }
 
     public void setYOffset(float offset) {
-        yOffset = offset;
     }
 }

@@ -1,14 +1,5 @@
-// Stand-in for MPAndroidChart's Description: the chart's description text.
+// Stand-in for MPAndroidChart's Description: the chart's description, which the stand-in does not draw.
 package com.github.mikephil.charting.components;
 
 public class Description extends ComponentBase {
-    private String text = "";
-
-    public void setText(String text) {
-        this.text = text;
-    }
-
-    public String getText() {
-        return text;
-    }
 }

@@ -1,4 +1,5 @@
-// Stand-in for MPAndroidChart's DataSet: a labelled list of entries with its colours and value text.
+// Stand-in for MPAndroidChart's DataSet: a list of entries with its colours and value text (the label
+// and typeface are not drawn).
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -11,26 +12,19 @@ import java.util.List;
 
 public abstract class DataSet<T extends Entry> {
     protected List<T> values;
-    protected final String label;
     protected List<Integer> colors = new ArrayList<>();
     protected boolean drawValues = true;
     protected float valueTextSize = 17f;
     protected int valueTextColor = Color.BLACK;
-    protected Typeface valueTypeface;
     protected ValueFormatter valueFormatter;
 
     public DataSet(List<T> values, String label) {
         this.values = values == null ? new ArrayList<>() : values;
-        this.label = label;
         colors.add(Color.rgb(140, 234, 255));
     }
 
     public void setValues(List<T> values) {
         this.values = values;
-    }
-
-    public List<T> getValues() {
-        return values;
     }
 
     public int getEntryCount() {
@@ -39,10 +33,6 @@ public abstract class DataSet<T extends Entry> {
 
     public T getEntryForIndex(int index) {
         return values.get(index);
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public void setColor(int color) {
@@ -83,7 +73,6 @@ public abstract class DataSet<T extends Entry> {
     }
 
     public void setValueTypeface(Typeface typeface) {
-        valueTypeface = typeface;
     }
 
     public void setValueFormatter(ValueFormatter formatter) {

@@ -1,4 +1,5 @@
-// Stand-in for MPAndroidChart's LineDataSet: a line's entries and its drawing settings.
+// Stand-in for MPAndroidChart's LineDataSet: a line's entries and drawing settings; the stand-in chart
+// draws straight segments and plain dots, so curve strength, fill looks and circle sizes are not kept.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -9,18 +10,12 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import java.util.List;
 
 public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
-    public enum Mode { LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER }
+    public enum Mode { LINEAR, CUBIC_BEZIER }
 
     private Mode mode = Mode.LINEAR;
-    private float cubicIntensity = 0.2f;
     private boolean drawFilled;
     private int circleColor = Color.rgb(140, 234, 255);
     private float lineWidth = 2.5f;
-    private float circleRadius = 8f;
-    private float circleHoleRadius = 4f;
-    private boolean drawCircleHole = true;
-    private Drawable fillDrawable;
-    private int fillColor = Color.rgb(140, 234, 255);
 
     public LineDataSet(List<Entry> values, String label) {
         super(values, label);
@@ -35,7 +30,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     }
 
     public void setCubicIntensity(float intensity) {
-        cubicIntensity = intensity;
     }
 
     public void setDrawFilled(boolean filled) {
@@ -65,22 +59,17 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     }
 
     public void setCircleRadius(float radius) {
-        circleRadius = radius;
     }
 
     public void setCircleHoleRadius(float radius) {
-        circleHoleRadius = radius;
     }
 
     public void setDrawCircleHole(boolean draw) {
-        drawCircleHole = draw;
     }
 
     public void setFillDrawable(Drawable drawable) {
-        fillDrawable = drawable;
     }
 
     public void setFillColor(int color) {
-        fillColor = color;
     }
 }

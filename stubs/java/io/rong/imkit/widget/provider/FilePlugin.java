@@ -3,10 +3,6 @@
 package io.rong.imkit.widget.provider;
 
 import android.content.Context;
-import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 
 import io.rong.imkit.RongExtension;
@@ -14,20 +10,11 @@ import io.rong.imkit.plugin.IPluginModule;
 
 public class FilePlugin implements IPluginModule {
     @Override
-    public Drawable obtainDrawable(Context context) {
-        return new ColorDrawable(Color.LTGRAY);
-    }
-
-    @Override
     public String obtainTitle(Context context) {
         return "文件";
     }
 
     @Override
     public void onClick(Fragment currentFragment, RongExtension extension) {
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }
