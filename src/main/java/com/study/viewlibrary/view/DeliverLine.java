@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,7 @@ public class DeliverLine extends RecyclerView.ItemDecoration {
     private Paint mPaint;
     private int mDividerHeight;
     private int mOrientation;
+    private int mDividerColor;
 
     /**
      * 默认 1px 的 #eeeeee 横线
@@ -24,11 +26,13 @@ public class DeliverLine extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * @param dividerColor 颜色值(不是资源 id)
+     * @param dividerColor 颜色值，或颜色资源 id（callers pass both; an app resource id starts with 0x7f
+     *                     and is resolved when the line is first drawn)
      */
     public DeliverLine(int orientation, int dividerHeight, int dividerColor) {
         mOrientation = orientation;
         mDividerHeight = dividerHeight;
+        mDividerColor = dividerColor;
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setColor(dividerColor);
         mPaint.setStyle(Paint.Style.FILL);
@@ -45,6 +49,10 @@ public class DeliverLine extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        if (mDividerColor >>> 24 == 0x7f) {
+            mDividerColor = ContextCompat.getColor(parent.getContext(), mDividerColor);
+            mPaint.setColor(mDividerColor);
+        }
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
