@@ -258,9 +258,7 @@ public class GroupDetailActivity extends TitleBarActivity{
 
             // The first change this listener sees is treated as the initial sync from
             // topicAllBanned in initData and sends no request. Every later toggle calls
-            // groupBanned with 1 to ban all and 2 to lift it. If the server reports topicAllBanned
-            // other than 1, the switch never fires at load, so the first real user toggle is
-            // swallowed.
+            // groupBanned with 1 to ban all and 2 to lift it.
             isFirst = false;
         });
 
@@ -315,6 +313,7 @@ public class GroupDetailActivity extends TitleBarActivity{
                 if (response.data.topicAllBanned == 1){
                     mSbAllGroupBanned.setChecked(true);
                 }
+                isFirst = false;
                 adapter.notifyDataSetChanged();
                 hideWaitDialog();
             }

@@ -706,6 +706,7 @@ public class CourseDetailActivity extends TitleBarActivity {
             @Override
             public void onError(int code, String message) {
                 hideWaitDialog();
+                isSelect = !select;
                 ToastUtils.showShortSafe(message);
             }
 

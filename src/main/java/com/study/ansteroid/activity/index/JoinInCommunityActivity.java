@@ -393,9 +393,9 @@ public class JoinInCommunityActivity extends TitleBarActivity {
 
     @Subscriber(tag = "tag_dialog_select_promo_code")
     public void updataUI(MyStudyListResponse.DataBean.ListBean listBean) {
-        // dialog is never created in this class; an event on this tag throws unless it is set
-        // elsewhere.
-        dialog.updataUI(listBean);
+        if (dialog != null) {
+            dialog.updataUI(listBean);
+        }
     }
 
     @Subscriber(tag = "pay_assemble_success")

@@ -1,6 +1,7 @@
 package com.study.viewlibrary.apdapter.wrapper;
 
 import android.support.v4.util.SparseArrayCompat;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,21 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
             return;
         }
         mInnerAdapter.onBindViewHolder(holder, position - getHeadersCount());
+    }
+
+    /** In a grid, headers and footers take a whole row. */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        mInnerAdapter.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return isHeaderViewPos(position) || isFooterViewPos(position) ? grid.getSpanCount() : 1;
+                }
+            });
+        }
     }
 
     @Override

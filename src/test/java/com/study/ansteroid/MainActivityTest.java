@@ -1,0 +1,71 @@
+package com.study.ansteroid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.study.ansteroid.ui.BaseDialog;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+/** Job 8: the main screen checks for a new version at start. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+        AsteroidApplication.setToken("t");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void aMandatoryNewVersionShowsAnUpdateDialogThatCannotBeDismissed() throws Exception {
+        backend.answerData("/api/login/che_size", "{\"version_id\":5,\"type\":2,\"low_level\":0,\"title\":\"新版本 2.0\",\"content\":\"修复若干问题\",\"apk_url\":\"" + backend.url() + "/app.apk\"}");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> updateDialog() != null);
+
+        Dialog dialog = updateDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("新版本 2.0", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("修复若干问题", ((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        assertEquals("type=1", backend.requests("/api/login/che_size").get(0).getBody().readUtf8());
+    }
+
+    private static Dialog updateDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof BaseDialog) return dialog;
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

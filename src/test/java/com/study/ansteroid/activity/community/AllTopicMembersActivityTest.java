@@ -1,0 +1,79 @@
+package com.study.ansteroid.activity.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.study.ansteroid.R;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** Job 79: a group admin picks a member from the list and mutes them. */
+@RunWith(RobolectricTestRunner.class)
+public class AllTopicMembersActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void anAdminMutesAMember() throws Exception {
+        backend.answerData("/api/topic/topic_show_user", "[{\"member_id\":5,\"member_nickname\":\"小王\",\"member_avater\":\"a.png\",\"member_username\":\"13800000000\",\"tu_status\":0,\"is_blackuser\":0}]");
+        backend.answer("/api/topic/topic_banned_user", "{\"code\":1,\"msg\":\"成功\"}");
+        AllTopicMembersActivity list = Robolectric.buildActivity(AllTopicMembersActivity.class,
+                new Intent().putExtra("topic_id", "10").putExtra("isAdmin", true)).setup().get();
+        RecyclerView users = list.findViewById(R.id.user_list);
+        waitFor(() -> users.getChildCount() == 1);
+        assertEquals("小王", ((TextView) users.getChildAt(0).findViewById(R.id.user_nickname)).getText().toString());
+
+        users.getChildAt(0).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(MemberSettingActivity.class.getName(), next.getComponent().getClassName());
+        MemberSettingActivity member = Robolectric.buildActivity(MemberSettingActivity.class, next).setup().get();
+        assertEquals("13800000000", ((TextView) member.findViewById(R.id.user_nickname)).getText().toString());
+
+        member.getAppTitleView().findViewById(R.id.right_text).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ListView items = menu.findViewById(R.id.listView);
+        assertEquals("禁言", ((TextView) items.getAdapter().getView(1, null, items).findViewById(R.id.item_text)).getText().toString());
+        items.performItemClick(null, 1, 1);
+        waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        String body = backend.requests("/api/topic/topic_banned_user").get(0).getBody().readUtf8();
+        assertTrue(body, body.contains("topic_id=10") && body.contains("member_id=5") && body.contains("status=-1"));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

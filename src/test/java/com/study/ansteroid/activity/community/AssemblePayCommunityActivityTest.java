@@ -1,0 +1,86 @@
+package com.study.ansteroid.activity.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.study.ansteroid.R;
+import com.study.ansteroid.activity.index.JoinInCommunityActivity;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Job 16: join a community through a group-buy. */
+@RunWith(RobolectricTestRunner.class)
+public class AssemblePayCommunityActivityTest {
+    private Backend backend;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        backend.close();
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    @Test
+    public void aGroupBuyOrderByWeChatEndsUnpaid() throws Exception {
+        backend.answerData("/api/group/add_group_first", "{\"group_name\":\"读书会\",\"group_intomoney\":100,\"have_fightgroup\":1,"
+                + "\"fightgroup_id\":7,\"fightgroup_price\":60,\"fightgroup_ispay\":0,\"activity_detail\":{\"act_id\":0}}");
+        backend.answerData("/api/deal/makeorder", "{\"appid\":\"wx1\",\"prepayid\":\"pre\",\"sign\":\"s\"}");
+        JoinInCommunityActivity join = start(JoinInCommunityActivity.class,
+                new Intent().putExtra("group_id", "5"));
+        TextView zhuli = join.findViewById(R.id.tv_zhuli);
+        waitFor(() -> "拼团立减".contentEquals(zhuli.getText()));
+        assertEquals("60.0", ((TextView) join.findViewById(R.id.tv_group_price)).getText().toString());
+        zhuli.performClick();
+        Intent pay = shadowOf(join).getNextStartedActivity();
+        assertEquals(AssemblePayCommunityActivity.class.getName(), pay.getComponent().getClassName());
+
+        AssemblePayCommunityActivity activity = start(AssemblePayCommunityActivity.class, pay);
+        assertEquals("-￥40.00", ((TextView) activity.findViewById(R.id.tv_discount_money)).getText().toString());
+        activity.findViewById(R.id.ll_wechat).performClick();
+        activity.findViewById(R.id.tv_pay).performClick();
+        waitFor(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        String order = backend.requests("/api/deal/makeorder").get(0).getBody().readUtf8();
+        assertTrue(order, order.contains("fightgroup_id=7") && order.contains("real_amount=60.00") && order.contains("payway=1") && order.contains("extinfo=5"));
+        assertFalse(activity.isFinishing());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,120 @@
+package com.study.ansteroid.activity.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.study.ansteroid.R;
+import com.study.ansteroid.ui.ShareDialog;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Jobs 19 and 20: a community's home page, and leaving the community from its share sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityDetailNewActivityTest {
+    private Backend backend;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        backend.close();
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    private CommunityDetailNewActivity open(int roleType) throws InterruptedException {
+        backend.answerData("/api/group/group_details", "{\"group\":{\"group_name\":\"读书会\",\"group_people\":\"12\",\"gtype_id\":2},"
+                + "\"role_type\":" + roleType + ",\"course_count\":1,\"topic_count\":1,\"has_newvote\":1,\"share_url\":\"http://share\","
+                + "\"course\":[{\"course_id\":\"3\",\"course_name\":\"Python 入门\",\"lecturer_nickname\":\"王老师\",\"course_visitprice\":0}],"
+                + "\"topic\":[{\"topic_id\":\"8\",\"topic_title\":\"晨读\",\"is_topic\":0}],"
+                + "\"kno_label\":[{\"label_id\":1,\"label_name\":\"语法\"},{\"label_id\":2,\"label_name\":\"词汇\"}]}");
+        CommunityDetailNewActivity activity = start(CommunityDetailNewActivity.class,
+                new Intent().putExtra("group_id", "5"));
+        TextView name = activity.findViewById(R.id.tv_group_name);
+        waitFor(() -> name.getText().length() > 0);
+        return activity;
+    }
+
+    @Test
+    public void aMemberSeesTheCommunityAndOpensItsVote() throws Exception {
+        CommunityDetailNewActivity activity = open(1);
+        assertEquals("12", ((TextView) activity.findViewById(R.id.vip_number)).getText().toString());
+        assertEquals("查看全部(1)", ((TextView) activity.findViewById(R.id.tv_read_all_community)).getText().toString());
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.list_community)).getAdapter().getItemCount());
+        ViewGroup labels = activity.findViewById(R.id.fbl_knowledge_label);
+        assertEquals("词汇", ((TextView) labels.getChildAt(1)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_setting).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_vote_ing).getVisibility());
+
+        activity.findViewById(R.id.ll_vote).performClick();
+        Intent vote = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VoteActivity.class.getName(), vote.getComponent().getClassName());
+        assertEquals(false, vote.getBooleanExtra("is_group_owner", true));
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_vote_ing).getVisibility());
+        waitFor(() -> backend.requests("/api/group/changeMarkStatus").size() == 1);
+        assertEquals("method=vote&group_id=5", backend.requests("/api/group/changeMarkStatus").get(0).getBody().readUtf8());
+    }
+
+    @Test
+    public void theOwnerKeepsTheToolboxAndNoExitRow() throws Exception {
+        CommunityDetailNewActivity activity = open(3);
+        activity.findViewById(R.id.ll_setting).performClick();
+        assertEquals(CommunityManagerToolBoxActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.right_img).performClick();
+        ShareDialog share = (ShareDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, share.mLlExit.getVisibility());
+    }
+
+    @Test
+    public void aMemberLeavesTheCommunity() throws Exception {
+        backend.answer("/api/group/outgroup", "{\"code\":1,\"msg\":\"已退出\"}");
+        CommunityDetailNewActivity activity = open(1);
+        activity.findViewById(R.id.right_img).performClick();
+        ((ShareDialog) ShadowDialog.getLatestDialog()).mLlExit.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_ok).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("group_id=5", backend.requests("/api/group/outgroup").get(0).getBody().readUtf8());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,81 @@
+package com.study.ansteroid.activity.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.study.ansteroid.R;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLDecoder;
+import java.util.function.BooleanSupplier;
+
+/** Job 54: an owner edits a course's settings; a new course needs a lecturer first. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateCourseActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void editingSendsTheChangedSettingsAndKeepsThePictures() throws Exception {
+        backend.answerData("/api/course/detailcourse", "{\"coursename\":\"Python 入门\",\"introduction\":\"从零开始\",\"lecturer_id\":\"3\","
+                + "\"lecturer_nickname\":\"李老师\",\"piclist\":[{\"img_id\":\"p1\",\"img_url\":\"http://127.0.0.1/p1.png\"}]}");
+        backend.answer("/api/course/course_update", "{\"code\":1,\"msg\":\"修改成功\",\"data\":{}}");
+        CreateCourseActivity activity = Robolectric.buildActivity(CreateCourseActivity.class,
+                new Intent().putExtra("courseId", "12").putExtra("group_id", "7")).setup().get();
+        EditText name = activity.findViewById(R.id.et_community_name);
+        waitFor(() -> name.getText().length() > 0);
+
+        name.setText("Python 进阶");
+        activity.findViewById(R.id.tv_sure).performClick();
+        waitFor(activity::isFinishing);
+
+        String body = URLDecoder.decode(backend.requests("/api/course/course_update").get(0).getBody().readUtf8(), "UTF-8");
+        assertTrue(body, body.contains("course_id=12") && body.contains("group_id=7") && body.contains("coursename=Python 进阶")
+                && body.contains("detail_cover_id=p1") && body.contains("lecturer_id=3") && body.contains("lecturer_nickname=李老师"));
+        assertTrue(ShadowToast.showedToast("修改成功"));
+    }
+
+    @Test
+    public void aNewCourseWithoutALecturerIsRefused() throws Exception {
+        CreateCourseActivity activity = Robolectric.buildActivity(CreateCourseActivity.class,
+                new Intent().putExtra("group_id", "7").putExtra("type", 1)).setup().get();
+        ((EditText) activity.findViewById(R.id.et_community_name)).setText("Python 入门");
+        activity.findViewById(R.id.tv_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("请先邀请讲师", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.requests("/api/course/addcourse").size());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

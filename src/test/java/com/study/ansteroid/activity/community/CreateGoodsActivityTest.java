@@ -1,0 +1,95 @@
+package com.study.ansteroid.activity.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.study.ansteroid.R;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLDecoder;
+import java.util.function.BooleanSupplier;
+
+/** Job 35: the owner edits a recommended product from its detail page. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateGoodsActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+        backend.answerData("/api/good/update_gar_page", "{\"gar_id\":\"5\",\"gar_type\":2,\"gar_title\":\"台灯\",\"gar_content\":\"护眼\","
+                + "\"gar_price\":\"59\",\"is_ture\":1,\"photo\":[{\"garp_id\":\"p1\",\"garp_url\":\"\"},{\"garp_id\":\"p2\",\"garp_url\":\"\"}]}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    private CreateGoodsActivity openEditor() throws InterruptedException {
+        ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class,
+                new Intent().putExtra("gar_id", "5")).setup().get();
+        TextView title = detail.findViewById(R.id.tv_good_title);
+        waitFor(() -> title.getText().length() > 0);
+        detail.findViewById(R.id.right_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.study.viewlibrary.R.id.menuOne).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CreateGoodsActivity.class.getName(), next.getComponent().getClassName());
+
+        CreateGoodsActivity editor = Robolectric.buildActivity(CreateGoodsActivity.class, next).setup().get();
+        EditText price = editor.findViewById(R.id.et_goods_price);
+        waitFor(() -> price.getText().length() > 0);
+        return editor;
+    }
+
+    @Test
+    public void updatesThePriceAndLinkOfAProduct() throws Exception {
+        backend.answerData("/api/good/update_gar", "null");
+        CreateGoodsActivity editor = openEditor();
+        ((EditText) editor.findViewById(R.id.et_goods_price)).setText("49");
+        ((EditText) editor.findViewById(R.id.et_goods_link)).setText("https://shop.example.com/lamp");
+        editor.findViewById(R.id.tv_create).performClick();
+        waitFor(() -> "编辑成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        String body = URLDecoder.decode(backend.requests("/api/good/update_gar").get(0).getBody().readUtf8(), "UTF-8");
+        assertTrue(body, body.contains("gar_id=5") && body.contains("gar_type=2") && body.contains("detail_cover_id=p1,p2")
+                && body.contains("gar_price=49") && body.contains("gar_shopping=https://shop.example.com/lamp"));
+        assertEquals(0, backend.requests("/api/good/addgar").size());
+    }
+
+    @Test
+    public void aMalformedBuyLinkIsRefused() throws Exception {
+        CreateGoodsActivity editor = openEditor();
+        ((EditText) editor.findViewById(R.id.et_goods_link)).setText("not a link");
+        editor.findViewById(R.id.tv_create).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("请输入正确的好物链接", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.requests("/api/good/update_gar").size());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,91 @@
+package com.study.ansteroid.activity.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.study.ansteroid.R;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+/** Job 36: the owner creates a topic discussion group with a cover picture. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateTopicActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    private CreateTopicActivity open() {
+        CreateTopicActivity activity = Robolectric.buildActivity(CreateTopicActivity.class,
+                new Intent().putExtra("group_id", "7")).setup().get();
+        ((EditText) activity.findViewById(R.id.et_community_name)).setText("Python 小组");
+        ((EditText) activity.findViewById(R.id.et_content)).setText("每周一题");
+        return activity;
+    }
+
+    @Test
+    public void createsATopicWithThePickedCover() throws Exception {
+        backend.answerData("/api/topic/add_topic", "null");
+        CreateTopicActivity activity = open();
+        activity.findViewById(R.id.iv_community_logo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.study.viewlibrary.R.id.menuTwo).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File cover = File.createTempFile("cover", ".jpg");
+        Files.write(cover.toPath(), new byte[]{1, 2, 3});
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cover)));
+
+        activity.findViewById(R.id.tv_sure_create).performClick();
+        waitFor(activity::isFinishing);
+
+        String body = backend.requests("/api/topic/add_topic").get(0).getBody().readUtf8();
+        assertTrue(body, body.contains("name=\"topic_img\"; filename=\"" + cover.getName() + "\"")
+                && body.contains("name=\"group_id\"") && body.contains("Python 小组"));
+        assertEquals("新建讨论组成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNewTopicNeedsACover() throws Exception {
+        CreateTopicActivity activity = open();
+        activity.findViewById(R.id.tv_sure_create).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("请添加讨论组封面图片", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.requests("/api/topic/add_topic").size() + backend.requests("/api/topic/update_topic").size());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,86 @@
+package com.study.ansteroid.activity.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.study.ansteroid.R;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Job 29: the community's student ranking, by study time or by courses studied. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupRankingListActivityTest {
+    private Backend backend;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        backend.close();
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    @Test
+    public void theTopThreeStandOnThePodiumAndTheRestInTheList() throws Exception {
+        backend.answerData("/api/Ranking/groupRankingList", "{\"detail\":{\"day\":\"12天\"},\"list\":[{\"name\":\"甲\",\"counts\":90},"
+                + "{\"name\":\"乙\",\"counts\":80},{\"name\":\"丙\",\"counts\":70},{\"name\":\"丁\",\"counts\":60}]}");
+        GroupRankingListActivity activity = start(GroupRankingListActivity.class,
+                new Intent().putExtra("group_id", "5"));
+        RecyclerView rest = activity.findViewById(R.id.ranking_list);
+        waitFor(() -> rest.getChildCount() == 1);
+        assertEquals("距季榜截止：12天", text(activity, R.id.tv_date));
+        assertEquals("甲", text(activity, R.id.tv_the_first_name));
+        assertEquals("乙", text(activity, R.id.tv_proxime_accessit_name));
+        assertEquals("时长:  70分钟", text(activity, R.id.tv_third_num));
+        assertEquals("4", ((TextView) rest.getChildAt(0).findViewById(R.id.tv_ranking)).getText().toString());
+        assertEquals("丁", ((TextView) rest.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        String body = backend.requests("/api/Ranking/groupRankingList").get(0).getBody().readUtf8();
+        assertTrue(body, body.contains("method=studylength") && body.contains("type=3") && body.contains("group_id=5"));
+
+        activity.findViewById(R.id.tv_number).performClick();
+        waitFor(() -> text(activity, R.id.tv_the_first_num).startsWith("学习课程"));
+        assertTrue(backend.requests("/api/Ranking/groupRankingList").get(1).getBody().readUtf8().contains("method=studycourse"));
+    }
+
+    private static String text(GroupRankingListActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,104 @@
+package com.study.ansteroid.activity.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.study.ansteroid.R;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Job 24: browse the knowledge base by label, read a knowledge item and like it. */
+@RunWith(RobolectricTestRunner.class)
+public class KnowledgeLibraryActivityTest {
+    private Backend backend;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        backend.close();
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    @Test
+    public void labelsAreIndexedByPinyinAndAKnowledgeItemIsLiked() throws Exception {
+        backend.answerData("/api/knowledgebase/list_label", "[{\"label_id\":1,\"label_name\":\"语法\"},{\"label_id\":2,\"label_name\":\"词汇\"},{\"label_id\":3,\"label_name\":\"阅读\"}]");
+        KnowledgeLibraryActivity library = start(KnowledgeLibraryActivity.class,
+                new Intent().putExtra("group_id", "5").putExtra("setting", "2"));
+        RecyclerView sections = library.findViewById(R.id.rv_knowledge_label_list);
+        waitFor(() -> sections.getChildCount() == 3);
+        assertEquals("C", title(sections.getChildAt(1)));
+        assertEquals("Y", title(sections.getChildAt(2)));
+        RecyclerView yLabels = sections.getChildAt(2).findViewById(R.id.lv_list);
+        assertEquals(2, yLabels.getAdapter().getItemCount());
+
+        yLabels.getChildAt(1).performClick();
+        Intent label = shadowOf(library).getNextStartedActivity();
+        assertEquals(KnowledgeLabelActivity.class.getName(), label.getComponent().getClassName());
+        assertEquals("阅读", label.getStringExtra("name"));
+
+        backend.answerData("/api/knowledgebase/list_kno_agg", "{\"current_page\":1,\"last_page\":1,\"list\":[{\"kno_id\":7,\"kno_name\":\"虚拟语气\",\"fabulous\":2,\"type\":0,\"is_html\":0}]}");
+        KnowledgeLabelActivity list = start(KnowledgeLabelActivity.class, label);
+        RecyclerView items = list.findViewById(R.id.know_list);
+        waitFor(() -> items.getChildCount() == 1);
+        assertTrue(backend.requests("/api/knowledgebase/list_kno_agg").get(0).getBody().readUtf8().contains("label_name=%E9%98%85%E8%AF%BB"));
+        items.getChildAt(0).performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(KnowledgeDetailsActivity.class.getName(), detail.getComponent().getClassName());
+
+        backend.answerData("/api/knowledgebase/kno_details", "{\"kno_id\":7,\"kno_name\":\"虚拟语气\",\"content\":\"if I were\",\"fabulous\":2,\"is_fabulous\":0,\"img\":[]}");
+        backend.answer("/api/knowledgebase/kno_fabulous", "{\"code\":1,\"msg\":\"ok\"}");
+        KnowledgeDetailsActivity activity = start(KnowledgeDetailsActivity.class, detail);
+        TextView content = activity.findViewById(R.id.tv_content);
+        waitFor(() -> content.getText().length() > 0);
+        activity.findViewById(R.id.img_like).performClick();
+        TextView likes = activity.findViewById(R.id.tv_like_num);
+        waitFor(() -> "3".equals(likes.getText().toString()));
+        assertEquals("kno_id=7", backend.requests("/api/knowledgebase/kno_fabulous").get(0).getBody().readUtf8());
+        assertTrue(activity.findViewById(R.id.img_like).isSelected());
+        waitFor(() -> "3".equals(((TextView) items.getChildAt(0).findViewById(R.id.tv_like)).getText().toString()));
+    }
+
+    private static String title(View section) {
+        return ((TextView) section.findViewById(R.id.tv_title_label)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,84 @@
+package com.study.ansteroid.activity.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.study.ansteroid.R;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Job 28: my check-in statistics of a community, today and in total. */
+@RunWith(RobolectricTestRunner.class)
+public class PunchDataActivityTest {
+    private Backend backend;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        backend.close();
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    @Test
+    public void bothTabsAskForTheirPeriodAndShowTheStatistics() throws Exception {
+        backend.answerData("/api/Checkin/details", "{\"detail\":{\"study_time\":45,\"study_day\":12,\"course_count\":3},"
+                + "\"study_list\":[{\"day\":\"周一\",\"time\":20},{\"day\":\"周二\",\"time\":25}]}");
+        PunchDataActivity activity = start(PunchDataActivity.class,
+                new Intent().putExtra("group_id", "5"));
+        RecyclerView tiles = activity.findViewById(R.id.rv_my_data);
+        waitFor(() -> tiles.getChildCount() > 2);
+        assertEquals("45", ((TextView) tiles.getChildAt(0).findViewById(R.id.tv_learning_time)).getText().toString());
+        assertEquals("累计学习", ((TextView) tiles.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("12", ((TextView) tiles.getChildAt(1).findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("3", ((TextView) tiles.getChildAt(2).findViewById(R.id.tv_num)).getText().toString());
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        waitFor(() -> backend.requests("/api/Checkin/details").size() == 2);
+        assertEquals("group_id=5&type=1", backend.requests("/api/Checkin/details").get(0).getBody().readUtf8());
+        assertEquals("group_id=5&type=2", backend.requests("/api/Checkin/details").get(1).getBody().readUtf8());
+
+        activity.findViewById(R.id.right_img).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PunchDataShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("5", share.getStringExtra("group_id"));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

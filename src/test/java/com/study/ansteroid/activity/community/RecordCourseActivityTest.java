@@ -1,0 +1,93 @@
+package com.study.ansteroid.activity.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.study.ansteroid.R;
+import com.study.ansteroid.activity.mine.DraftListActivity;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLDecoder;
+import java.util.function.BooleanSupplier;
+
+/** Job 55: a lecturer records a new course's text and publishes it, or leaves it as a draft. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordCourseActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    private RecordCourseActivity open() {
+        return Robolectric.buildActivity(RecordCourseActivity.class,
+                new Intent().putExtra("courseId", "12").putExtra("courseName", "Python 入门")).setup().get();
+    }
+
+    @Test
+    public void aTypedTextIsRecordedAndTheCoursePublished() throws Exception {
+        backend.answerData("/api/course/courserecording", "{\"cm_id\":\"m1\",\"cm_type\":1,\"message\":\"第一课：变量\",\"member_username\":\"李老师\"}");
+        backend.answer("/api/course/keep_course", "{\"code\":1,\"msg\":\"成功\"}");
+        RecordCourseActivity activity = open();
+        activity.findViewById(R.id.ll_text).performClick();
+        ((EditText) activity.findViewById(R.id.et_sendmessage)).setText("第一课：变量");
+        activity.findViewById(R.id.tv_send).performClick();
+        RecyclerView list = activity.findViewById(R.id.rv_course_content);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("第一课：变量", ((TextView) list.getChildAt(0).findViewById(R.id.msg_content)).getText().toString());
+        String body = URLDecoder.decode(backend.requests("/api/course/courserecording").get(0).getBody().readUtf8(), "UTF-8");
+        assertTrue(body, body.contains("course_id=12") && body.contains("type=1") && body.contains("textmsg=第一课：变量"));
+
+        activity.findViewById(R.id.ll_list).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_complete).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("course_id=12", backend.requests("/api/course/keep_course").get(0).getBody().readUtf8());
+    }
+
+    @Test
+    public void backOnANewCourseOffersTheDrafts() {
+        RecordCourseActivity activity = open();
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_to_draft).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DraftListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("type", 0));
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,92 @@
+package com.study.ansteroid.activity.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.VideoView;
+
+import com.study.ansteroid.AsteroidApplication;
+import com.study.ansteroid.R;
+import com.study.ansteroid.activity.course.ConversationActivity;
+import com.study.ansteroid.helper.SealAppContext;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.util.function.BooleanSupplier;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.FileMessage;
+
+/** Job 80: a short video tapped in a chat plays, and can be replayed when it ends. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void aChatVideoPlaysAndOffersReplay() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String url = backend.url() + "/videos/clip.mp4";
+        AsteroidApplication.setRongToken("rong-t");
+        RongIM.setUserInfoProvider(SealAppContext.getInstance(), true);
+        RongIMClient.connect("rong-t", null);
+        RongIMClient.getInstance().sendMessage(Message.obtain("802", Conversation.ConversationType.GROUP, FileMessage.obtain(Uri.parse(url))), null, null, null);
+        RongIM.getInstance().startConversation(app, Conversation.ConversationType.GROUP, "802", "晨读打卡", null);
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView messages = (ListView) ((ViewGroup) ((ViewGroup) chat.findViewById(R.id.conversation)).getChildAt(0)).getChildAt(0);
+        waitFor(() -> messages.getChildCount() == 1);
+        ((ViewGroup) messages.getChildAt(0)).getChildAt(1).performClick();
+        Intent video = shadowOf(chat).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
+
+        VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, video).setup().get();
+        ShadowVideoView player = shadowOf((VideoView) activity.findViewById(R.id.video_view));
+        assertEquals(url, player.getVideoPath());
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+        View replay = activity.findViewById(R.id.iv_play);
+        assertEquals(View.GONE, replay.getVisibility());
+
+        player.getOnCompletionListener().onCompletion(null);
+        assertEquals(View.VISIBLE, replay.getVisibility());
+        replay.performClick();
+        assertEquals(View.GONE, replay.getVisibility());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

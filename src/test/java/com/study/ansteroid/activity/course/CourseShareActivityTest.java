@@ -1,0 +1,87 @@
+package com.study.ansteroid.activity.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.study.ansteroid.R;
+import com.study.ansteroid.ui.ShareDialog;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** Job 52: sharing a course from its detail page as a link or as a poster. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseShareActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void theLinkIsCopiedAndAThemedPosterShowsTheCourse() throws Exception {
+        backend.answerData("/api/course/detailcourse", "{\"coursename\":\"Python 入门\",\"gtype_id\":2,\"role_type\":0,"
+                + "\"course_upstatus\":\"1\",\"share_url\":\"http://share.example/c/12\"}");
+        backend.answerData("/api/group/share_img", "{\"name\":\"Python 入门\",\"share_url\":\"http://share.example/c/12\","
+                + "\"group_name\":\"Python 社区\",\"course_detailimg_list\":[]}");
+        CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class,
+                new Intent().putExtra("courseId", "12")).setup().get();
+        TextView name = detail.findViewById(R.id.tv_course_name);
+        waitFor(() -> name.getText().length() > 0);
+
+        detail.findViewById(R.id.right_first_img).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof ShareDialog);
+        share.findViewById(R.id.ll_link).performClick();
+        assertEquals("http://share.example/c/12", ((ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已复制链接", ShadowToast.getTextOfLatestToast());
+
+        share.findViewById(R.id.ll_pic).performClick();
+        Intent poster = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CourseShareActivity.class.getName(), poster.getComponent().getClassName());
+
+        CourseShareActivity activity = Robolectric.buildActivity(CourseShareActivity.class, poster).setup().get();
+        RecyclerView themes = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> themes.getChildCount() > 1);
+        themes.getChildAt(1).performClick();
+        waitFor(() -> activity.findViewById(R.id.tv_course_name) != null
+                && "Python 入门".equals(((TextView) activity.findViewById(R.id.tv_course_name)).getText().toString()));
+        assertEquals("在[Python 社区]社群", ((TextView) activity.findViewById(R.id.tv_group_name)).getText().toString());
+        assertTrue(backend.requests("/api/group/share_img").get(0).getBody().readUtf8().contains("course_id=12"));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

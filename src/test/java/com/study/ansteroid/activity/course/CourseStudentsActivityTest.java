@@ -1,0 +1,94 @@
+package com.study.ansteroid.activity.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.study.ansteroid.R;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
+
+import java.net.URLDecoder;
+import java.util.function.BooleanSupplier;
+
+/** Job 58: the owner follows the course's students and reminds one of them to study. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseStudentsActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+        backend.answerData("/api/course/course_member_to", "{\"list\":[{\"member_id\":\"5\",\"member_nickname\":\"小王\",\"progression\":30}]}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    private CourseStudentsActivity open() throws InterruptedException {
+        CourseStudentsActivity activity = Robolectric.buildActivity(CourseStudentsActivity.class, new Intent().putExtra("courseId", 12)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.studentList);
+        waitFor(() -> list.getChildCount() == 1);
+        return activity;
+    }
+
+    @Test
+    public void remindsAStudentBehindSchedule() throws Exception {
+        backend.answer("/api/course/course_remind_to_member", "{\"code\":1,\"msg\":\"提醒成功\"}");
+        CourseStudentsActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.studentList);
+        assertEquals("30%", ((TextView) list.getChildAt(0).findViewById(R.id.tv_progress)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_note)).setText("本周请学完第三章");
+        dialog.findViewById(R.id.tv_save).performClick();
+        waitFor(() -> !dialog.isShowing());
+
+        assertEquals("提醒成功", ShadowToast.getTextOfLatestToast());
+        String body = URLDecoder.decode(backend.requests("/api/course/course_remind_to_member").get(0).getBody().readUtf8(), "UTF-8");
+        assertTrue(body, body.contains("course_id=12") && body.contains("member_id=5") && body.contains("content=本周请学完第三章"));
+    }
+
+    @Test
+    public void aProgressFilterReloadsFromTheFirstPage() throws Exception {
+        CourseStudentsActivity activity = open();
+        EventBus.getDefault().post("50", "tag_select_course_progress");
+        waitFor(() -> backend.requests("/api/course/course_member_to").size() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("50%", ((TextView) activity.findViewById(R.id.tv_progress)).getText().toString());
+        String query = backend.requests("/api/course/course_member_to").get(1).getRequestUrl().query();
+        assertTrue(query, query.contains("search=50") && query.contains("page=1") && query.contains("course_id=12"));
+        assertFalse(activity.isFinishing());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,88 @@
+package com.study.ansteroid.activity.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.study.ansteroid.R;
+import com.study.ansteroid.activity.mine.MyKnowledgeQuizActivity;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/** Job 53: the questions asked about a course, with their answers; praising one. */
+@RunWith(RobolectricTestRunner.class)
+public class KnowledgeAnswerActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    private KnowledgeAnswerActivity open(int role) throws InterruptedException {
+        backend.answerData("/api/Coursecomments/questionList", "{\"count\":1,\"page\":1,\"detail\":{\"course_name\":\"Python 入门\",\"hour\":0,\"course_role\":" + role
+                + "},\"list\":[{\"comment_id\":9,\"member_nickname\":\"小王\",\"comment_if_praise\":2,\"comment_praise\":5,\"comment_content\":\"列表怎么切片？\",\"img_list\":[],"
+                + "\"reply_list\":[{\"reply_id\":1,\"member_nickname\":\"李老师\",\"reply_content\":\"用冒号\",\"reply_mp3\":\"\",\"rimg_list\":[]}]}]}");
+        KnowledgeAnswerActivity activity = Robolectric.buildActivity(KnowledgeAnswerActivity.class, new Intent().putExtra("courseId", "12")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.answer_list);
+        waitFor(() -> list.getChildCount() > 0);
+        return activity;
+    }
+
+    @Test
+    public void showsTheQuestionsAndPraisesOne() throws Exception {
+        KnowledgeAnswerActivity activity = open(1);
+        assertEquals("全部问答（1条）", ((TextView) activity.findViewById(R.id.tv_ask_and_answer_num)).getText().toString());
+        assertEquals("course_id=12&page=1", backend.requests("/api/Coursecomments/questionList").get(0).getBody().readUtf8());
+        RecyclerView list = activity.findViewById(R.id.answer_list);
+        View row = list.getChildAt(0);
+        assertEquals("列表怎么切片？", ((TextView) row.findViewById(R.id.tv_ask_or_answer_text)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.img_ask).getVisibility());
+
+        backend.answer("/api/Coursecomments/commentPraise", "{\"code\":1,\"msg\":\"成功\"}");
+        row.findViewById(R.id.img_operation).performClick();
+        waitFor(() -> "6".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_collection_num)).getText().toString()));
+        assertTrue(list.getChildAt(0).findViewById(R.id.img_operation).isSelected());
+        assertEquals("comment_id=9", backend.requests("/api/Coursecomments/commentPraise").get(0).getBody().readUtf8());
+    }
+
+    @Test
+    public void theLecturerAlwaysGetsTheAnswerButton() throws Exception {
+        KnowledgeAnswerActivity activity = open(4);
+        View ask = activity.findViewById(R.id.img_ask);
+        assertEquals(View.VISIBLE, ask.getVisibility());
+        ask.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyKnowledgeQuizActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Python 入门", next.getStringExtra("courseName"));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

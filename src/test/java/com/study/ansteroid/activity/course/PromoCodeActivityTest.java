@@ -1,0 +1,98 @@
+package com.study.ansteroid.activity.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.study.ansteroid.R;
+import com.study.ansteroid.activity.community.CreatePromoCodeActivity;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** Job 43: the owner issues a community coupon worth 10 to a member found by phone number. */
+@RunWith(RobolectricTestRunner.class)
+public class PromoCodeActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+        backend.answerData("/api/course/generate_code_page", "{}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    private Dialog openTypeDialog(PromoCodeActivity activity) {
+        activity.findViewById(R.id.right_text).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.rb_money).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void sendsAPaidCouponToASearchedMember() throws Exception {
+        backend.answerData("/api/group/group_code_details_user_page", "{\"member_id\":42,\"member_nickname\":\"小红\",\"member_mobile\":\"13800000000\"}");
+        backend.answerData("/api/course/send_code_no_two", "null");
+        PromoCodeActivity activity = Robolectric.buildActivity(PromoCodeActivity.class, new Intent().putExtra("group_id", "7")).setup().get();
+        Dialog dialog = openTypeDialog(activity);
+        ((EditText) dialog.findViewById(R.id.et_money)).setText("10");
+        dialog.findViewById(R.id.tv_save).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CreatePromoCodeActivity.class.getName(), next.getComponent().getClassName());
+
+        CreatePromoCodeActivity create = Robolectric.buildActivity(CreatePromoCodeActivity.class, next).setup().get();
+        ((EditText) create.findViewById(R.id.et_code_number)).setText("13800000000");
+        create.findViewById(R.id.tv_create_code).performClick();
+        RecyclerView users = create.findViewById(R.id.list_promo_code);
+        waitFor(() -> users.getChildCount() == 1);
+        assertEquals("小红", ((TextView) users.getChildAt(0).findViewById(R.id.user_nickname)).getText().toString());
+        users.getChildAt(0).performClick();
+        create.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> backend.requests("/api/course/send_code_no_two").size() == 1);
+
+        String body = backend.requests("/api/course/send_code_no_two").get(0).getBody().readUtf8();
+        assertTrue(body, body.contains("group_id=7") && body.contains("member_id=42") && body.contains("is_quota=2")
+                && body.contains("cheap_quota=10"));
+    }
+
+    @Test
+    public void aPaidCouponNeedsAnAmount() throws Exception {
+        PromoCodeActivity activity = Robolectric.buildActivity(PromoCodeActivity.class, new Intent().putExtra("group_id", "7")).setup().get();
+        openTypeDialog(activity).findViewById(R.id.tv_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("金额不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

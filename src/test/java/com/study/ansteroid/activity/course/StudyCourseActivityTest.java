@@ -1,0 +1,142 @@
+package com.study.ansteroid.activity.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.study.ansteroid.AsteroidApplication;
+import com.study.ansteroid.R;
+import com.study.ansteroid.activity.mine.MyAsteroidActivity;
+import com.study.ansteroid.floatWindonsService.service.StudyCourseService;
+import com.study.ansteroid.ui.ReadCourseGiftDialog;
+import com.study.ansteroid.ui.RecordBackTipsDialog;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+import com.study.utilslibrary.PreferenceUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** Jobs 48, 50, 51: studying a course of messages, taking notes on them, sending a gift. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyCourseActivityTest {
+    private Backend backend;
+    private ServiceController<StudyCourseService> service;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+        backend.answerData("/api/course/get_course_list", "{\"is_collection\":0,\"list\":["
+                + "{\"cm_id\":\"31\",\"cm_type\":1,\"message\":\"第一课\",\"member_username\":\"王老师\"},"
+                + "{\"cm_id\":\"32\",\"cm_type\":1,\"message\":\"第二课\",\"member_username\":\"王老师\"}]}");
+        backend.answerData("/api/course/detailcourse", "{\"coursename\":\"Python 入门\",\"share_url\":\"http://s/12\"}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (service != null) service.destroy();
+        backend.close();
+    }
+
+    /** Opens the screen as CourseDetailActivity does, with the study service bound as Android would. */
+    private StudyCourseActivity open() throws InterruptedException {
+        service = Robolectric.buildService(StudyCourseService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), StudyCourseService.class), service.get().onBind(new Intent()));
+        StudyCourseActivity activity = Robolectric.buildActivity(StudyCourseActivity.class,
+                new Intent().putExtra("courseId", "12").putExtra("courseName", "Python 入门")).setup().get();
+        service.create();
+        RecyclerView list = activity.findViewById(R.id.course_list);
+        waitFor(() -> list.getChildCount() == 2);
+        return activity;
+    }
+
+    @Test
+    public void theMessagesAreShownAndClosingKeepsTheReadPlace() throws Exception {
+        StudyCourseActivity activity = open();
+        assertEquals("Python 入门", ((TextView) activity.findViewById(R.id.tv_course_title)).getText().toString());
+        RecyclerView list = activity.findViewById(R.id.course_list);
+        assertEquals("第一课", ((TextView) list.getChildAt(0).findViewById(R.id.msg_content)).getText().toString());
+        String query = backend.requests("/api/course/get_course_list").get(0).getPath();
+        assertTrue(query, query.contains("course_id=12") && query.contains("cm_id=0") && query.contains("first=1"));
+
+        activity.findViewById(R.id.iv_close).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(StudyCourseService.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());
+        assertEquals(32, PreferenceUtils.getInstance("cache_config").getInt(AsteroidApplication.getMobile() + "_12", 0));
+    }
+
+    @Test
+    public void aNoteTakenOnAMessageIsSavedAndShown() throws Exception {
+        backend.answerData("/api/course/course_notes_add", "{\"cn_id\":\"5\",\"cm_id\":\"32\",\"cn_message\":\"要复习\"}");
+        StudyCourseActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.course_list);
+        list.getChildAt(1).findViewById(R.id.rl_content).performLongClick();
+        LinearLayout menu = (LinearLayout) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("记笔记", ((TextView) menu.getChildAt(0)).getText().toString());
+        menu.getChildAt(0).performClick();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_note)).setText("要复习");
+        dialog.findViewById(R.id.tv_save).performClick();
+        TextView note = list.getChildAt(1).findViewById(R.id.tv_note_content);
+        waitFor(() -> note.getVisibility() == View.VISIBLE);
+        assertEquals("笔记：要复习", note.getText().toString());
+        String body = backend.requests("/api/course/course_notes_add").get(0).getBody().readUtf8();
+        assertTrue(body, body.contains("course_id=12") && body.contains("cm_id=32"));
+    }
+
+    @Test
+    public void aGiftIsSentAndTooFewCoinsLeadToRecharge() throws Exception {
+        backend.answerData("/api/gift/gift_list", "[{\"gift_id\":\"3\",\"gift_name\":\"鲜花\",\"price\":\"10\"}]");
+        backend.answer("/api/gift/send_gift", "{\"code\":2,\"msg\":\"行星币不足\"}");
+        StudyCourseActivity activity = open();
+        activity.findViewById(R.id.ll_gift).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ReadCourseGiftDialog);
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        gifts.findViewById(R.id.tv_giving).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请选择要赠送的礼物", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView giftList = gifts.findViewById(R.id.gift_list);
+        giftList.measure(0, 0);
+        giftList.layout(0, 0, 480, 200);
+        giftList.getChildAt(0).findViewById(R.id.ll_gift).performClick();
+        gifts.findViewById(R.id.tv_giving).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RecordBackTipsDialog);
+        String body = backend.requests("/api/gift/send_gift").get(0).getBody().readUtf8();
+        assertTrue(body, body.contains("course_id=12") && body.contains("gift_id=3"));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
+        assertEquals(MyAsteroidActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,86 @@
+package com.study.ansteroid.activity.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.study.ansteroid.AsteroidApplication;
+import com.study.ansteroid.R;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/** Job 10: the leaderboards. */
+@RunWith(RobolectricTestRunner.class)
+public class AllGroupRankingListActivityTest {
+    private static final String LIST = "{\"detail\":{\"day\":\"12天\"},\"list\":[{\"counts\":90,\"name\":\"甲\"},{\"counts\":80,\"name\":\"乙\"},"
+            + "{\"counts\":70,\"name\":\"丙\"},{\"counts\":60,\"name\":\"丁\"}]}";
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+        AsteroidApplication.setToken("t");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void theAsteroidBoardShowsThePodiumAndTheRestAndSwitchesMetric() throws Exception {
+        backend.answerData("/api/Ranking/rankingList", LIST);
+        AllGroupRankingListActivity activity = Robolectric.buildActivity(AllGroupRankingListActivity.class).setup().get();
+        View[] page = new View[1];
+        waitFor(() -> (page[0] = firstPage(activity)) != null && "甲".equals(text(page[0], R.id.tv_the_first_name)));
+
+        assertEquals("距季榜截止：12天", text(page[0], R.id.tv_date));
+        assertEquals("乙", text(page[0], R.id.tv_proxime_accessit_name));
+        assertEquals("小行星人数:  70", text(page[0], R.id.tv_third_num));
+        RecyclerView rows = page[0].findViewById(R.id.ranking_list);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("4", text(row, R.id.tv_ranking));
+        assertEquals("丁", text(row, R.id.tv_name));
+
+        page[0].findViewById(R.id.tv_second_num).performClick();
+        waitFor(() -> "时长:  90分钟".equals(text(page[0], R.id.tv_the_first_num)));
+        String last = backend.requests("/api/Ranking/rankingList").get(backend.requests("/api/Ranking/rankingList").size() - 1).getBody().readUtf8();
+        assertTrue(last, last.contains("method=coursestudy") && last.contains("type=3"));
+    }
+
+    private static View firstPage(AllGroupRankingListActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getArguments() != null && fragment.getArguments().getInt("tab_layout") == 1) return fragment.getView();
+        }
+        return null;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,135 @@
+package com.study.ansteroid.activity.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.study.ansteroid.R;
+import com.study.ansteroid.activity.community.CommunityDetailNewActivity;
+import com.study.ansteroid.activity.mine.MyStudyCardActivity;
+import com.study.backend.Backend;
+import com.study.entitylibrary.index.GroupDetailBeforeResponse;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Job 15: pay the community entry fee (type 1), optionally with a coupon. */
+@RunWith(RobolectricTestRunner.class)
+public class JoinPayActivityTest {
+    private Backend backend;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        backend.close();
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    private JoinPayActivity open(int haveDiscount) {
+        GroupDetailBeforeResponse.DataBean group = new GroupDetailBeforeResponse.DataBean();
+        group.groupName = "读书会";
+        group.groupIntomoney = 100;
+        group.isHaveDiscount = haveDiscount;
+        group.discountPrice = 80;
+        return start(JoinPayActivity.class, new Intent().putExtra("group_id", "5")
+                .putExtra("group_data", group).putExtra("type", 1));
+    }
+
+    @Test
+    public void aDiscountedWeChatOrderEndsUnpaid() throws Exception {
+        backend.answerData("/api/deal/makeorder", "{\"appid\":\"wx1\",\"prepayid\":\"pre\",\"sign\":\"s\"}");
+        JoinPayActivity activity = open(1);
+        assertEquals("￥80.00", ((TextView) activity.findViewById(R.id.tv_pay_money)).getText().toString());
+
+        activity.findViewById(R.id.ll_wechat).performClick();
+        activity.findViewById(R.id.tv_pay).performClick();
+        waitFor(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
+
+        String order = backend.requests("/api/deal/makeorder").get(0).getBody().readUtf8();
+        assertTrue(order, order.contains("amount=100.00") && order.contains("real_amount=80.00")
+                && order.contains("payway=1") && order.contains("type=1") && order.contains("extinfo=5"));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aRefusedCoinPaymentStaysOnTheOrder() throws Exception {
+        backend.answer("/api/deal/makeorder", "{\"code\":0,\"msg\":\"行星币不足\"}");
+        JoinPayActivity activity = open(0);
+        activity.findViewById(R.id.ll_balance).performClick();
+        activity.findViewById(R.id.tv_pay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> "行星币不足".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertTrue(backend.requests("/api/deal/makeorder").get(0).getBody().readUtf8().contains("payway=3"));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aFreeCouponJoinsWithoutPaying() throws Exception {
+        backend.answerData("/api/group/group_my_discount", "{\"list\":[{\"cdc_id\":\"c1\",\"group_name\":\"读书会\",\"cdc_type\":0,\"is_quota\":1}]}");
+        backend.answerData("/api/deal/makeorder", "{}");
+        backend.answerData("/api/group/add_group_first", "{\"group_name\":\"读书会\",\"group_intomoney\":100,\"activity_detail\":{\"act_id\":0}}");
+        JoinInCommunityActivity join = start(JoinInCommunityActivity.class, new Intent().putExtra("group_id", "5"));
+        TextView name = join.findViewById(R.id.tv_group_name);
+        waitFor(() -> name.getText().length() > 0);
+        join.findViewById(R.id.tv_join_group).performClick();
+        JoinPayActivity activity = start(JoinPayActivity.class, shadowOf(join).getNextStartedActivity());
+        activity.findViewById(R.id.ll_select_promo).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(2, pick.getIntExtra("type", 0));
+
+        MyStudyCardActivity cards = start(MyStudyCardActivity.class, pick);
+        RecyclerView list = cards.findViewById(R.id.rv_study_card_list);
+        waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cards.isFinishing());
+        assertEquals("免费", ((TextView) activity.findViewById(R.id.promo_code_item)).getText().toString());
+
+        activity.findViewById(R.id.ll_wechat).performClick();
+        activity.findViewById(R.id.tv_pay).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(CommunityDetailNewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        String order = backend.requests("/api/deal/makeorder").get(0).getBody().readUtf8();
+        assertTrue(order, order.contains("real_amount=0.00") && order.contains("payway=3") && order.contains("m_coupon_id=c1"));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

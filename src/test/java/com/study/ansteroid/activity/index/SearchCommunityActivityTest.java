@@ -1,0 +1,83 @@
+package com.study.ansteroid.activity.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.study.ansteroid.AsteroidApplication;
+import com.study.ansteroid.R;
+import com.study.ansteroid.activity.community.CommunityDetailNewActivity;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/** Job 11: find a community in the tag cloud or by name. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchCommunityActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+        AsteroidApplication.setToken("t");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void aTagOpensMyCommunityAndASearchResultOffersToJoin() throws Exception {
+        backend.answerData("/api/group/group_search_page_v2", "{\"is_small_group\":1,\"list\":[{\"group_id\":\"17\",\"group_name\":\"北南\",\"is_group\":1},"
+                + "{\"group_id\":\"18\",\"group_name\":\"东西\",\"is_group\":0}]}");
+        backend.answerData("/api/group/group_search", "{\"total\":1,\"list\":[{\"group_id\":\"21\",\"group_name\":\"摄影社\",\"is_group\":0,\"group_people\":30}]}");
+        SearchCommunityActivity search = Robolectric.buildActivity(SearchCommunityActivity.class).setup().get();
+        ViewGroup cloud = search.findViewById(R.id.cloud_view);
+        waitFor(() -> cloud.getChildCount() == 2);
+        assertEquals("北南", ((TextView) cloud.getChildAt(0).findViewById(R.id.asteroid_name)).getText().toString());
+        cloud.getChildAt(0).performClick();
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(CommunityDetailNewActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("17", detail.getStringExtra("group_id"));
+
+        ((EditText) search.findViewById(R.id.et_asteroid_name)).setText(" 摄影 ");
+        search.findViewById(R.id.tv_join_in).performClick();
+        Intent result = shadowOf(search).getNextStartedActivity();
+        assertEquals("摄影", result.getStringExtra("GROUP_NAME"));
+
+        GroupSearchActivity groups = Robolectric.buildActivity(GroupSearchActivity.class, result).setup().get();
+        RecyclerView list = groups.findViewById(R.id.group_list);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("30人", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_people_number)).getText().toString());
+        assertTrue(backend.requests("/api/group/group_search").get(0).getRequestUrl().toString().contains("search_value=%E6%91%84%E5%BD%B1"));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent join = shadowOf(groups).getNextStartedActivity();
+        assertEquals(JoinInCommunityActivity.class.getName(), join.getComponent().getClassName());
+        assertEquals("21", join.getStringExtra("group_id"));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,77 @@
+package com.study.ansteroid.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.study.ansteroid.AsteroidApplication;
+import com.study.ansteroid.R;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** Job 67: buying 行星币; nothing pays here, so the order ends unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class MyAsteroidActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+        AsteroidApplication.setToken("t");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void aRechargeByWeChatOrdersTheChosenCoinsAndEndsUnpaid() throws Exception {
+        backend.answerData("/api/user/my_xxb_page", "{\"my\":{\"my_xxb\":\"5\"},\"xxb\":[{\"xxb_set_id\":1,\"xxb\":\"10\",\"price\":\"10\"}]}");
+        backend.answerData("/api/deal/makeorder", "{\"appid\":\"wx1\",\"partnerid\":\"p\",\"prepayid\":\"pre\",\"noncestr\":\"n\",\"timestamp\":\"1\",\"package\":\"Sign=WXPay\",\"sign\":\"s\"}");
+        MyAsteroidActivity activity = Robolectric.buildActivity(MyAsteroidActivity.class).setup().get();
+        GridView cards = activity.findViewById(R.id.grid_asteroid_card);
+        waitFor(() -> cards.getAdapter().getCount() == 1);
+        assertEquals("5", ((TextView) activity.findViewById(R.id.tv_asteroid_money)).getText().toString());
+
+        View card = cards.getAdapter().getView(0, null, cards);
+        assertEquals("10行星币", ((TextView) card.findViewById(R.id.tv_asteroid_money)).getText().toString());
+        card.findViewById(R.id.ll_item_view).performClick();
+        activity.findViewById(R.id.tv_recharge).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.ll_wechat).performClick();
+        pay.findViewById(R.id.tv_close).performClick();
+        waitFor(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
+
+        String order = backend.requests("/api/deal/makeorder").get(0).getBody().readUtf8();
+        assertTrue(order, order.contains("amount=10") && order.contains("real_amount=10") && order.contains("type=4") && order.contains("payway=1"));
+        assertFalse(activity.isFinishing());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,73 @@
+package com.study.ansteroid.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.study.ansteroid.AsteroidApplication;
+import com.study.ansteroid.R;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/** Job 68: my earnings as a community owner, and the way to withdraw them (job 69's entry). */
+@RunWith(RobolectricTestRunner.class)
+public class MyInvestActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+        AsteroidApplication.setToken("t");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void earningsAreSummedAndTheWithdrawableMoneyGoesToWithdrawal() throws Exception {
+        StringBuilder list = new StringBuilder();
+        for (int i = 1; i <= 6; i++) {
+            list.append(i > 1 ? "," : "").append("{\"order_message\":\"课程收入").append(i).append("\",\"real_amount\":\"").append(i).append("\"}");
+        }
+        backend.answerData("/api/profit/my_profit", "{\"profit_count\":{\"my_xxb\":\"120.5\",\"member_recharge\":\"30\"},\"list\":[" + list + "]}");
+        backend.answerData("/api/profit/extract_page", "{\"status\":0}");
+        MyInvestActivity activity = Robolectric.buildActivity(MyInvestActivity.class).setup().get();
+        TextView total = activity.findViewById(R.id.tv_invest);
+        waitFor(() -> total.getText().length() > 0);
+        assertEquals("150.50", total.getText().toString());
+        assertEquals("120.50", ((TextView) activity.findViewById(R.id.tv_with_drawable_cash)).getText().toString());
+        assertEquals("30.00", ((TextView) activity.findViewById(R.id.tv_not_with_drawable_cash)).getText().toString());
+        assertEquals(5, ((ListView) activity.findViewById(R.id.invest_list)).getAdapter().getCount());
+
+        activity.findViewById(R.id.tv_withdrawal).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WithdrawalActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(120.5, next.getDoubleExtra("money", 0), 0.001);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

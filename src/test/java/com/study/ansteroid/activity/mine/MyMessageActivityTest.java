@@ -1,0 +1,70 @@
+package com.study.ansteroid.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.study.ansteroid.AsteroidApplication;
+import com.study.ansteroid.R;
+import com.study.ansteroid.activity.course.CourseDetailActivity;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/** Job 62: reading my messages and accepting an invitation. */
+@RunWith(RobolectricTestRunner.class)
+public class MyMessageActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+        AsteroidApplication.setToken("t");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void acceptingACourseInvitationOpensTheCourse() throws Exception {
+        backend.answerData("/api/message/message_list", "{\"current_page\":1,\"last_page\":1,\"list\":[{\"message_id\":\"9\","
+                + "\"message_type\":18,\"is_handle\":0,\"message_title\":\"Python 入门\",\"message_content\":\"邀请你学习\",\"course_id\":\"12\"}]}");
+        backend.answer("/api/group/handle_is", "{\"code\":1,\"msg\":\"成功\"}");
+        MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class, new Intent().putExtra("type", false)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.message_list);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("邀请你学习", ((TextView) list.getChildAt(0).findViewById(R.id.tv_message_content)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.tv_agree).performClick();
+        waitFor(() -> "已接受".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_message_result)).getText().toString()));
+        String body = backend.requests("/api/group/handle_is").get(0).getBody().readUtf8();
+        assertTrue(body, body.contains("message_id=9") && body.contains("key=1"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("12", next.getStringExtra("courseId"));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

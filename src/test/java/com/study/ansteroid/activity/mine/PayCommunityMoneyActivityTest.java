@@ -1,0 +1,102 @@
+package com.study.ansteroid.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.study.ansteroid.R;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Job 18: pay for a community I was invited to, or finish paying a pending application. */
+@RunWith(RobolectricTestRunner.class)
+public class PayCommunityMoneyActivityTest {
+    private Backend backend;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        backend.close();
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    private PayCommunityMoneyActivity open(int messageType) throws InterruptedException {
+        PayCommunityMoneyActivity activity = start(PayCommunityMoneyActivity.class,
+                new Intent().putExtra("group_id", "5").putExtra("messageType", messageType));
+        TextView name = activity.findViewById(R.id.tv_name);
+        waitFor(() -> name.getText().length() > 0);
+        return activity;
+    }
+
+    @Test
+    public void anInvitationPaidByWeChatEndsUnpaid() throws Exception {
+        backend.answerData("/api/group/add_group_first", "{\"group_name\":\"读书会\",\"group_intomoney\":99}");
+        backend.answerData("/api/deal/makeorder", "{\"appid\":\"wx1\",\"prepayid\":\"pre\",\"sign\":\"s\"}");
+        PayCommunityMoneyActivity activity = open(11);
+        assertEquals("99.0", ((TextView) activity.findViewById(R.id.tv_pay_money)).getText().toString());
+
+        ((RadioButton) activity.findViewById(R.id.cb_wechat_pay)).setChecked(true);
+        activity.findViewById(R.id.tv_pay).performClick();
+        waitFor(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        String order = backend.requests("/api/deal/makeorder").get(0).getBody().readUtf8();
+        assertTrue(order, order.contains("type=1") && order.contains("payway=1") && order.contains("real_amount=99.00") && order.contains("extinfo=5"));
+        assertFalse(activity.isFinishing());
+        assertEquals(0, backend.requests("/api/group/user_add_group").size());
+    }
+
+    @Test
+    public void aPendingApplicationPaidByAlipayEndsUnpaid() throws Exception {
+        backend.answerData("/api/order/paydetail", "{\"showname\":\"读书会年费\",\"paymoney\":50,\"effective_start_time\":\"2024-01-01\",\"effective_end_time\":\"2025-01-01\"}");
+        backend.answerData("/api/deal/makeorder", "{\"paydata\":\"app_id=1&sign=x\"}");
+        PayCommunityMoneyActivity activity = open(15);
+        assertEquals("有效期：2024-01-01至2025-01-01", ((TextView) activity.findViewById(R.id.tv_validity_time)).getText().toString());
+        assertEquals("id=5&type=3", backend.requests("/api/order/paydetail").get(0).getBody().readUtf8());
+
+        ((RadioButton) activity.findViewById(R.id.cb_alipay)).setChecked(true);
+        activity.findViewById(R.id.tv_pay).performClick();
+        waitFor(() -> "请先安装支付宝".equals(ShadowToast.getTextOfLatestToast()));
+        String order = backend.requests("/api/deal/makeorder").get(0).getBody().readUtf8();
+        assertTrue(order, order.contains("type=3") && order.contains("payway=2") && order.contains("real_amount=50.00"));
+        assertFalse(activity.isFinishing());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

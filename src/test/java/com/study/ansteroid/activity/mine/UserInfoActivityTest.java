@@ -1,0 +1,91 @@
+package com.study.ansteroid.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.study.ansteroid.R;
+import com.study.backend.Backend;
+import com.study.entitylibrary.mine.UserBaseInfoResponse;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLDecoder;
+import java.util.function.BooleanSupplier;
+
+/** Job 61: editing my profile (here the nickname) from the mine tab's profile screen. */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    private EditNicknameActivity openNicknameEditor(UserInfoActivity info) {
+        info.findViewById(R.id.ll_nickname).performClick();
+        Intent edit = shadowOf(info).getNextStartedActivity();
+        assertEquals(EditNicknameActivity.class.getName(), edit.getComponent().getClassName());
+        return Robolectric.buildActivity(EditNicknameActivity.class, edit).setup().get();
+    }
+
+    private UserInfoActivity openInfo() {
+        UserBaseInfoResponse.DataBean user = new UserBaseInfoResponse.DataBean();
+        user.memberNickname = "小明";
+        return Robolectric.buildActivity(UserInfoActivity.class, new Intent().putExtra("info", user)).setup().get();
+    }
+
+    @Test
+    public void aNewNicknameIsSavedAndShown() throws Exception {
+        backend.answer("/api/user/updateUserBase", "{\"code\":1,\"msg\":\"修改成功\"}");
+        UserInfoActivity info = openInfo();
+        TextView shown = info.findViewById(R.id.tv_user_nickname);
+        assertEquals("小明", shown.getText().toString());
+        EditNicknameActivity edit = openNicknameEditor(info);
+        EditText name = edit.findViewById(R.id.et_nickname);
+        assertEquals("小明", name.getText().toString());
+
+        name.setText("小红");
+        edit.findViewById(R.id.tv_edit).performClick();
+        waitFor(() -> "小红".equals(shown.getText().toString()));
+        String body = URLDecoder.decode(backend.requests("/api/user/updateUserBase").get(0).getBody().readUtf8(), "UTF-8");
+        assertTrue(body, body.contains("nickname=小红"));
+    }
+
+    @Test
+    public void aBlankNicknameIsRefused() throws Exception {
+        EditNicknameActivity edit = openNicknameEditor(openInfo());
+        ((EditText) edit.findViewById(R.id.et_nickname)).setText("   ");
+        edit.findViewById(R.id.tv_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.requests("/api/user/updateUserBase").size());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

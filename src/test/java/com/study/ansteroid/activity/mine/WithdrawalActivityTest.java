@@ -1,0 +1,81 @@
+package com.study.ansteroid.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.study.ansteroid.AsteroidApplication;
+import com.study.ansteroid.R;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/** Job 69: withdrawing all my earnings to my bound WeChat account. */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawalActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+        AsteroidApplication.setToken("t");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void allMoneyIsWithdrawnToTheChosenAccountAfterTheSmsCode() throws Exception {
+        backend.answerData("/api/profit/unpay_list_v2", "[{\"unp_id\":\"3\",\"type\":\"2\",\"title\":\"微信\",\"number\":\"wx_li\"}]");
+        backend.answer("/api/profit/extract", "{\"code\":1,\"msg\":\"申请成功\"}");
+        WithdrawalActivity withdrawal = Robolectric.buildActivity(WithdrawalActivity.class, new Intent().putExtra("money", 120.5)).setup().get();
+        assertEquals("120.50", ((TextView) withdrawal.findViewById(R.id.tv_balance)).getText().toString());
+
+        withdrawal.findViewById(R.id.rl_add_card).performClick();
+        BankCardListActivity cards = Robolectric.buildActivity(BankCardListActivity.class, shadowOf(withdrawal).getNextStartedActivity()).setup().get();
+        RecyclerView list = cards.findViewById(R.id.card_recycler);
+        waitFor(() -> backend.requests("/api/profit/unpay_list_v2").size() == 1 && list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        waitFor(() -> "wx_li".equals(((TextView) withdrawal.findViewById(R.id.tv_card_info)).getText().toString()));
+
+        withdrawal.findViewById(R.id.tv_withdrawal_all).performClick();
+        assertEquals("120.50", ((EditText) withdrawal.findViewById(R.id.edit_money)).getText().toString());
+        withdrawal.findViewById(R.id.tv_withdrawal).performClick();
+        Intent verify = shadowOf(withdrawal).getNextStartedActivity();
+        assertEquals(AddCardVerifyActivity.class.getName(), verify.getComponent().getClassName());
+
+        AddCardVerifyActivity activity = Robolectric.buildActivity(AddCardVerifyActivity.class, verify).setup().get();
+        ((EditText) activity.findViewById(R.id.et_verify_code)).setText("123456");
+        activity.findViewById(R.id.tv_complete).performClick();
+        waitFor(activity::isFinishing);
+        String body = backend.requests("/api/profit/extract").get(0).getBody().readUtf8();
+        assertTrue(body, body.contains("unp_id=3") && body.contains("money=120.50") && body.contains("code=123456") && body.contains("type=2"));
+        assertEquals(WithdrawRemindActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(withdrawal.isFinishing());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,70 @@
+package com.study.ansteroid.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.study.ansteroid.AsteroidApplication;
+import com.study.ansteroid.R;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/** Job 71: my withdrawal history, from the earnings screen's title bar. */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawalsRecordActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+        AsteroidApplication.setToken("t");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void theWithdrawalsAreListedWithWayAndState() throws Exception {
+        backend.answerData("/api/profit/extractList", "{\"current_page\":1,\"last_page\":1,\"data\":["
+                + "{\"id\":1,\"money\":\"100.00\",\"surplus\":\"20.50\",\"addtime\":\"2020-05-01\",\"status\":1,\"type\":2},"
+                + "{\"id\":2,\"money\":\"50.00\",\"surplus\":\"0.00\",\"addtime\":\"2020-05-02\",\"status\":0,\"type\":1}]}");
+        MyInvestActivity invest = Robolectric.buildActivity(MyInvestActivity.class).setup().get();
+        invest.findViewById(R.id.right_text).performClick();
+        Intent next = shadowOf(invest).getNextStartedActivity();
+        assertEquals(WithdrawalsRecordActivity.class.getName(), next.getComponent().getClassName());
+
+        WithdrawalsRecordActivity activity = Robolectric.buildActivity(WithdrawalsRecordActivity.class, next).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_withdrawals);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("提现到微信", ((TextView) list.getChildAt(0).findViewById(R.id.tv_withdrawal_mode)).getText().toString());
+        assertEquals("已成功", ((TextView) list.getChildAt(0).findViewById(R.id.tv_withdrawal_status)).getText().toString());
+        assertEquals("100.00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_withdrawal_amount_money)).getText().toString());
+        assertEquals("提现到银行卡", ((TextView) list.getChildAt(1).findViewById(R.id.tv_withdrawal_mode)).getText().toString());
+        assertEquals("已申请", ((TextView) list.getChildAt(1).findViewById(R.id.tv_withdrawal_status)).getText().toString());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,84 @@
+package com.study.ansteroid.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.study.ansteroid.AsteroidApplication;
+import com.study.ansteroid.MainActivity;
+import com.study.ansteroid.R;
+import com.study.ansteroid.activity.course.CourseDetailActivity;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/** Job 45: the course tab shows my study list, and 我的课程 when I have courses. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseFragmentTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+        AsteroidApplication.setToken("t");
+        backend.answerData("/api/login/che_size", "{\"version_id\":0}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void theStudyListOpensACourseAndMyCoursesTabAppears() throws Exception {
+        backend.answerData("/api/index/checkCourseUser", "{\"has_course\":1}");
+        backend.answerData("/api/index/showcourse", "{\"current_page\":1,\"last_page\":1,\"group_list\":[{\"group_id\":\"7\","
+                + "\"group_name\":\"Python 社区\",\"list\":[{\"course_id\":\"12\",\"course_name\":\"Python 入门\",\"progression\":40,\"group_id\":\"7\"}]}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_loan).performClick();
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        waitFor(() -> tabs.getTabCount() == 2 && backend.requests("/api/index/showcourse").size() > 0);
+        assertEquals("我的课程", tabs.getTabAt(1).getText().toString());
+        assertTrue(backend.requests("/api/index/showcourse").stream().anyMatch(r -> r.getPath().contains("type=2")));
+
+        RecyclerView list = main.findViewById(R.id.course_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        ListView courses = list.getChildAt(0).findViewById(R.id.lv_course_list);
+        View row = courses.getAdapter().getView(0, null, courses);
+        assertEquals("Python 入门", ((TextView) row.findViewById(R.id.tv_course_name)).getText().toString());
+        assertEquals("40%", ((TextView) row.findViewById(R.id.tv_progress)).getText().toString());
+
+        row.findViewById(R.id.course_item).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("12", next.getStringExtra("courseId"));
+        assertEquals("7", next.getStringExtra("group_id"));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,79 @@
+package com.study.ansteroid.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.study.ansteroid.AsteroidApplication;
+import com.study.ansteroid.MainActivity;
+import com.study.ansteroid.R;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/** Job 9: the recommended home page, and marking a course as interesting. */
+@RunWith(RobolectricTestRunner.class)
+public class IndexFragmentTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+        AsteroidApplication.setToken("t");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void aRecommendedCourseCanBeMarkedInteresting() throws Exception {
+        backend.answerData("/api/index/showbanner", "{\"banner\":[{\"id\":1,\"url\":\"\",\"bimg\":\"\"}]}");
+        backend.answerData("/api/Index/showInderested", "[{\"course_id\":3,\"course_name\":\"Python 入门\",\"member_nickname\":\"张老师\",\"course_interested\":7,\"if_interested\":0}]");
+        backend.answerData("/api/Interested/addInterested", "null");
+        backend.answerData("/api/login/che_size", "{\"version_id\":1}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> row(list) != null && "Python 入门".equals(text(row(list), R.id.tv_course_name)));
+        assertEquals("讲师：张老师", text(row(list), R.id.tv_lecturer));
+        assertEquals("感兴趣", text(row(list), R.id.tv_interested));
+
+        row(list).findViewById(R.id.img_interested).performClick();
+        waitFor(() -> "已感兴趣".equals(text(row(list), R.id.tv_interested)));
+        assertEquals("8人感兴趣", text(row(list), R.id.tv_num_people));
+        assertEquals("course_id=3", backend.requests("/api/Interested/addInterested").get(0).getBody().readUtf8());
+    }
+
+    private static View row(RecyclerView list) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(1);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private static String text(View row, int id) {
+        TextView view = row.findViewById(id); // the footer row stands at 1 until the courses come
+        return view == null ? null : view.getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

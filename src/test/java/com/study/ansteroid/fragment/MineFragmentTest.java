@@ -1,0 +1,79 @@
+package com.study.ansteroid.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.study.ansteroid.AsteroidApplication;
+import com.study.ansteroid.MainActivity;
+import com.study.ansteroid.R;
+import com.study.ansteroid.activity.mine.MyMessageActivity;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/** Job 60: the mine tab shows my profile, my unread messages and the entries of my roles. */
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+        AsteroidApplication.setToken("t");
+        backend.answerData("/api/login/che_size", "{\"version_id\":0}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void aLecturerSeesProfileUnreadCountAndLecturerEntries() throws Exception {
+        backend.answerData("/api/user/userBaseShow", "{\"member_id\":\"8\",\"member_mobile\":\"13800000000\",\"member_nickname\":\"小明\","
+                + "\"is_lecturer\":1,\"is_lord\":0}");
+        backend.answerData("/api/message/count_message", "{\"count\":3}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View mine = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) mine = f.getView();
+        }
+        TextView name = mine.findViewById(R.id.tv_user_name);
+        TextView count = mine.findViewById(R.id.tv_message_count);
+        waitFor(() -> "小明".equals(name.getText().toString()) && "3".equals(count.getText().toString()));
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_draft).getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.tv_invest).getVisibility());
+        assertEquals("13800000000", AsteroidApplication.getMobile());
+
+        mine.findViewById(R.id.fl_message).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyMessageActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("type", false));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

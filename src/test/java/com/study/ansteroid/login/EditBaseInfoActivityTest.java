@@ -1,0 +1,82 @@
+package com.study.ansteroid.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.study.ansteroid.R;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URLDecoder;
+import java.util.function.BooleanSupplier;
+
+/** Job 6: a new account gives its nickname, then picks its city, then its interests. */
+@RunWith(RobolectricTestRunner.class)
+public class EditBaseInfoActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void theNicknameAndTheChosenCityAreSavedBeforeTheInterests() throws Exception {
+        backend.answer("/api/user/adduserinfo", "{\"code\":1,\"msg\":\"保存成功\"}");
+        backend.answerData("/api/user/areaCodeList", "[{\"code_id\":90,\"code_name\":\"上海\",\"code_state\":\"上海市\"},"
+                + "{\"code_id\":88,\"code_name\":\"北京\",\"code_state\":\"北京市\"},{\"code_id\":91,\"code_name\":\"广东\",\"code_state\":\"广州市\"}]");
+        EditBaseInfoActivity edit = Robolectric.buildActivity(EditBaseInfoActivity.class).setup().get();
+        ((EditText) edit.findViewById(R.id.et_nick_name)).setText("小明");
+        edit.findViewById(R.id.tv_next).performClick();
+        waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        Intent next = shadowOf(edit).getNextStartedActivity();
+        assertEquals(SelectAreaNewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("小明", next.getStringExtra("nickname"));
+
+        SelectAreaNewActivity area = Robolectric.buildActivity(SelectAreaNewActivity.class, next).setup().get();
+        RecyclerView groups = area.findViewById(R.id.rv_city_list);
+        waitFor(() -> groups.findViewHolderForAdapterPosition(2) != null);
+        View beijing = groups.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("B", ((TextView) beijing.findViewById(R.id.tv_title_label)).getText().toString());
+        assertEquals("S", ((TextView) groups.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_title_label)).getText().toString());
+        ListView cities = beijing.findViewById(R.id.lv_list);
+        assertEquals("北京市", ((TextView) cities.getChildAt(0).findViewById(R.id.tv_label_name)).getText().toString());
+        cities.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(area).peekNextStartedActivity() != null);
+
+        assertEquals(SelectInterestingActivity.class.getName(), shadowOf(area).getNextStartedActivity().getComponent().getClassName());
+        String saved = URLDecoder.decode(backend.requests("/api/user/adduserinfo").get(1).getBody().readUtf8(), "UTF-8");
+        assertTrue(saved, saved.contains("nickname=小明") && saved.contains("code_id=88"));
+        assertEquals("nickname=小明", URLDecoder.decode(backend.requests("/api/user/adduserinfo").get(0).getBody().readUtf8(), "UTF-8"));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,77 @@
+package com.study.ansteroid.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.study.ansteroid.R;
+import com.study.ansteroid.activity.mine.ResetPasswordActivity;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** Job 7: reset a forgotten password by SMS. */
+@RunWith(RobolectricTestRunner.class)
+public class ForgetPasswordActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void aCheckedCodeLetsTheUserSetANewPassword() throws Exception {
+        backend.answer("/api/login/send_forget_code", "{\"code\":1,\"msg\":\"发送成功\"}");
+        backend.answerData("/api/login/check_user_code", "\"rand-1\"");
+        backend.answerData("/api/login/update_pass_forget", "null");
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        ((EditText) forget.findViewById(R.id.et_phone)).setText("13800138000");
+        forget.findViewById(R.id.tv_send_code).performClick();
+        waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.requests("/api/login/send_forget_code").get(0).getBody().readUtf8().contains("member_mobile=13800138000"));
+
+        ((EditText) forget.findViewById(R.id.et_verify_code)).setText("654321");
+        forget.findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> shadowOf(forget).peekNextStartedActivity() != null);
+        Intent next = shadowOf(forget).getNextStartedActivity();
+        assertEquals(ResetPasswordActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("rand-1", next.getStringExtra("randStr"));
+
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, next).setup().get();
+        ((EditText) reset.findViewById(R.id.et_original_pwd)).setText("newpass1");
+        reset.findViewById(R.id.tv_edit).performClick();
+        waitFor(forget::isFinishing);
+
+        String body = backend.requests("/api/login/update_pass_forget").get(0).getBody().readUtf8();
+        assertTrue(body, body.contains("member_mobile=13800138000") && body.contains("newpass=newpass1") && body.contains("rand_s=rand-1"));
+        assertTrue(reset.isFinishing());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,76 @@
+package com.study.ansteroid.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.study.ansteroid.AsteroidApplication;
+import com.study.ansteroid.R;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** Job 5: the legacy registration, from the old login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void registeringClosesTheLoginScreenAndOpensTheProfile() throws Exception {
+        backend.answer("/api/sms/sendregistercode", "{\"code\":1,\"msg\":\"验证码已发送\"}");
+        backend.answer("/api/register/goregister", "{\"code\":1,\"msg\":\"注册成功\",\"data\":{\"member_id\":\"3\",\"auth\":\"tok-3\"}}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_register).performClick();
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), intent.getComponent().getClassName());
+
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        ((EditText) register.findViewById(R.id.et_phone)).setText("13800138000");
+        register.findViewById(R.id.tv_send_code).performClick();
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) register.findViewById(R.id.et_verify_code)).setText("246810");
+        ((EditText) register.findViewById(R.id.et_password)).setText("secret1");
+        ((EditText) register.findViewById(R.id.et_password2)).setText("secret1");
+        ((CheckBox) register.findViewById(R.id.cb_agreement)).setChecked(true);
+        register.findViewById(R.id.tv_sure).performClick();
+        waitFor(login::isFinishing);
+
+        String body = backend.requests("/api/register/goregister").get(0).getBody().readUtf8();
+        assertTrue(body, body.contains("mobile=13800138000") && body.contains("code=246810") && body.contains("password=secret1"));
+        assertEquals("tok-3", AsteroidApplication.getToken());
+        assertEquals(EditBaseInfoActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,73 @@
+package com.study.ansteroid.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.study.ansteroid.AsteroidApplication;
+import com.study.ansteroid.R;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** Job 4: register (or log in) with an SMS code. */
+@RunWith(RobolectricTestRunner.class)
+public class VerificationCodeActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    @Test
+    public void aNewNumberGetsACodeRegistersAndCompletesTheProfile() throws Exception {
+        backend.answer("/api/sms/sendCode", "{\"code\":1,\"msg\":\"验证码已发送\"}");
+        backend.answerData("/api/Join/goJoin", "{\"member_id\":\"9\",\"auth\":\"tok-9\",\"has_notarea\":1}");
+        Intent intent = new Intent().putExtra("phone", "13800138000").putExtra("state", "register").putExtra("has_password", 0);
+        VerificationCodeActivity activity = Robolectric.buildActivity(VerificationCodeActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.tv_complete).performClick();
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        String send = backend.requests("/api/sms/sendCode").get(0).getBody().readUtf8();
+        assertTrue(send, send.contains("mobile=13800138000") && send.contains("method=register"));
+
+        ((EditText) activity.findViewById(R.id.vcv_code)).setText("123456");
+        waitFor(activity::isFinishing);
+        String join = backend.requests("/api/Join/goJoin").get(0).getBody().readUtf8();
+        assertTrue(join, join.contains("code=123456") && join.contains("method=register"));
+        assertEquals("tok-9", AsteroidApplication.getToken());
+        assertEquals(EditBaseInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
