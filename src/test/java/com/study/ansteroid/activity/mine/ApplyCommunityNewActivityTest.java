@@ -1,0 +1,67 @@
+package com.study.ansteroid.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.study.ansteroid.AsteroidApplication;
+import com.study.ansteroid.R;
+import com.study.backend.Backend;
+import com.study.networklirary.host.UrlContainer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 72: choosing the large community type and applying carries its price on. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyCommunityNewActivityTest {
+    private Backend backend;
+    private ActivityController<ApplyCommunityNewActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        UrlContainer.ServiceUrl = backend.url();
+        AsteroidApplication.setToken("t");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (controller != null) controller.pause().stop().destroy();
+        backend.close();
+    }
+
+    @Test
+    public void applyingForALargeCommunityCarriesItsPrice() throws Exception {
+        backend.answerData("/api/group/showgrouptype", "[{\"id\":1,\"type_name\":\"大行星\",\"type_price\":720.5},"
+                + "{\"id\":2,\"type_name\":\"小行星\",\"type_price\":72.5}]");
+        controller = Robolectric.buildActivity(ApplyCommunityNewActivity.class).setup();
+        ApplyCommunityNewActivity activity = controller.get();
+        TextView price = activity.findViewById(R.id.tv_price);
+        for (int i = 0; i < 250 && !price.getText().toString().contains("72.5"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(price.getText().toString(), price.getText().toString().contains("72.5"));
+
+        activity.findViewById(R.id.tv_large_planet).performClick();
+        ((CheckBox) activity.findViewById(R.id.cb_select_service)).setChecked(true);
+        activity.findViewById(R.id.tv_apply).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+
+        assertTrue(price.getText().toString(), price.getText().toString().contains("720.5"));
+        assertEquals(ApplyGroupBaseInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("groupType", 0));
+        assertEquals(720.5, next.getDoubleExtra("price", 0), 0.001);
+    }
+}
