@@ -1,7 +1,11 @@
 package com.study.ansteroid;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,8 +13,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.function.BooleanSupplier;
 
-/** Test helpers: what a screen shows, as text and as a PNG. */
+/** Test helpers: what a screen shows, as text and as a PNG, and waiting for it. */
 public final class Screen {
     private Screen() {}
 
@@ -53,5 +58,14 @@ public final class Screen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         return file;
+    }
+
+    /** Runs the main looper until the condition holds (an okhttp answer may still be on its way). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,11 +1,11 @@
 package com.study.ansteroid.fragment;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
 
 /** Job 45: the course tab shows my study list, and 我的课程 when I have courses. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,13 +71,5 @@ public class CourseFragmentTest {
         assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("12", next.getStringExtra("courseId"));
         assertEquals("7", next.getStringExtra("group_id"));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.study.ansteroid.fragment;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
 
 /** Job 60: the mine tab shows my profile, my unread messages and the entries of my roles. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,13 +67,5 @@ public class MineFragmentTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MyMessageActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("type", false));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,11 +1,11 @@
 package com.study.ansteroid.login;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.URLDecoder;
-import java.util.function.BooleanSupplier;
 
 /** Job 6: a new account gives its nickname, then picks its city, then its interests. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,13 +69,5 @@ public class EditBaseInfoActivityTest {
         String saved = URLDecoder.decode(backend.requests("/api/user/adduserinfo").get(1).getBody().readUtf8(), "UTF-8");
         assertTrue(saved, saved.contains("nickname=小明") && saved.contains("code_id=88"));
         assertEquals("nickname=小明", URLDecoder.decode(backend.requests("/api/user/adduserinfo").get(0).getBody().readUtf8(), "UTF-8"));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,11 +1,11 @@
 package com.study.ansteroid.login;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.study.ansteroid.R;
@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 /** Job 7: reset a forgotten password by SMS. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,13 +64,5 @@ public class ForgetPasswordActivityTest {
         String body = backend.requests("/api/login/update_pass_forget").get(0).getBody().readUtf8();
         assertTrue(body, body.contains("member_mobile=13800138000") && body.contains("newpass=newpass1") && body.contains("rand_s=rand-1"));
         assertTrue(reset.isFinishing());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

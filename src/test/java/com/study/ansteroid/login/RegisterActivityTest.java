@@ -1,11 +1,11 @@
 package com.study.ansteroid.login;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 /** Job 5: the legacy registration, from the old login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,13 +63,5 @@ public class RegisterActivityTest {
         assertTrue(body, body.contains("mobile=13800138000") && body.contains("code=246810") && body.contains("password=secret1"));
         assertEquals("tok-3", AsteroidApplication.getToken());
         assertEquals(EditBaseInfoActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

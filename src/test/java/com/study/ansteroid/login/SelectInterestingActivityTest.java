@@ -1,5 +1,6 @@
 package com.study.ansteroid.login;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 /** Jobs 6 (interests at the end of sign-up) and 61 (editing the hobbies from the profile). */
 @RunWith(RobolectricTestRunner.class)
@@ -87,13 +87,5 @@ public class SelectInterestingActivityTest {
 
         assertEquals("请选择兴趣", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.requests("/api/user/addinterest").size());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
-import java.util.function.BooleanSupplier;
 
 /** Job 37: the owner adds a knowledge item under a label from the knowledge base's settings mode. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,13 +94,5 @@ public class AddOrEditKnowledgeActivityTest {
 
         assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.requests("/api/knowledgebase/add_kno").size());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

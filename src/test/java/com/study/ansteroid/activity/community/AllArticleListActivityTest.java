@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Job 21: read a community's good articles, recommended goods and notices. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,13 +98,5 @@ public class AllArticleListActivityTest {
         waitFor(() -> content.getText().length() > 0);
         assertEquals("九月一日", content.getText().toString());
         assertEquals("公告详情", ((TextView) activity.findViewById(R.id.app_titlebar_title_tv)).getText().toString());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

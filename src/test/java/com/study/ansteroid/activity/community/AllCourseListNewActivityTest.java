@@ -1,12 +1,12 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -27,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Job 22: browse and search all courses of a community. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,13 +75,5 @@ public class AllCourseListNewActivityTest {
         waitFor(() -> backend.requests("/api/group/get_all_data_list").size() == 2);
         String query = backend.requests("/api/group/get_all_data_list").get(1).getRequestUrl().query();
         assertTrue(query, query.contains("course_name=Java") && query.contains("page=1") && query.contains("group_id=5"));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,13 +1,12 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Jobs 19 and 20: a community's home page, and leaving the community from its share sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,13 +106,5 @@ public class CommunityDetailNewActivityTest {
         confirm.findViewById(R.id.btn_ok).performClick();
         waitFor(activity::isFinishing);
         assertEquals("group_id=5", backend.requests("/api/group/outgroup").get(0).getBody().readUtf8());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
-import java.util.function.BooleanSupplier;
 
 /** Job 54: an owner edits a course's settings; a new course needs a lecturer first. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,13 +69,5 @@ public class CreateCourseActivityTest {
 
         assertEquals("请先邀请讲师", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.requests("/api/course/addcourse").size());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
-import java.util.function.BooleanSupplier;
 
 /** Job 34: the owner posts a notice, and deletes one from its detail page. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,13 +86,5 @@ public class CreateGoodArticleActivityTest {
         ShadowDialog.getLatestDialog().findViewById(com.study.viewlibrary.R.id.menuTwo).performClick();
         waitFor(detail::isFinishing);
         assertTrue(backend.requests("/api/good/delete_gar").get(0).getBody().readUtf8().contains("gar_id=5"));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

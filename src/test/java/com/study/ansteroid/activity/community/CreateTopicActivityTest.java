@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 /** Job 36: the owner creates a topic discussion group with a cover picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,13 +79,5 @@ public class CreateTopicActivityTest {
 
         assertEquals("请添加讨论组封面图片", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.requests("/api/topic/add_topic").size() + backend.requests("/api/topic/update_topic").size());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

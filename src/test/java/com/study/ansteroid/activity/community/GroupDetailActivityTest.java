@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 /** Job 78: the owner of a discussion group changes its settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,13 +70,5 @@ public class GroupDetailActivityTest {
         activity.findViewById(R.id.sw_group_banned).performClick();
         waitFor(() -> backend.requests("/api/topic/bannedUser").size() == 1);
         assertTrue(backend.requests("/api/topic/bannedUser").get(0).getBody().readUtf8().contains("status=2"));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

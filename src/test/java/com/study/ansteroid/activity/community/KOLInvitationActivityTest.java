@@ -1,12 +1,11 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.function.BooleanSupplier;
 
 /** Job 42: share a KOL invitation reward and see who was invited. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,13 +54,5 @@ public class KOLInvitationActivityTest {
         assertFalse(row.findViewById(R.id.tv_apply_community).isEnabled());
         String body = backend.requests("/api/kol/kolDetail").get(0).getBody().readUtf8();
         assertTrue(body, body.contains("group_id=426") && body.contains("page=1"));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

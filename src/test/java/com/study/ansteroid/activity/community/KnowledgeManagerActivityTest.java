@@ -1,11 +1,10 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Checkable;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.function.BooleanSupplier;
 
 /** Job 38: subscribe the community to shared knowledge bases. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,13 +57,5 @@ public class KnowledgeManagerActivityTest {
         assertTrue(body, body.contains("group_id=81&") || body.startsWith("group_id=81") || body.endsWith("group_id=81"));
         assertTrue(body, body.contains("current_group_id=817") && body.contains("or=1"));
         waitFor(() -> ((Checkable) list.getChildAt(0).findViewById(R.id.sw_knowledge_subscribe)).isChecked());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

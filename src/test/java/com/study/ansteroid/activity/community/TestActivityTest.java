@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Job 25: answer a test paper and submit it. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,13 +86,5 @@ public class TestActivityTest {
         String body = URLDecoder.decode(backend.requests("/api/Answer/submitQuestions").get(0).getBody().readUtf8(), "UTF-8");
         assertTrue(body, body.contains("options=[{\"topic_id\":1,\"options\":\"11\"},{\"topic_id\":2,\"options\":\"21,22\"}]")
                 && body.contains("record_id=9") && body.contains("answer_id=3"));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,11 +1,11 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
 
 /** Job 39: the owner unlists a test paper and opens its answers from the row's swipe menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,13 +62,5 @@ public class TestPaperListActivityTest {
         Intent answers = shadowOf(activity).getNextStartedActivity();
         assertEquals(GroupOwnerSeeTestAnswerActivity.class.getName(), answers.getComponent().getClassName());
         assertEquals("5", answers.getStringExtra("answer_id"));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

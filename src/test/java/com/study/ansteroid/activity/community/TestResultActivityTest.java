@@ -1,11 +1,9 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
 
 /** Jobs 25 and 26: after submitting a test (or from my tests) its result opens with the answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,13 +44,5 @@ public class TestResultActivityTest {
 
         assertEquals("第一单元测验", name.getText().toString());
         assertEquals("user_id=42", backend.requests("/api/Answer/showAnswerDetail").get(0).getBody().readUtf8());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

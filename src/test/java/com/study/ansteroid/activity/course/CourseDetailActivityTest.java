@@ -1,11 +1,11 @@
 package com.study.ansteroid.activity.course;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 /** Job 46: a course's detail page, and collecting the course. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,13 +81,5 @@ public class CourseDetailActivityTest {
         activity.findViewById(R.id.img_collection).performClick();
         waitFor(() -> backend.requests("/api/course/course_collection").size() == 2);
         assertEquals(0, backend.requests("/api/course/close_course_collection").size());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

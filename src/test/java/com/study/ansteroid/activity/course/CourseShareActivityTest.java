@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.course;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 /** Job 52: sharing a course from its detail page as a link or as a poster. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,13 +75,5 @@ public class CourseShareActivityTest {
                 && "Python 入门".equals(((TextView) activity.findViewById(R.id.tv_course_name)).getText().toString()));
         assertEquals("在[Python 社区]社群", ((TextView) activity.findViewById(R.id.tv_group_name)).getText().toString());
         assertTrue(backend.requests("/api/group/share_img").get(0).getBody().readUtf8().contains("course_id=12"));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

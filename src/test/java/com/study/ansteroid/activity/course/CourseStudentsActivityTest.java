@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.course;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
 import java.net.URLDecoder;
-import java.util.function.BooleanSupplier;
 
 /** Job 58: the owner follows the course's students and reminds one of them to study. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,13 +82,5 @@ public class CourseStudentsActivityTest {
         String query = backend.requests("/api/course/course_member_to").get(1).getRequestUrl().query();
         assertTrue(query, query.contains("search=50") && query.contains("page=1") && query.contains("course_id=12"));
         assertFalse(activity.isFinishing());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

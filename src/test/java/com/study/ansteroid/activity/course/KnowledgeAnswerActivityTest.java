@@ -1,11 +1,11 @@
 package com.study.ansteroid.activity.course;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
 
 /** Job 53: the questions asked about a course, with their answers; praising one. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,13 +75,5 @@ public class KnowledgeAnswerActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyKnowledgeQuizActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Python 入门", next.getStringExtra("courseName"));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

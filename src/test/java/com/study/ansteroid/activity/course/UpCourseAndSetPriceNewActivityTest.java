@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.course;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
 /** Job 57: the owner lists a course for sale with a limited-time discount. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,13 +87,5 @@ public class UpCourseAndSetPriceNewActivityTest {
 
         assertEquals("折扣价不能大于课程价格", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.requests("/api/Course/shelfCourse").size());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.course;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Job 49: listening to a voice course, played by FloatMonkService. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,13 +71,5 @@ public class VoiceCourseActivityTest {
         String body = backend.requests("/api/course/record_user_hear").get(0).getBody().readUtf8();
         assertTrue(body, body.contains("course_id=12") && body.contains("second=3"));
         assertEquals(3000, PreferenceUtils.getInstance("cache_config").getInt(AsteroidApplication.getMobile() + "_12", 0));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

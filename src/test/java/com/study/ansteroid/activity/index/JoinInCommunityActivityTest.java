@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.index;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Jobs 13, 14 and 17: join a community directly, by applying with a reason, or freely once friends have helped. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,13 +138,5 @@ public class JoinInCommunityActivityTest {
         }
         assertNotNull("no screen opened", null);
         return null;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.index;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Job 15: pay the community entry fee (type 1), optionally with a coupon. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,13 +123,5 @@ public class JoinPayActivityTest {
         assertEquals(CommunityDetailNewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         String order = backend.requests("/api/deal/makeorder").get(0).getBody().readUtf8();
         assertTrue(order, order.contains("real_amount=0.00") && order.contains("payway=3") && order.contains("m_coupon_id=c1"));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,11 +1,11 @@
 package com.study.ansteroid.activity.index;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
 
 /** Job 11: find a community in the tag cloud or by name. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,13 +70,5 @@ public class SearchCommunityActivityTest {
         Intent join = shadowOf(groups).getNextStartedActivity();
         assertEquals(JoinInCommunityActivity.class.getName(), join.getComponent().getClassName());
         assertEquals("21", join.getStringExtra("group_id"));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

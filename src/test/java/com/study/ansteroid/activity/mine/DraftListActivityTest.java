@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.mine;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 /** Job 56: a lecturer's drafts and recorded courses, grouped by community. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,13 +79,5 @@ public class DraftListActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         Dialog tips = ShadowDialog.getLatestDialog();
         assertTrue(Screen.dump(tips.getWindow().getDecorView()).contains("该课程已上架，不能修改."));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.mine;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
-import java.util.function.BooleanSupplier;
 
 /** Job 59: a lecturer answers a student's question. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,13 +74,5 @@ public class LecturerAnswerActivityTest {
         assertEquals("请回答问题", ShadowToast.getTextOfLatestToast());
         assertTrue(publish.isEnabled());
         assertEquals(0, backend.requests("/api/Coursecomments/replyQuestion").size());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

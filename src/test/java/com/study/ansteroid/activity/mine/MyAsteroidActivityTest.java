@@ -1,12 +1,11 @@
 package com.study.ansteroid.activity.mine;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 /** Job 67: buying 行星币; nothing pays here, so the order ends unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,13 +63,5 @@ public class MyAsteroidActivityTest {
         String order = backend.requests("/api/deal/makeorder").get(0).getBody().readUtf8();
         assertTrue(order, order.contains("amount=10") && order.contains("real_amount=10") && order.contains("type=4") && order.contains("payway=1"));
         assertFalse(activity.isFinishing());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,13 +1,12 @@
 package com.study.ansteroid.activity.mine;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Job 18: pay for a community I was invited to, or finish paying a pending application. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,13 +88,5 @@ public class PayCommunityMoneyActivityTest {
         String order = backend.requests("/api/deal/makeorder").get(0).getBody().readUtf8();
         assertTrue(order, order.contains("type=3") && order.contains("payway=2") && order.contains("real_amount=50.00"));
         assertFalse(activity.isFinishing());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.mine;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
-import java.util.function.BooleanSupplier;
 
 /** Job 61: editing my profile (here the nickname) from the mine tab's profile screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,13 +79,5 @@ public class UserInfoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.requests("/api/user/updateUserBase").size());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

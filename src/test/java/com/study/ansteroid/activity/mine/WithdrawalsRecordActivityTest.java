@@ -1,11 +1,10 @@
 package com.study.ansteroid.activity.mine;
 
+import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
 
 /** Job 71: my withdrawal history, from the earnings screen's title bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,13 +56,5 @@ public class WithdrawalsRecordActivityTest {
         assertEquals("100.00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_withdrawal_amount_money)).getText().toString());
         assertEquals("提现到银行卡", ((TextView) list.getChildAt(1).findViewById(R.id.tv_withdrawal_mode)).getText().toString());
         assertEquals("已申请", ((TextView) list.getChildAt(1).findViewById(R.id.tv_withdrawal_status)).getText().toString());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }
