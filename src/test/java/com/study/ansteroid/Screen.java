@@ -60,6 +60,23 @@ public final class Screen {
         return file;
     }
 
+    /** Taps a control as a user would: refuses one that is not shown or has no width or height. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle(); // the screen is drawn before a user taps
+        assertTrue(name(view) + " is not shown", view.isShown());
+        assertTrue(name(view) + " has no size: " + view.getWidth() + "x" + view.getHeight(),
+                view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+    }
+
+    private static String name(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException noName) {
+            return view.getClass().getSimpleName();
+        }
+    }
+
     /** Runs the main looper until the condition holds (an okhttp answer may still be on its way). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {

@@ -1,5 +1,6 @@
 package com.study.ansteroid.fragment;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +49,7 @@ public class CommunityFragmentTest {
         backend.answerData("/api/index/showgroup", "{\"current_page\":1,\"last_page\":1,\"list\":[{\"group_id\":\"17\",\"group_name\":\"北南\","
                 + "\"group_people\":12,\"role_type\":4,\"gar_title\":\"\"}]}");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.findViewById(R.id.btn_invest).performClick();
+        tap(activity.findViewById(R.id.btn_invest));
         assertEquals(1, MainActivity.mViewpager.getCurrentItem());
 
         View[] page = new View[1];
@@ -60,7 +61,7 @@ public class CommunityFragmentTest {
         assertEquals("讲师", text(row, R.id.tv_community_position));
         assertEquals("暂无公告", text(row, R.id.tv_article));
 
-        row.findViewById(R.id.ll_item_view).performClick();
+        tap(row.findViewById(R.id.ll_item_view));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommunityDetailNewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("17", detail.getStringExtra("group_id"));

@@ -1,5 +1,6 @@
 package com.study.ansteroid.fragment;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +52,7 @@ public class CourseFragmentTest {
         backend.answerData("/api/index/showcourse", "{\"current_page\":1,\"last_page\":1,\"group_list\":[{\"group_id\":\"7\","
                 + "\"group_name\":\"Python 社区\",\"list\":[{\"course_id\":\"12\",\"course_name\":\"Python 入门\",\"progression\":40,\"group_id\":\"7\"}]}]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.btn_loan).performClick();
+        tap(main.findViewById(R.id.btn_loan));
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         waitFor(() -> tabs.getTabCount() == 2 && backend.requests("/api/index/showcourse").size() > 0);
         assertEquals("我的课程", tabs.getTabAt(1).getText().toString());
@@ -66,7 +67,7 @@ public class CourseFragmentTest {
         assertEquals("Python 入门", ((TextView) row.findViewById(R.id.tv_course_name)).getText().toString());
         assertEquals("40%", ((TextView) row.findViewById(R.id.tv_progress)).getText().toString());
 
-        row.findViewById(R.id.course_item).performClick();
+        tap(row.findViewById(R.id.course_item));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("12", next.getStringExtra("courseId"));

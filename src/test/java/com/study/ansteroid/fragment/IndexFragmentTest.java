@@ -1,5 +1,6 @@
 package com.study.ansteroid.fragment;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -50,7 +51,7 @@ public class IndexFragmentTest {
         assertEquals("讲师：张老师", text(row(list), R.id.tv_lecturer));
         assertEquals("感兴趣", text(row(list), R.id.tv_interested));
 
-        row(list).findViewById(R.id.img_interested).performClick();
+        tap(row(list).findViewById(R.id.img_interested));
         waitFor(() -> "已感兴趣".equals(text(row(list), R.id.tv_interested)));
         assertEquals("8人感兴趣", text(row(list), R.id.tv_num_people));
         assertEquals("course_id=3", backend.requests("/api/Interested/addInterested").get(0).getBody().readUtf8());

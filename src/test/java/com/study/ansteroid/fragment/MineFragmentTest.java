@@ -1,5 +1,6 @@
 package com.study.ansteroid.fragment;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +50,7 @@ public class MineFragmentTest {
                 + "\"is_lecturer\":1,\"is_lord\":0}");
         backend.answerData("/api/message/count_message", "{\"count\":3}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.btn_mine).performClick();
+        tap(main.findViewById(R.id.btn_mine));
         shadowOf(Looper.getMainLooper()).idle();
         View mine = null;
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -63,7 +64,7 @@ public class MineFragmentTest {
         assertEquals(View.GONE, mine.findViewById(R.id.tv_invest).getVisibility());
         assertEquals("13800000000", AsteroidApplication.getMobile());
 
-        mine.findViewById(R.id.fl_message).performClick();
+        tap(mine.findViewById(R.id.fl_message));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MyMessageActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("type", false));

@@ -1,5 +1,6 @@
 package com.study.ansteroid.login;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +49,7 @@ public class EditBaseInfoActivityTest {
                 + "{\"code_id\":88,\"code_name\":\"北京\",\"code_state\":\"北京市\"},{\"code_id\":91,\"code_name\":\"广东\",\"code_state\":\"广州市\"}]");
         EditBaseInfoActivity edit = Robolectric.buildActivity(EditBaseInfoActivity.class).setup().get();
         ((EditText) edit.findViewById(R.id.et_nick_name)).setText("小明");
-        edit.findViewById(R.id.tv_next).performClick();
+        tap(edit.findViewById(R.id.tv_next));
         waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
         Intent next = shadowOf(edit).getNextStartedActivity();
         assertEquals(SelectAreaNewActivity.class.getName(), next.getComponent().getClassName());
@@ -62,7 +63,7 @@ public class EditBaseInfoActivityTest {
         assertEquals("S", ((TextView) groups.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_title_label)).getText().toString());
         ListView cities = beijing.findViewById(R.id.lv_list);
         assertEquals("北京市", ((TextView) cities.getChildAt(0).findViewById(R.id.tv_label_name)).getText().toString());
-        cities.getChildAt(0).performClick();
+        tap(cities.getChildAt(0));
         waitFor(() -> shadowOf(area).peekNextStartedActivity() != null);
 
         assertEquals(SelectInterestingActivity.class.getName(), shadowOf(area).getNextStartedActivity().getComponent().getClassName());

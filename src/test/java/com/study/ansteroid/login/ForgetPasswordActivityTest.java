@@ -1,5 +1,6 @@
 package com.study.ansteroid.login;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,12 +46,12 @@ public class ForgetPasswordActivityTest {
         backend.answerData("/api/login/update_pass_forget", "null");
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         ((EditText) forget.findViewById(R.id.et_phone)).setText("13800138000");
-        forget.findViewById(R.id.tv_send_code).performClick();
+        tap(forget.findViewById(R.id.tv_send_code));
         waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.requests("/api/login/send_forget_code").get(0).getBody().readUtf8().contains("member_mobile=13800138000"));
 
         ((EditText) forget.findViewById(R.id.et_verify_code)).setText("654321");
-        forget.findViewById(R.id.tv_sure).performClick();
+        tap(forget.findViewById(R.id.tv_sure));
         waitFor(() -> shadowOf(forget).peekNextStartedActivity() != null);
         Intent next = shadowOf(forget).getNextStartedActivity();
         assertEquals(ResetPasswordActivity.class.getName(), next.getComponent().getClassName());
@@ -58,7 +59,7 @@ public class ForgetPasswordActivityTest {
 
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, next).setup().get();
         ((EditText) reset.findViewById(R.id.et_original_pwd)).setText("newpass1");
-        reset.findViewById(R.id.tv_edit).performClick();
+        tap(reset.findViewById(R.id.tv_edit));
         waitFor(forget::isFinishing);
 
         String body = backend.requests("/api/login/update_pass_forget").get(0).getBody().readUtf8();

@@ -1,5 +1,7 @@
 package com.study.ansteroid.login;
 
+import static com.study.ansteroid.Screen.tap;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,8 +44,7 @@ public class LoginNewActivityTest {
         backend.answerData("/api/Join/checkUser", "{\"method\":\"login\",\"has_password\":1}");
         LoginNewActivity activity = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_number_phone)).setText("13800138000");
-        activity.findViewById(R.id.tv_complete).performClick();
-
+        tap(activity.findViewById(R.id.tv_complete));
         Intent next = null;
         for (int i = 0; i < 250 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -60,7 +61,7 @@ public class LoginNewActivityTest {
     public void aMalformedNumberIsRefusedWithoutARequest() throws Exception {
         LoginNewActivity activity = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_number_phone)).setText("1380013");
-        activity.findViewById(R.id.tv_complete).performClick();
+        tap(activity.findViewById(R.id.tv_complete));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package com.study.ansteroid.login;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,7 +49,7 @@ public class PasswordLoginActivityTest {
         Intent intent = new Intent().putExtra("phone", "13800138000").putExtra("state", "login").putExtra("has_password", 1);
         PasswordLoginActivity activity = Robolectric.buildActivity(PasswordLoginActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.et_password)).setText(password);
-        activity.findViewById(R.id.tv_complete).performClick();
+        tap(activity.findViewById(R.id.tv_complete));
         return activity;
     }
 

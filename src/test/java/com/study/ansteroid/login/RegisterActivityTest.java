@@ -1,5 +1,6 @@
 package com.study.ansteroid.login;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,19 +45,19 @@ public class RegisterActivityTest {
         backend.answer("/api/sms/sendregistercode", "{\"code\":1,\"msg\":\"验证码已发送\"}");
         backend.answer("/api/register/goregister", "{\"code\":1,\"msg\":\"注册成功\",\"data\":{\"member_id\":\"3\",\"auth\":\"tok-3\"}}");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_register).performClick();
+        tap(login.findViewById(R.id.tv_register));
         Intent intent = shadowOf(login).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), intent.getComponent().getClassName());
 
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
         ((EditText) register.findViewById(R.id.et_phone)).setText("13800138000");
-        register.findViewById(R.id.tv_send_code).performClick();
+        tap(register.findViewById(R.id.tv_send_code));
         waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) register.findViewById(R.id.et_verify_code)).setText("246810");
         ((EditText) register.findViewById(R.id.et_password)).setText("secret1");
         ((EditText) register.findViewById(R.id.et_password2)).setText("secret1");
         ((CheckBox) register.findViewById(R.id.cb_agreement)).setChecked(true);
-        register.findViewById(R.id.tv_sure).performClick();
+        tap(register.findViewById(R.id.tv_sure));
         waitFor(login::isFinishing);
 
         String body = backend.requests("/api/register/goregister").get(0).getBody().readUtf8();

@@ -1,5 +1,6 @@
 package com.study.ansteroid.login;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -59,8 +60,8 @@ public class SelectInterestingActivityTest {
     @Test
     public void signUpSavesTheChosenInterestsAndOpensTheMainScreen() throws Exception {
         SelectInterestingActivity activity = open(new Intent());
-        tag(activity, 1).performClick();
-        activity.findViewById(R.id.tv_complete).performClick();
+        tap(tag(activity, 1));
+        tap(activity.findViewById(R.id.tv_complete));
         waitFor(activity::isFinishing);
 
         assertEquals("tag_id=2", backend.requests("/api/user/addinterest").get(0).getBody().readUtf8());
@@ -72,7 +73,7 @@ public class SelectInterestingActivityTest {
         SelectInterestingActivity activity = open(new Intent()
                 .putStringArrayListExtra("hobbiesList", new ArrayList<>(Arrays.asList("1"))).putExtra("editType", 1));
         assertTrue(tag(activity, 0).isChecked());
-        activity.findViewById(R.id.tv_complete).performClick();
+        tap(activity.findViewById(R.id.tv_complete));
         waitFor(activity::isFinishing);
 
         assertEquals("tag_id=1", backend.requests("/api/user/addinterest").get(0).getBody().readUtf8());
@@ -82,7 +83,7 @@ public class SelectInterestingActivityTest {
     @Test
     public void nothingChosenIsRefused() throws Exception {
         SelectInterestingActivity activity = open(new Intent());
-        activity.findViewById(R.id.tv_complete).performClick();
+        tap(activity.findViewById(R.id.tv_complete));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("请选择兴趣", ShadowToast.getTextOfLatestToast());

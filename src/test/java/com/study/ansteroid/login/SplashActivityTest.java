@@ -1,5 +1,7 @@
 package com.study.ansteroid.login;
 
+import static com.study.ansteroid.Screen.tap;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +50,7 @@ public class SplashActivityTest {
         GuideActivity activity = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
         MZBannerView banner = activity.findViewById(R.id.banner_normal);
         assertEquals(2, banner.getViewPager().getAdapter().getCount());
-        activity.findViewById(R.id.tv_into).performClick();
+        tap(activity.findViewById(R.id.tv_into));
         assertEquals(LoginNewActivity.class.getName(), next(activity).getComponent().getClassName());
     }
 

@@ -1,5 +1,6 @@
 package com.study.ansteroid.login;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +50,7 @@ public class VerificationCodeActivityTest {
         Intent intent = new Intent().putExtra("phone", "13800138000").putExtra("state", "register").putExtra("has_password", 0);
         VerificationCodeActivity activity = Robolectric.buildActivity(VerificationCodeActivity.class, intent).setup().get();
 
-        activity.findViewById(R.id.tv_complete).performClick();
+        tap(activity.findViewById(R.id.tv_complete));
         waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         String send = backend.requests("/api/sms/sendCode").get(0).getBody().readUtf8();
         assertTrue(send, send.contains("mobile=13800138000") && send.contains("method=register"));

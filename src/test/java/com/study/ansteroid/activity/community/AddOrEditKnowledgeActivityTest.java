@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +48,7 @@ public class AddOrEditKnowledgeActivityTest {
     private AddOrEditKnowledgeActivity openNewKnowledge() {
         KnowledgeLibraryActivity library = Robolectric.buildActivity(KnowledgeLibraryActivity.class,
                 new Intent().putExtra("group_id", "7").putExtra("setting", "1").putExtra("is_group", 0)).setup().get();
-        library.findViewById(R.id.right_img).performClick();
+        tap(library.findViewById(R.id.right_img));
         Intent next = shadowOf(library).getNextStartedActivity();
         assertEquals(AddOrEditKnowledgeActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(AddOrEditKnowledgeActivity.class, next).setup().get();
@@ -59,7 +60,7 @@ public class AddOrEditKnowledgeActivityTest {
                 + "\"list\":[{\"label_id\":3,\"label_name\":\"数学\"},{\"label_id\":4,\"label_name\":\"语文\"}]}");
         backend.answerData("/api/knowledgebase/add_kno", "null");
         AddOrEditKnowledgeActivity add = openNewKnowledge();
-        add.findViewById(R.id.fl).performClick();
+        tap(add.findViewById(R.id.fl));
         // As across processes, the label screen gets its own copy of the selected list.
         Parcel parcel = Parcel.obtain();
         shadowOf(add).getNextStartedActivity().writeToParcel(parcel, 0);
@@ -68,15 +69,15 @@ public class AddOrEditKnowledgeActivityTest {
                 Intent.CREATOR.createFromParcel(parcel)).setup().get();
         RecyclerView labels = select.findViewById(R.id.knowledge_list);
         waitFor(() -> labels.getChildCount() == 2);
-        labels.getChildAt(0).performClick();
-        select.findViewById(R.id.right_text).performClick();
+        tap(labels.getChildAt(0));
+        tap(select.findViewById(R.id.right_text));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(select.isFinishing());
         assertEquals("数学", ((TextView) ((ViewGroup) add.findViewById(R.id.fbl_knowledge_label)).getChildAt(0)).getText().toString());
 
         ((EditText) add.findViewById(R.id.et_knowledge_name)).setText("勾股定理");
         ((EditText) add.findViewById(R.id.et_link)).setText("https://example.com/a");
-        add.findViewById(R.id.right_text).performClick();
+        tap(add.findViewById(R.id.right_text));
         waitFor(add::isFinishing);
 
         String body = URLDecoder.decode(backend.requests("/api/knowledgebase/add_kno").get(0).getBody().readUtf8(), "UTF-8");
@@ -89,7 +90,7 @@ public class AddOrEditKnowledgeActivityTest {
         AddOrEditKnowledgeActivity add = openNewKnowledge();
         ((EditText) add.findViewById(R.id.et_knowledge_name)).setText("勾股定理");
         ((EditText) add.findViewById(R.id.et_link)).setText("https://example.com/a");
-        add.findViewById(R.id.right_text).performClick();
+        tap(add.findViewById(R.id.right_text));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());

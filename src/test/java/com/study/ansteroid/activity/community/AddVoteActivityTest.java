@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,19 +58,19 @@ public class AddVoteActivityTest {
         VoteActivity votes = Robolectric.buildActivity(VoteActivity.class,
                 new Intent().putExtra("group_id", "7").putExtra("is_group_owner", true)).setup().get();
         waitFor(() -> listRequests() == 1);
-        votes.findViewById(R.id.right_img).performClick();
+        tap(votes.findViewById(R.id.right_img));
         AddVoteActivity add = Robolectric.buildActivity(AddVoteActivity.class, shadowOf(votes).getNextStartedActivity()).setup().get();
 
         ((EditText) add.findViewById(R.id.et_vote_name)).setText("周末去哪");
         option(add, 0, "爬山");
         option(add, 1, "看书");
-        add.findViewById(R.id.tv_vote_type).performClick();
+        tap(add.findViewById(R.id.tv_vote_type));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         confirmLatestDialog();
         assertEquals("单选", ((TextView) add.findViewById(R.id.tv_vote_type)).getText().toString());
-        add.findViewById(R.id.tv_vote_end_time).performClick();
+        tap(add.findViewById(R.id.tv_vote_end_time));
         confirmLatestDialog();
-        add.findViewById(R.id.right_text).performClick();
+        tap(add.findViewById(R.id.right_text));
         waitFor(() -> listRequests() == 2);
 
         String body = URLDecoder.decode(backend.requests("/api/Vote/addOrEditVote").get(0).getBody().readUtf8(), "UTF-8");
@@ -82,7 +83,7 @@ public class AddVoteActivityTest {
     public void aOneCharacterTopicIsRefused() throws Exception {
         AddVoteActivity add = Robolectric.buildActivity(AddVoteActivity.class, new Intent().putExtra("group_id", "7")).setup().get();
         ((EditText) add.findViewById(R.id.et_vote_name)).setText("去");
-        add.findViewById(R.id.right_text).performClick();
+        tap(add.findViewById(R.id.right_text));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("投票主题至少2个字", ShadowToast.getTextOfLatestToast());
@@ -96,7 +97,7 @@ public class AddVoteActivityTest {
     }
 
     private static void confirmLatestDialog() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +62,7 @@ public class AllArticleListActivityTest {
         waitFor(() -> rv.getChildCount() > row);
         String query = backend.requests("/api/group/get_all_data_list").get(0).getRequestUrl().query();
         assertTrue(query, query.contains("type=" + type) && query.contains("group_id=5"));
-        rv.getChildAt(row).performClick();
+        tap(rv.getChildAt(row));
         return shadowOf(list).getNextStartedActivity();
     }
 
@@ -77,11 +78,11 @@ public class AllArticleListActivityTest {
         waitFor(() -> title.getText().length() > 0);
         assertEquals("¥59", ((TextView) activity.findViewById(R.id.tv_good_price)).getText().toString());
 
-        activity.findViewById(R.id.tv_copy_taobao).performClick();
+        tap(activity.findViewById(R.id.tv_copy_taobao));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已复制淘口令", ShadowToast.getTextOfLatestToast());
         assertEquals("￥abc￥", ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
-        activity.findViewById(R.id.tv_buy).performClick();
+        tap(activity.findViewById(R.id.tv_buy));
         Intent buy = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoadHtmlActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals("http://shop/1", buy.getStringExtra("url"));

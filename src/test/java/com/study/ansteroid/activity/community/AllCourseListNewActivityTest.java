@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,7 +65,7 @@ public class AllCourseListNewActivityTest {
         assertEquals("¥30.0", price.getText().toString());
         assertEquals("已购", ((TextView) list.getChildAt(1).findViewById(R.id.bt_buy)).getText().toString());
 
-        list.getChildAt(1).performClick();
+        tap(list.getChildAt(1));
         Intent course = shadowOf(activity).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("4", course.getStringExtra("courseId"));

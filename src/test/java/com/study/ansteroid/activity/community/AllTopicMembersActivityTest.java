@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,13 +52,13 @@ public class AllTopicMembersActivityTest {
         waitFor(() -> users.getChildCount() == 1);
         assertEquals("小王", ((TextView) users.getChildAt(0).findViewById(R.id.user_nickname)).getText().toString());
 
-        users.getChildAt(0).performClick();
+        tap(users.getChildAt(0));
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(MemberSettingActivity.class.getName(), next.getComponent().getClassName());
         MemberSettingActivity member = Robolectric.buildActivity(MemberSettingActivity.class, next).setup().get();
         assertEquals("13800000000", ((TextView) member.findViewById(R.id.user_nickname)).getText().toString());
 
-        member.getAppTitleView().findViewById(R.id.right_text).performClick();
+        tap(member.getAppTitleView().findViewById(R.id.right_text));
         Dialog menu = ShadowDialog.getLatestDialog();
         ListView items = menu.findViewById(R.id.listView);
         assertEquals("禁言", ((TextView) items.getAdapter().getView(1, null, items).findViewById(R.id.item_text)).getText().toString());

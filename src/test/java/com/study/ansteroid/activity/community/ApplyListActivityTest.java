@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +55,7 @@ public class ApplyListActivityTest {
         assertEquals("已通过", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
         assertEquals("待审核", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_status)).getText().toString());
 
-        rows.getChildAt(1).performClick();
+        tap(rows.getChildAt(1));
         Intent next = shadowOf(list).getNextStartedActivity();
         ApplyDetailActivity detail = Robolectric.buildActivity(ApplyDetailActivity.class, next).setup().get();
         TextView reason = detail.findViewById(R.id.tv_apply_reasons);
@@ -68,9 +69,9 @@ public class ApplyListActivityTest {
     public void refusesAPendingRequestWithAReason() throws Exception {
         backend.answerData("/v2/Group/joinVerify", "null");
         ApplyDetailActivity detail = openPendingRequest();
-        detail.findViewById(R.id.btn_refuse).performClick();
+        tap(detail.findViewById(R.id.btn_refuse));
         ((EditText) detail.findViewById(R.id.et_reasons)).setText("名额已满");
-        detail.findViewById(R.id.tv_sure).performClick();
+        tap(detail.findViewById(R.id.tv_sure));
         waitFor(detail::isFinishing);
 
         String body = URLDecoder.decode(backend.requests("/v2/Group/joinVerify").get(0).getBody().readUtf8(), "UTF-8");
@@ -81,8 +82,8 @@ public class ApplyListActivityTest {
     @Test
     public void aRefusalWithoutAReasonIsNotSent() throws Exception {
         ApplyDetailActivity detail = openPendingRequest();
-        detail.findViewById(R.id.btn_refuse).performClick();
-        detail.findViewById(R.id.tv_sure).performClick();
+        tap(detail.findViewById(R.id.btn_refuse));
+        tap(detail.findViewById(R.id.tv_sure));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("请输入拒绝原因", ShadowToast.getTextOfLatestToast());

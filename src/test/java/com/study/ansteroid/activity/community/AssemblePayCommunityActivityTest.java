@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,14 +62,14 @@ public class AssemblePayCommunityActivityTest {
         TextView zhuli = join.findViewById(R.id.tv_zhuli);
         waitFor(() -> "拼团立减".contentEquals(zhuli.getText()));
         assertEquals("60.0", ((TextView) join.findViewById(R.id.tv_group_price)).getText().toString());
-        zhuli.performClick();
+        tap(zhuli);
         Intent pay = shadowOf(join).getNextStartedActivity();
         assertEquals(AssemblePayCommunityActivity.class.getName(), pay.getComponent().getClassName());
 
         AssemblePayCommunityActivity activity = start(AssemblePayCommunityActivity.class, pay);
         assertEquals("-￥40.00", ((TextView) activity.findViewById(R.id.tv_discount_money)).getText().toString());
-        activity.findViewById(R.id.ll_wechat).performClick();
-        activity.findViewById(R.id.tv_pay).performClick();
+        tap(activity.findViewById(R.id.ll_wechat));
+        tap(activity.findViewById(R.id.tv_pay));
         waitFor(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
         String order = backend.requests("/api/deal/makeorder").get(0).getBody().readUtf8();
         assertTrue(order, order.contains("fightgroup_id=7") && order.contains("real_amount=60.00") && order.contains("payway=1") && order.contains("extinfo=5"));

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,7 +78,7 @@ public class CommunityDetailNewActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.ll_setting).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_vote_ing).getVisibility());
 
-        activity.findViewById(R.id.ll_vote).performClick();
+        tap(activity.findViewById(R.id.ll_vote));
         Intent vote = shadowOf(activity).getNextStartedActivity();
         assertEquals(VoteActivity.class.getName(), vote.getComponent().getClassName());
         assertEquals(false, vote.getBooleanExtra("is_group_owner", true));
@@ -89,9 +90,9 @@ public class CommunityDetailNewActivityTest {
     @Test
     public void theOwnerKeepsTheToolboxAndNoExitRow() throws Exception {
         CommunityDetailNewActivity activity = open(3);
-        activity.findViewById(R.id.ll_setting).performClick();
+        tap(activity.findViewById(R.id.ll_setting));
         assertEquals(CommunityManagerToolBoxActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        activity.findViewById(R.id.right_img).performClick();
+        tap(activity.findViewById(R.id.right_img));
         ShareDialog share = (ShareDialog) ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, share.mLlExit.getVisibility());
     }
@@ -100,10 +101,10 @@ public class CommunityDetailNewActivityTest {
     public void aMemberLeavesTheCommunity() throws Exception {
         backend.answer("/api/group/outgroup", "{\"code\":1,\"msg\":\"已退出\"}");
         CommunityDetailNewActivity activity = open(1);
-        activity.findViewById(R.id.right_img).performClick();
-        ((ShareDialog) ShadowDialog.getLatestDialog()).mLlExit.performClick();
+        tap(activity.findViewById(R.id.right_img));
+        tap(((ShareDialog) ShadowDialog.getLatestDialog()).mLlExit);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.btn_ok).performClick();
+        tap(confirm.findViewById(R.id.btn_ok));
         waitFor(activity::isFinishing);
         assertEquals("group_id=5", backend.requests("/api/group/outgroup").get(0).getBody().readUtf8());
     }

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,12 +58,12 @@ public class CommunityManagerActivityTest {
         assertEquals("小明(班长)", ((TextView) list.getChildAt(0).findViewById(R.id.user_nickname)).getText().toString());
         assertEquals("添加小群主", ((TextView) page.findViewById(R.id.tv_add_role_member)).getText().toString());
 
-        page.findViewById(R.id.tv_add_role_member).performClick();
+        tap(page.findViewById(R.id.tv_add_role_member));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AssignUserActivity.class.getName(), next.getComponent().getClassName());
         AssignUserActivity assign = Robolectric.buildActivity(AssignUserActivity.class, next).setup().get();
         ((EditText) assign.findViewById(R.id.et_account)).setText("13800000000");
-        assign.findViewById(R.id.tv_ok).performClick();
+        tap(assign.findViewById(R.id.tv_ok));
         waitFor(() -> backend.requests("/api/group/invitation_group").size() == 1);
 
         assertTrue(backend.requests("/api/group/check_group_is").get(0).getBody().readUtf8().contains("member_number=13800000000"));
@@ -74,7 +75,7 @@ public class CommunityManagerActivityTest {
     @Test
     public void anEmptyPhoneNumberIsNotChecked() throws Exception {
         AssignUserActivity assign = Robolectric.buildActivity(AssignUserActivity.class).setup().get();
-        assign.findViewById(R.id.tv_ok).performClick();
+        tap(assign.findViewById(R.id.tv_ok));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("请输入指定的手机号", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,8 +61,8 @@ public class CommunitySettingActivityTest {
         assertTrue(((CheckBox) tags.getChildAt(0)).isChecked());
 
         ((EditText) activity.findViewById(R.id.et_community_name)).setText("学习二群");
-        tags.getChildAt(1).performClick();
-        activity.findViewById(R.id.tv_sure).performClick();
+        tap(tags.getChildAt(1));
+        tap(activity.findViewById(R.id.tv_sure));
         waitFor(() -> backend.requests("/api/group/editgroupsetting").size() == 1);
 
         String body = URLDecoder.decode(backend.requests("/api/group/editgroupsetting").get(0).getBody().readUtf8(), "UTF-8");
@@ -76,7 +77,7 @@ public class CommunitySettingActivityTest {
         CommunitySettingActivity activity = open("{\"groupname\":\"学习群\",\"introduction\":\"一起学\",\"groupintosetting\":1,"
                 + "\"groupintomoney\":99,\"have_discount\":1,\"discount_price\":99,\"discount_startime\":\"2030-1-1\","
                 + "\"discount_endtime\":\"2030-1-9\"}");
-        activity.findViewById(R.id.tv_sure).performClick();
+        tap(activity.findViewById(R.id.tv_sure));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("折扣价不能大于付费价格", ShadowToast.getTextOfLatestToast());

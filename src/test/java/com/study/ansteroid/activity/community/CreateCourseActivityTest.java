@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +51,7 @@ public class CreateCourseActivityTest {
         waitFor(() -> name.getText().length() > 0);
 
         name.setText("Python 进阶");
-        activity.findViewById(R.id.tv_sure).performClick();
+        tap(activity.findViewById(R.id.tv_sure));
         waitFor(activity::isFinishing);
 
         String body = URLDecoder.decode(backend.requests("/api/course/course_update").get(0).getBody().readUtf8(), "UTF-8");
@@ -64,7 +65,7 @@ public class CreateCourseActivityTest {
         CreateCourseActivity activity = Robolectric.buildActivity(CreateCourseActivity.class,
                 new Intent().putExtra("group_id", "7").putExtra("type", 1)).setup().get();
         ((EditText) activity.findViewById(R.id.et_community_name)).setText("Python 入门");
-        activity.findViewById(R.id.tv_sure).performClick();
+        tap(activity.findViewById(R.id.tv_sure));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("请先邀请讲师", ShadowToast.getTextOfLatestToast());

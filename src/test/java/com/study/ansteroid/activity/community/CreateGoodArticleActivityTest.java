@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +54,7 @@ public class CreateGoodArticleActivityTest {
         assertEquals("公告标题", ((TextView) activity.findViewById(R.id.tv_article_title)).getText().toString());
         ((EditText) activity.findViewById(R.id.et_article_title)).setText("周末停课");
         ((EditText) activity.findViewById(R.id.et_article_info)).setText("本周六休息");
-        activity.findViewById(R.id.tv_create).performClick();
+        tap(activity.findViewById(R.id.tv_create));
         waitFor(() -> "新增成功".equals(ShadowToast.getTextOfLatestToast()));
 
         String body = URLDecoder.decode(backend.requests("/api/good/addgar").get(0).getBody().readUtf8(), "UTF-8");
@@ -66,7 +67,7 @@ public class CreateGoodArticleActivityTest {
         CreateGoodArticleActivity activity = open(1);
         ((EditText) activity.findViewById(R.id.et_article_title)).setText("好文");
         ((EditText) activity.findViewById(R.id.et_article_info)).setText("值得一读");
-        activity.findViewById(R.id.tv_create).performClick();
+        tap(activity.findViewById(R.id.tv_create));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
@@ -82,8 +83,8 @@ public class CreateGoodArticleActivityTest {
         TextView title = detail.findViewById(R.id.tv_good_title);
         waitFor(() -> title.getText().length() > 0);
 
-        detail.findViewById(R.id.right_text).performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.study.viewlibrary.R.id.menuTwo).performClick();
+        tap(detail.findViewById(R.id.right_text));
+        tap(ShadowDialog.getLatestDialog().findViewById(com.study.viewlibrary.R.id.menuTwo));
         waitFor(detail::isFinishing);
         assertTrue(backend.requests("/api/good/delete_gar").get(0).getBody().readUtf8().contains("gar_id=5"));
     }

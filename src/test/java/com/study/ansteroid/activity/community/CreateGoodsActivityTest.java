@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,8 +49,8 @@ public class CreateGoodsActivityTest {
                 new Intent().putExtra("gar_id", "5")).setup().get();
         TextView title = detail.findViewById(R.id.tv_good_title);
         waitFor(() -> title.getText().length() > 0);
-        detail.findViewById(R.id.right_text).performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.study.viewlibrary.R.id.menuOne).performClick();
+        tap(detail.findViewById(R.id.right_text));
+        tap(ShadowDialog.getLatestDialog().findViewById(com.study.viewlibrary.R.id.menuOne));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(CreateGoodsActivity.class.getName(), next.getComponent().getClassName());
 
@@ -65,7 +66,7 @@ public class CreateGoodsActivityTest {
         CreateGoodsActivity editor = openEditor();
         ((EditText) editor.findViewById(R.id.et_goods_price)).setText("49");
         ((EditText) editor.findViewById(R.id.et_goods_link)).setText("https://shop.example.com/lamp");
-        editor.findViewById(R.id.tv_create).performClick();
+        tap(editor.findViewById(R.id.tv_create));
         waitFor(() -> "编辑成功".equals(ShadowToast.getTextOfLatestToast()));
 
         String body = URLDecoder.decode(backend.requests("/api/good/update_gar").get(0).getBody().readUtf8(), "UTF-8");
@@ -78,7 +79,7 @@ public class CreateGoodsActivityTest {
     public void aMalformedBuyLinkIsRefused() throws Exception {
         CreateGoodsActivity editor = openEditor();
         ((EditText) editor.findViewById(R.id.et_goods_link)).setText("not a link");
-        editor.findViewById(R.id.tv_create).performClick();
+        tap(editor.findViewById(R.id.tv_create));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("请输入正确的好物链接", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,14 +56,14 @@ public class CreateTopicActivityTest {
     public void createsATopicWithThePickedCover() throws Exception {
         backend.answerData("/api/topic/add_topic", "null");
         CreateTopicActivity activity = open();
-        activity.findViewById(R.id.iv_community_logo).performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.study.viewlibrary.R.id.menuTwo).performClick();
+        tap(activity.findViewById(R.id.iv_community_logo));
+        tap(ShadowDialog.getLatestDialog().findViewById(com.study.viewlibrary.R.id.menuTwo));
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         File cover = File.createTempFile("cover", ".jpg");
         Files.write(cover.toPath(), new byte[]{1, 2, 3});
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cover)));
 
-        activity.findViewById(R.id.tv_sure_create).performClick();
+        tap(activity.findViewById(R.id.tv_sure_create));
         waitFor(activity::isFinishing);
 
         String body = backend.requests("/api/topic/add_topic").get(0).getBody().readUtf8();
@@ -74,7 +75,7 @@ public class CreateTopicActivityTest {
     @Test
     public void aNewTopicNeedsACover() throws Exception {
         CreateTopicActivity activity = open();
-        activity.findViewById(R.id.tv_sure_create).performClick();
+        tap(activity.findViewById(R.id.tv_sure_create));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("请添加讨论组封面图片", ShadowToast.getTextOfLatestToast());

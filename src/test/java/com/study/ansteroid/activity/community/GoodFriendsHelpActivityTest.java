@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +58,7 @@ public class GoodFriendsHelpActivityTest {
         assertEquals("活动课程: 2节", text(row, R.id.tv_activity_course_num));
         assertEquals("2026/12/01～2026/12/31", text(row, R.id.tv_activity_date));
 
-        row.performClick();
+        tap(row);
         Intent count = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodFriendsHelpCountActivity.class.getName(), count.getComponent().getClassName());
         assertEquals("4101", count.getStringExtra("actId"));

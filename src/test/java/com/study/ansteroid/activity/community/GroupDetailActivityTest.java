@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +55,7 @@ public class GroupDetailActivityTest {
         GroupDetailActivity activity = open(0);
         assertEquals("解散并退出", ((Button) activity.findViewById(R.id.group_quit)).getText().toString());
 
-        activity.findViewById(R.id.sw_group_banned).performClick();
+        tap(activity.findViewById(R.id.sw_group_banned));
         waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         String body = backend.requests("/api/topic/bannedUser").get(0).getBody().readUtf8();
         assertTrue(body, body.contains("topic_id=10") && body.contains("status=1"));
@@ -67,7 +68,7 @@ public class GroupDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, backend.requests("/api/topic/bannedUser").size());
 
-        activity.findViewById(R.id.sw_group_banned).performClick();
+        tap(activity.findViewById(R.id.sw_group_banned));
         waitFor(() -> backend.requests("/api/topic/bannedUser").size() == 1);
         assertTrue(backend.requests("/api/topic/bannedUser").get(0).getBody().readUtf8().contains("status=2"));
     }

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +66,7 @@ public class GroupRankingListActivityTest {
         String body = backend.requests("/api/Ranking/groupRankingList").get(0).getBody().readUtf8();
         assertTrue(body, body.contains("method=studylength") && body.contains("type=3") && body.contains("group_id=5"));
 
-        activity.findViewById(R.id.tv_number).performClick();
+        tap(activity.findViewById(R.id.tv_number));
         waitFor(() -> text(activity, R.id.tv_the_first_num).startsWith("学习课程"));
         assertTrue(backend.requests("/api/Ranking/groupRankingList").get(1).getBody().readUtf8().contains("method=studycourse"));
     }

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +63,7 @@ public class KnowledgeLibraryActivityTest {
         RecyclerView yLabels = sections.getChildAt(2).findViewById(R.id.lv_list);
         assertEquals(2, yLabels.getAdapter().getItemCount());
 
-        yLabels.getChildAt(1).performClick();
+        tap(yLabels.getChildAt(1));
         Intent label = shadowOf(library).getNextStartedActivity();
         assertEquals(KnowledgeLabelActivity.class.getName(), label.getComponent().getClassName());
         assertEquals("阅读", label.getStringExtra("name"));
@@ -72,7 +73,7 @@ public class KnowledgeLibraryActivityTest {
         RecyclerView items = list.findViewById(R.id.know_list);
         waitFor(() -> items.getChildCount() == 1);
         assertTrue(backend.requests("/api/knowledgebase/list_kno_agg").get(0).getBody().readUtf8().contains("label_name=%E9%98%85%E8%AF%BB"));
-        items.getChildAt(0).performClick();
+        tap(items.getChildAt(0));
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(KnowledgeDetailsActivity.class.getName(), detail.getComponent().getClassName());
 
@@ -81,7 +82,7 @@ public class KnowledgeLibraryActivityTest {
         KnowledgeDetailsActivity activity = start(KnowledgeDetailsActivity.class, detail);
         TextView content = activity.findViewById(R.id.tv_content);
         waitFor(() -> content.getText().length() > 0);
-        activity.findViewById(R.id.img_like).performClick();
+        tap(activity.findViewById(R.id.img_like));
         TextView likes = activity.findViewById(R.id.tv_like_num);
         waitFor(() -> "3".equals(likes.getText().toString()));
         assertEquals("kno_id=7", backend.requests("/api/knowledgebase/kno_fabulous").get(0).getBody().readUtf8());

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +52,7 @@ public class KnowledgeManagerActivityTest {
         assertEquals("编程知识库", ((TextView) list.getChildAt(0).findViewById(R.id.tv_knowledge_name)).getText().toString());
         assertTrue(backend.requests("/api/knowledgebase/subscribe_list").get(0).getRequestUrl().query().contains("current_group_id=817"));
 
-        list.getChildAt(0).findViewById(R.id.sw_knowledge_subscribe).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.sw_knowledge_subscribe));
         waitFor(() -> backend.requests("/api/knowledgebase/follow_on_off").size() == 1);
         String body = backend.requests("/api/knowledgebase/follow_on_off").get(0).getBody().readUtf8();
         assertTrue(body, body.contains("group_id=81&") || body.startsWith("group_id=81") || body.endsWith("group_id=81"));

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,7 +76,7 @@ public class PhotoActivityTest {
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ListView messages = (ListView) ((ViewGroup) ((ViewGroup) chat.findViewById(R.id.conversation)).getChildAt(0)).getChildAt(0);
         waitFor(() -> messages.getChildCount() == 1);
-        ((ViewGroup) messages.getChildAt(0)).getChildAt(1).performClick();
+        tap(((ViewGroup) messages.getChildAt(0)).getChildAt(1));
         Intent photo = shadowOf(chat).getNextStartedActivity();
         assertEquals(PhotoActivity.class.getName(), photo.getComponent().getClassName());
 

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,7 +67,7 @@ public class PunchDataActivityTest {
         assertEquals("group_id=5&type=1", backend.requests("/api/Checkin/details").get(0).getBody().readUtf8());
         assertEquals("group_id=5&type=2", backend.requests("/api/Checkin/details").get(1).getBody().readUtf8());
 
-        activity.findViewById(R.id.right_img).performClick();
+        tap(activity.findViewById(R.id.right_img));
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(PunchDataShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("5", share.getStringExtra("group_id"));

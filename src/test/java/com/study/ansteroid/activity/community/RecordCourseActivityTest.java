@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,17 +55,17 @@ public class RecordCourseActivityTest {
         backend.answerData("/api/course/courserecording", "{\"cm_id\":\"m1\",\"cm_type\":1,\"message\":\"第一课：变量\",\"member_username\":\"李老师\"}");
         backend.answer("/api/course/keep_course", "{\"code\":1,\"msg\":\"成功\"}");
         RecordCourseActivity activity = open();
-        activity.findViewById(R.id.ll_text).performClick();
+        tap(activity.findViewById(R.id.ll_text));
         ((EditText) activity.findViewById(R.id.et_sendmessage)).setText("第一课：变量");
-        activity.findViewById(R.id.tv_send).performClick();
+        tap(activity.findViewById(R.id.tv_send));
         RecyclerView list = activity.findViewById(R.id.rv_course_content);
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("第一课：变量", ((TextView) list.getChildAt(0).findViewById(R.id.msg_content)).getText().toString());
         String body = URLDecoder.decode(backend.requests("/api/course/courserecording").get(0).getBody().readUtf8(), "UTF-8");
         assertTrue(body, body.contains("course_id=12") && body.contains("type=1") && body.contains("textmsg=第一课：变量"));
 
-        activity.findViewById(R.id.ll_list).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_complete).performClick();
+        tap(activity.findViewById(R.id.ll_list));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_complete));
         waitFor(activity::isFinishing);
         assertEquals("course_id=12", backend.requests("/api/course/keep_course").get(0).getBody().readUtf8());
     }
@@ -74,8 +75,7 @@ public class RecordCourseActivityTest {
         RecordCourseActivity activity = open();
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_to_draft).performClick();
-
+        tap(dialog.findViewById(R.id.tv_to_draft));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DraftListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("type", 0));

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -71,14 +72,14 @@ public class TestActivityTest {
 
         pick(questions, 0, 1);
         pick(questions, 0, 0);
-        activity.findViewById(R.id.tv_submission).performClick();
+        tap(activity.findViewById(R.id.tv_submission));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请回答所有问题", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.requests("/api/Answer/submitQuestions").size());
 
         pick(questions, 1, 0);
         pick(questions, 1, 1);
-        activity.findViewById(R.id.tv_submission).performClick();
+        tap(activity.findViewById(R.id.tv_submission));
         waitFor(activity::isFinishing);
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(TestResultActivity.class.getName(), result.getComponent().getClassName());

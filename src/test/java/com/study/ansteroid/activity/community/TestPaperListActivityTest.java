@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,14 +52,14 @@ public class TestPaperListActivityTest {
         ViewGroup menu = (ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(1);
         assertEquals("下架", ((TextView) menu.getChildAt(1)).getText().toString());
 
-        menu.getChildAt(1).performClick();
+        tap(menu.getChildAt(1));
         waitFor(() -> backend.requests("/api/Answer/changeAnswerStatus").size() == 1);
         String body = backend.requests("/api/Answer/changeAnswerStatus").get(0).getBody().readUtf8();
         assertTrue(body, body.contains("answer_id=5") && body.contains("status=-1"));
         waitFor(() -> "已下架".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_status)).getText().toString()));
 
         ViewGroup newMenu = (ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(1);
-        newMenu.getChildAt(0).performClick();
+        tap(newMenu.getChildAt(0));
         Intent answers = shadowOf(activity).getNextStartedActivity();
         assertEquals(GroupOwnerSeeTestAnswerActivity.class.getName(), answers.getComponent().getClassName());
         assertEquals("5", answers.getStringExtra("answer_id"));

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +49,7 @@ public class TestUserStatisticsActivityTest {
 
         assertEquals("5", backend.requests("/api/Answer/userStatistics").get(0).getRequestUrl().queryParameter("answer_id"));
         assertEquals("小红", ((TextView) list.getChildAt(1).findViewById(R.id.tv_nickname)).getText().toString());
-        list.getChildAt(1).performClick();
+        tap(list.getChildAt(1));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GroupMemberTestActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("member_id"));

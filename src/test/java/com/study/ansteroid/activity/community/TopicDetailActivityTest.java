@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,7 +52,7 @@ public class TopicDetailActivityTest {
         TopicDetailActivity activity = open();
         assertEquals("晨读打卡", ((TextView) activity.findViewById(R.id.tv_topic_title)).getText().toString());
 
-        activity.findViewById(R.id.tv_join).performClick();
+        tap(activity.findViewById(R.id.tv_join));
         waitFor(activity::isFinishing);
         assertEquals("topic_id=10", backend.requests("/api/topic/user_add_topic").get(0).getBody().readUtf8());
     }
@@ -60,7 +61,7 @@ public class TopicDetailActivityTest {
     public void aRefusedJoinStaysOnThePage() throws Exception {
         backend.answer("/api/topic/user_add_topic", "{\"code\":0,\"msg\":\"讨论组已满\"}");
         TopicDetailActivity activity = open();
-        activity.findViewById(R.id.tv_join).performClick();
+        tap(activity.findViewById(R.id.tv_join));
         waitFor(() -> "讨论组已满".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
     }

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,7 +64,7 @@ public class VideoPlayActivityTest {
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ListView messages = (ListView) ((ViewGroup) ((ViewGroup) chat.findViewById(R.id.conversation)).getChildAt(0)).getChildAt(0);
         waitFor(() -> messages.getChildCount() == 1);
-        ((ViewGroup) messages.getChildAt(0)).getChildAt(1).performClick();
+        tap(((ViewGroup) messages.getChildAt(0)).getChildAt(1));
         Intent video = shadowOf(chat).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
 
@@ -76,7 +77,7 @@ public class VideoPlayActivityTest {
 
         player.getOnCompletionListener().onCompletion(null);
         assertEquals(View.VISIBLE, replay.getVisibility());
-        replay.performClick();
+        tap(replay);
         assertEquals(View.GONE, replay.getVisibility());
     }
 }

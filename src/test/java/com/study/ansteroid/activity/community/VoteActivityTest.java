@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +63,7 @@ public class VoteActivityTest {
         RecyclerView list = votes.findViewById(R.id.vote_list);
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("进行中", ((TextView) list.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
-        list.getChildAt(0).performClick();
+        tap(list.getChildAt(0));
         Intent detail = shadowOf(votes).getNextStartedActivity();
         assertEquals("4", detail.getStringExtra("vote_id"));
 
@@ -77,13 +78,13 @@ public class VoteActivityTest {
         backend.answer("/api/Vote/sendVote", "{\"code\":1,\"msg\":\"投票成功\"}");
         VoteDetailActivity activity = openVote();
         RecyclerView options = activity.findViewById(R.id.option_list);
-        options.getChildAt(0).performClick();
+        tap(options.getChildAt(0));
         shadowOf(Looper.getMainLooper()).idle();
-        options.getChildAt(1).performClick();
+        tap(options.getChildAt(1));
         shadowOf(Looper.getMainLooper()).idle();
 
         backend.answerData("/api/Vote/detailVote", String.format(DETAIL, 1, 1, 1, 1));
-        activity.findViewById(R.id.tv_vote).performClick();
+        tap(activity.findViewById(R.id.tv_vote));
         TextView total = activity.findViewById(R.id.tv_Votes_num);
         waitFor(() -> total.getVisibility() == View.VISIBLE);
         String body = backend.requests("/api/Vote/sendVote").get(0).getBody().readUtf8();
@@ -95,7 +96,7 @@ public class VoteActivityTest {
     @Test
     public void votingWithoutAChoiceIsRefused() throws Exception {
         VoteDetailActivity activity = openVote();
-        activity.findViewById(R.id.tv_vote).performClick();
+        tap(activity.findViewById(R.id.tv_vote));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请选择", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.requests("/api/Vote/sendVote").size());

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.course;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,12 +70,12 @@ public class ConversationActivityTest {
 
         ViewGroup chatView = activity.findViewById(R.id.conversation);
         find(chatView, EditText.class).setText("早上好");
-        find(chatView, Button.class).performClick();
+        tap(find(chatView, Button.class));
         ListView messages = find(chatView, ListView.class);
         waitFor(() -> messages.getAdapter().getCount() == 1);
         assertEquals("早上好", ((Message) messages.getAdapter().getItem(0)).getContent().toString());
 
-        activity.findViewById(R.id.iv_chat).performClick();
+        tap(activity.findViewById(R.id.iv_chat));
         Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals(ConversationListActivity.class.getName(), app.getPackageManager().resolveActivity(list, 0).activityInfo.name);
     }

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.course;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,13 +58,13 @@ public class CourseDetailActivityTest {
         assertEquals("99.0", ((TextView) activity.findViewById(R.id.tv_group_price)).getText().toString());
         assertEquals("立即学习", ((TextView) activity.findViewById(R.id.tv_join_course)).getText().toString());
 
-        activity.findViewById(R.id.img_collection).performClick();
+        tap(activity.findViewById(R.id.img_collection));
         TextView count = activity.findViewById(R.id.tv_collection);
         waitFor(() -> "6".equals(count.getText().toString()));
         assertTrue(activity.findViewById(R.id.img_collection).isSelected());
         assertTrue(backend.requests("/api/course/course_collection").get(0).getBody().readUtf8().contains("course_id=12"));
 
-        activity.findViewById(R.id.tv_join_course).performClick();
+        tap(activity.findViewById(R.id.tv_join_course));
         Intent study = shadowOf(activity).getNextStartedActivity();
         assertEquals(StudyCourseActivity.class.getName(), study.getComponent().getClassName());
         assertEquals("12", study.getStringExtra("courseId"));
@@ -74,11 +75,11 @@ public class CourseDetailActivityTest {
     public void aRefusedCollectionIsTriedAgainOnTheNextTap() throws Exception {
         backend.answer("/api/course/course_collection", "{\"code\":0,\"msg\":\"收藏失败\"}");
         CourseDetailActivity activity = open();
-        activity.findViewById(R.id.img_collection).performClick();
+        tap(activity.findViewById(R.id.img_collection));
         waitFor(() -> "收藏失败".equals(ShadowToast.getTextOfLatestToast()) && activity.findViewById(R.id.img_collection).isEnabled());
         assertEquals("5", ((TextView) activity.findViewById(R.id.tv_collection)).getText().toString());
 
-        activity.findViewById(R.id.img_collection).performClick();
+        tap(activity.findViewById(R.id.img_collection));
         waitFor(() -> backend.requests("/api/course/course_collection").size() == 2);
         assertEquals(0, backend.requests("/api/course/close_course_collection").size());
     }

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.course;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,22 +56,22 @@ public class CourseShareActivityTest {
         TextView name = detail.findViewById(R.id.tv_course_name);
         waitFor(() -> name.getText().length() > 0);
 
-        detail.findViewById(R.id.right_first_img).performClick();
+        tap(detail.findViewById(R.id.right_first_img));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share instanceof ShareDialog);
-        share.findViewById(R.id.ll_link).performClick();
+        tap(share.findViewById(R.id.ll_link));
         assertEquals("http://share.example/c/12", ((ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已复制链接", ShadowToast.getTextOfLatestToast());
 
-        share.findViewById(R.id.ll_pic).performClick();
+        tap(share.findViewById(R.id.ll_pic));
         Intent poster = shadowOf(detail).getNextStartedActivity();
         assertEquals(CourseShareActivity.class.getName(), poster.getComponent().getClassName());
 
         CourseShareActivity activity = Robolectric.buildActivity(CourseShareActivity.class, poster).setup().get();
         RecyclerView themes = activity.findViewById(R.id.recyclerView);
         waitFor(() -> themes.getChildCount() > 1);
-        themes.getChildAt(1).performClick();
+        tap(themes.getChildAt(1));
         waitFor(() -> activity.findViewById(R.id.tv_course_name) != null
                 && "Python 入门".equals(((TextView) activity.findViewById(R.id.tv_course_name)).getText().toString()));
         assertEquals("在[Python 社区]社群", ((TextView) activity.findViewById(R.id.tv_group_name)).getText().toString());

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.course;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,10 +61,10 @@ public class CourseStudentsActivityTest {
         RecyclerView list = activity.findViewById(R.id.studentList);
         assertEquals("30%", ((TextView) list.getChildAt(0).findViewById(R.id.tv_progress)).getText().toString());
 
-        list.getChildAt(0).performClick();
+        tap(list.getChildAt(0));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_note)).setText("本周请学完第三章");
-        dialog.findViewById(R.id.tv_save).performClick();
+        tap(dialog.findViewById(R.id.tv_save));
         waitFor(() -> !dialog.isShowing());
 
         assertEquals("提醒成功", ShadowToast.getTextOfLatestToast());

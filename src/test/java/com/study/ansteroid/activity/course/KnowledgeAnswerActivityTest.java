@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.course;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,7 +61,7 @@ public class KnowledgeAnswerActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.img_ask).getVisibility());
 
         backend.answer("/api/Coursecomments/commentPraise", "{\"code\":1,\"msg\":\"成功\"}");
-        row.findViewById(R.id.img_operation).performClick();
+        tap(row.findViewById(R.id.img_operation));
         waitFor(() -> "6".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_collection_num)).getText().toString()));
         assertTrue(list.getChildAt(0).findViewById(R.id.img_operation).isSelected());
         assertEquals("comment_id=9", backend.requests("/api/Coursecomments/commentPraise").get(0).getBody().readUtf8());
@@ -71,7 +72,7 @@ public class KnowledgeAnswerActivityTest {
         KnowledgeAnswerActivity activity = open(4);
         View ask = activity.findViewById(R.id.img_ask);
         assertEquals(View.VISIBLE, ask.getVisibility());
-        ask.performClick();
+        tap(ask);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyKnowledgeQuizActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Python 入门", next.getStringExtra("courseName"));

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.course;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,8 +57,8 @@ public class PayCourseActivityTest {
         PayCourseActivity activity = open(99, null);
         assertEquals("￥99.00", ((TextView) activity.findViewById(R.id.tv_pay_money)).getText().toString());
 
-        activity.findViewById(R.id.ll_wechat).performClick();
-        activity.findViewById(R.id.tv_pay).performClick();
+        tap(activity.findViewById(R.id.ll_wechat));
+        tap(activity.findViewById(R.id.tv_pay));
         waitFor(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
 
         String order = backend.requests("/api/deal/makeorder").get(0).getBody().readUtf8();
@@ -70,8 +71,8 @@ public class PayCourseActivityTest {
     public void anAlipayOrderEndsUnpaid() throws Exception {
         backend.answerData("/api/deal/makeorder", "{\"paydata\":\"app_id=1&sign=x\"}");
         PayCourseActivity activity = open(99, null);
-        activity.findViewById(R.id.ll_alipay).performClick();
-        activity.findViewById(R.id.tv_pay).performClick();
+        tap(activity.findViewById(R.id.ll_alipay));
+        tap(activity.findViewById(R.id.tv_pay));
         waitFor(() -> "请先安装支付宝".equals(ShadowToast.getTextOfLatestToast()));
 
         assertTrue(backend.requests("/api/deal/makeorder").get(0).getBody().readUtf8().contains("payway=2"));
@@ -82,7 +83,7 @@ public class PayCourseActivityTest {
     public void aFreeCourseIsAddedToTheChosenCommunity() throws Exception {
         backend.answerData("/api/course/user_add_course", "null");
         PayCourseActivity activity = open(0, "7");
-        activity.findViewById(R.id.tv_pay).performClick();
+        tap(activity.findViewById(R.id.tv_pay));
         waitFor(activity::isFinishing);
 
         String body = backend.requests("/api/course/user_add_course").get(0).getBody().readUtf8();
@@ -93,7 +94,7 @@ public class PayCourseActivityTest {
     @Test
     public void payingWithoutAPaymentWayIsRefused() throws Exception {
         PayCourseActivity activity = open(99, null);
-        activity.findViewById(R.id.tv_pay).performClick();
+        tap(activity.findViewById(R.id.tv_pay));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("请先选择付款方式", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.course;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -46,9 +47,9 @@ public class PromoCodeActivityTest {
     }
 
     private Dialog openTypeDialog(PromoCodeActivity activity) {
-        activity.findViewById(R.id.right_text).performClick();
+        tap(activity.findViewById(R.id.right_text));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.rb_money).performClick();
+        tap(dialog.findViewById(R.id.rb_money));
         return dialog;
     }
 
@@ -59,18 +60,18 @@ public class PromoCodeActivityTest {
         PromoCodeActivity activity = Robolectric.buildActivity(PromoCodeActivity.class, new Intent().putExtra("group_id", "7")).setup().get();
         Dialog dialog = openTypeDialog(activity);
         ((EditText) dialog.findViewById(R.id.et_money)).setText("10");
-        dialog.findViewById(R.id.tv_save).performClick();
+        tap(dialog.findViewById(R.id.tv_save));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CreatePromoCodeActivity.class.getName(), next.getComponent().getClassName());
 
         CreatePromoCodeActivity create = Robolectric.buildActivity(CreatePromoCodeActivity.class, next).setup().get();
         ((EditText) create.findViewById(R.id.et_code_number)).setText("13800000000");
-        create.findViewById(R.id.tv_create_code).performClick();
+        tap(create.findViewById(R.id.tv_create_code));
         RecyclerView users = create.findViewById(R.id.list_promo_code);
         waitFor(() -> users.getChildCount() == 1);
         assertEquals("小红", ((TextView) users.getChildAt(0).findViewById(R.id.user_nickname)).getText().toString());
-        users.getChildAt(0).performClick();
-        create.findViewById(R.id.tv_send).performClick();
+        tap(users.getChildAt(0));
+        tap(create.findViewById(R.id.tv_send));
         waitFor(() -> backend.requests("/api/course/send_code_no_two").size() == 1);
 
         String body = backend.requests("/api/course/send_code_no_two").get(0).getBody().readUtf8();
@@ -81,7 +82,7 @@ public class PromoCodeActivityTest {
     @Test
     public void aPaidCouponNeedsAnAmount() throws Exception {
         PromoCodeActivity activity = Robolectric.buildActivity(PromoCodeActivity.class, new Intent().putExtra("group_id", "7")).setup().get();
-        openTypeDialog(activity).findViewById(R.id.tv_save).performClick();
+        tap(openTypeDialog(activity).findViewById(R.id.tv_save));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("金额不能为空", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.course;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -81,7 +82,7 @@ public class StudyCourseActivityTest {
         String query = backend.requests("/api/course/get_course_list").get(0).getPath();
         assertTrue(query, query.contains("course_id=12") && query.contains("cm_id=0") && query.contains("first=1"));
 
-        activity.findViewById(R.id.iv_close).performClick();
+        tap(activity.findViewById(R.id.iv_close));
         assertTrue(activity.isFinishing());
         assertEquals(StudyCourseService.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());
         assertEquals(32, PreferenceUtils.getInstance("cache_config").getInt(AsteroidApplication.getMobile() + "_12", 0));
@@ -95,11 +96,10 @@ public class StudyCourseActivityTest {
         list.getChildAt(1).findViewById(R.id.rl_content).performLongClick();
         LinearLayout menu = (LinearLayout) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("记笔记", ((TextView) menu.getChildAt(0)).getText().toString());
-        menu.getChildAt(0).performClick();
-
+        tap(menu.getChildAt(0));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_note)).setText("要复习");
-        dialog.findViewById(R.id.tv_save).performClick();
+        tap(dialog.findViewById(R.id.tv_save));
         TextView note = list.getChildAt(1).findViewById(R.id.tv_note_content);
         waitFor(() -> note.getVisibility() == View.VISIBLE);
         assertEquals("笔记：要复习", note.getText().toString());
@@ -112,23 +112,23 @@ public class StudyCourseActivityTest {
         backend.answerData("/api/gift/gift_list", "[{\"gift_id\":\"3\",\"gift_name\":\"鲜花\",\"price\":\"10\"}]");
         backend.answer("/api/gift/send_gift", "{\"code\":2,\"msg\":\"行星币不足\"}");
         StudyCourseActivity activity = open();
-        activity.findViewById(R.id.ll_gift).performClick();
+        tap(activity.findViewById(R.id.ll_gift));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ReadCourseGiftDialog);
         Dialog gifts = ShadowDialog.getLatestDialog();
-        gifts.findViewById(R.id.tv_giving).performClick();
+        tap(gifts.findViewById(R.id.tv_giving));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请选择要赠送的礼物", ShadowToast.getTextOfLatestToast());
 
         RecyclerView giftList = gifts.findViewById(R.id.gift_list);
         giftList.measure(0, 0);
         giftList.layout(0, 0, 480, 200);
-        giftList.getChildAt(0).findViewById(R.id.ll_gift).performClick();
-        gifts.findViewById(R.id.tv_giving).performClick();
+        tap(giftList.getChildAt(0).findViewById(R.id.ll_gift));
+        tap(gifts.findViewById(R.id.tv_giving));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof RecordBackTipsDialog);
         String body = backend.requests("/api/gift/send_gift").get(0).getBody().readUtf8();
         assertTrue(body, body.contains("course_id=12") && body.contains("gift_id=3"));
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_save));
         assertEquals(MyAsteroidActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.course;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,14 +50,14 @@ public class UpCourseAndSetPriceNewActivityTest {
                 new Intent().putExtra("courseId", "12")).setup().get();
         waitFor(() -> backend.requests("/api/Course/checkIfHasActivity").size() == 1);
         ((EditText) activity.findViewById(R.id.et_price)).setText(price);
-        activity.findViewById(R.id.rb_discount).performClick();
+        tap(activity.findViewById(R.id.rb_discount));
         ((EditText) activity.findViewById(R.id.et_discount_price)).setText(discount);
         return activity;
     }
 
     private static void pickToday(UpCourseAndSetPriceNewActivity activity, int field) {
-        activity.findViewById(field).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(activity.findViewById(field));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -70,7 +71,7 @@ public class UpCourseAndSetPriceNewActivityTest {
         String today = now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH);
         assertEquals(today.replace('-', '/'), ((TextView) activity.findViewById(R.id.tv_act_end_time)).getText().toString());
 
-        activity.findViewById(R.id.btn_boarding_course).performClick();
+        tap(activity.findViewById(R.id.btn_boarding_course));
         waitFor(() -> ShadowToast.showedToast("上架成功"));
         String body = backend.requests("/api/Course/shelfCourse").get(0).getBody().readUtf8();
         assertTrue(body, body.contains("course_id=12") && body.contains("visitprice=99") && body.contains("join_discount=1")
@@ -82,7 +83,7 @@ public class UpCourseAndSetPriceNewActivityTest {
     @Test
     public void aDiscountNotBelowThePriceIsRefused() throws Exception {
         UpCourseAndSetPriceNewActivity activity = open("99", "99");
-        activity.findViewById(R.id.btn_boarding_course).performClick();
+        tap(activity.findViewById(R.id.btn_boarding_course));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("折扣价不能大于课程价格", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.course;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,7 +64,7 @@ public class VoiceCourseActivityTest {
         assertEquals("00:01:30", length.getText().toString());
         assertEquals(90000, ((SeekBar) activity.findViewById(R.id.sb_progress)).getMax());
 
-        activity.findViewById(R.id.tv_play).performClick();
+        tap(activity.findViewById(R.id.tv_play));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         service.destroy();
         service = null;

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.index;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +58,7 @@ public class AllGroupRankingListActivityTest {
         assertEquals("4", text(row, R.id.tv_ranking));
         assertEquals("丁", text(row, R.id.tv_name));
 
-        page[0].findViewById(R.id.tv_second_num).performClick();
+        tap(page[0].findViewById(R.id.tv_second_num));
         waitFor(() -> "时长:  90分钟".equals(text(page[0], R.id.tv_the_first_num)));
         String last = backend.requests("/api/Ranking/rankingList").get(backend.requests("/api/Ranking/rankingList").size() - 1).getBody().readUtf8();
         assertTrue(last, last.contains("method=coursestudy") && last.contains("type=3"));

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.index;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -71,7 +72,7 @@ public class JoinInCommunityActivityTest {
         JoinInCommunityActivity activity = open("\"group_intomoney\":0,\"is_verify\":0");
         assertEquals("免费", ((TextView) activity.findViewById(R.id.tv_group_price)).getText().toString());
 
-        activity.findViewById(R.id.tv_join_group).performClick();
+        tap(activity.findViewById(R.id.tv_join_group));
         Intent next = next(activity);
         assertEquals(CommunityDetailNewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5", next.getStringExtra("group_id"));
@@ -82,7 +83,7 @@ public class JoinInCommunityActivityTest {
     @Test
     public void aPaidCommunityGoesToTheOrder() throws Exception {
         JoinInCommunityActivity activity = open("\"group_intomoney\":99,\"is_verify\":0");
-        activity.findViewById(R.id.tv_join_group).performClick();
+        tap(activity.findViewById(R.id.tv_join_group));
         Intent next = next(activity);
         assertEquals(JoinPayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("type", 0));
@@ -93,13 +94,13 @@ public class JoinInCommunityActivityTest {
     public void aCommunityNeedingApprovalTakesAReasonBeforeTheOrder() throws Exception {
         backend.answer("/v2/Group/joinGroup", "{\"code\":1,\"msg\":\"ok\"}");
         JoinInCommunityActivity activity = open("\"group_intomoney\":99,\"is_verify\":1");
-        activity.findViewById(R.id.tv_join_group).performClick();
+        tap(activity.findViewById(R.id.tv_join_group));
         Intent verify = next(activity);
         assertEquals(JoinCommunityVerifyActivity.class.getName(), verify.getComponent().getClassName());
 
         JoinCommunityVerifyActivity reason = start(JoinCommunityVerifyActivity.class, verify);
         ((TextView) reason.findViewById(R.id.et_reason)).setText("想学习");
-        reason.findViewById(R.id.right_text).performClick();
+        tap(reason.findViewById(R.id.right_text));
         Intent pay = next(reason);
         assertEquals(JoinPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(99.0, ((GroupDetailBeforeResponse.DataBean) pay.getSerializableExtra("group_data")).groupIntomoney, 0);
@@ -117,13 +118,13 @@ public class JoinInCommunityActivityTest {
                 new Intent().putExtra("group_id", "5"));
         waitFor(() -> activity.findViewById(R.id.tv_zhuli).getVisibility() == View.VISIBLE
                 && backend.requests("/api/activity/sharephotoactivity").size() == 1);
-        activity.findViewById(R.id.tv_zhuli).performClick();
+        tap(activity.findViewById(R.id.tv_zhuli));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof GoodFriendActivityDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("已有3个好友帮忙助力，可以加入社群了", ((TextView) dialog.findViewById(R.id.tv_tip)).getText().toString());
         assertEquals("act_id=3", backend.requests("/api/activity/showJoinActivityCourse").get(0).getBody().readUtf8());
 
-        dialog.findViewById(R.id.tv_free_course).performClick();
+        tap(dialog.findViewById(R.id.tv_free_course));
         assertEquals(CommunityDetailNewActivity.class.getName(), next(activity).getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertEquals("act_id=3", backend.requests("/api/activity/freestudy").get(0).getBody().readUtf8());

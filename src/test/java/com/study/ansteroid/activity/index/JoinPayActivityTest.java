@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.index;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,8 +73,8 @@ public class JoinPayActivityTest {
         JoinPayActivity activity = open(1);
         assertEquals("￥80.00", ((TextView) activity.findViewById(R.id.tv_pay_money)).getText().toString());
 
-        activity.findViewById(R.id.ll_wechat).performClick();
-        activity.findViewById(R.id.tv_pay).performClick();
+        tap(activity.findViewById(R.id.ll_wechat));
+        tap(activity.findViewById(R.id.tv_pay));
         waitFor(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
 
         String order = backend.requests("/api/deal/makeorder").get(0).getBody().readUtf8();
@@ -86,9 +87,9 @@ public class JoinPayActivityTest {
     public void aRefusedCoinPaymentStaysOnTheOrder() throws Exception {
         backend.answer("/api/deal/makeorder", "{\"code\":0,\"msg\":\"行星币不足\"}");
         JoinPayActivity activity = open(0);
-        activity.findViewById(R.id.ll_balance).performClick();
-        activity.findViewById(R.id.tv_pay).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        tap(activity.findViewById(R.id.ll_balance));
+        tap(activity.findViewById(R.id.tv_pay));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         waitFor(() -> "行星币不足".equals(ShadowToast.getTextOfLatestToast()));
 
         assertTrue(backend.requests("/api/deal/makeorder").get(0).getBody().readUtf8().contains("payway=3"));
@@ -103,22 +104,22 @@ public class JoinPayActivityTest {
         JoinInCommunityActivity join = start(JoinInCommunityActivity.class, new Intent().putExtra("group_id", "5"));
         TextView name = join.findViewById(R.id.tv_group_name);
         waitFor(() -> name.getText().length() > 0);
-        join.findViewById(R.id.tv_join_group).performClick();
+        tap(join.findViewById(R.id.tv_join_group));
         JoinPayActivity activity = start(JoinPayActivity.class, shadowOf(join).getNextStartedActivity());
-        activity.findViewById(R.id.ll_select_promo).performClick();
+        tap(activity.findViewById(R.id.ll_select_promo));
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(2, pick.getIntExtra("type", 0));
 
         MyStudyCardActivity cards = start(MyStudyCardActivity.class, pick);
         RecyclerView list = cards.findViewById(R.id.rv_study_card_list);
         waitFor(() -> list.getChildCount() > 0);
-        list.getChildAt(0).performClick();
+        tap(list.getChildAt(0));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(cards.isFinishing());
         assertEquals("免费", ((TextView) activity.findViewById(R.id.promo_code_item)).getText().toString());
 
-        activity.findViewById(R.id.ll_wechat).performClick();
-        activity.findViewById(R.id.tv_pay).performClick();
+        tap(activity.findViewById(R.id.ll_wechat));
+        tap(activity.findViewById(R.id.tv_pay));
         waitFor(activity::isFinishing);
         assertEquals(CommunityDetailNewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         String order = backend.requests("/api/deal/makeorder").get(0).getBody().readUtf8();

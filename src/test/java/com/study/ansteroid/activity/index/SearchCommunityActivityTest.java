@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.index;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,13 +52,13 @@ public class SearchCommunityActivityTest {
         ViewGroup cloud = search.findViewById(R.id.cloud_view);
         waitFor(() -> cloud.getChildCount() == 2);
         assertEquals("北南", ((TextView) cloud.getChildAt(0).findViewById(R.id.asteroid_name)).getText().toString());
-        cloud.getChildAt(0).performClick();
+        tap(cloud.getChildAt(0));
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(CommunityDetailNewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("17", detail.getStringExtra("group_id"));
 
         ((EditText) search.findViewById(R.id.et_asteroid_name)).setText(" 摄影 ");
-        search.findViewById(R.id.tv_join_in).performClick();
+        tap(search.findViewById(R.id.tv_join_in));
         Intent result = shadowOf(search).getNextStartedActivity();
         assertEquals("摄影", result.getStringExtra("GROUP_NAME"));
 
@@ -66,7 +67,7 @@ public class SearchCommunityActivityTest {
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("30人", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_people_number)).getText().toString());
         assertTrue(backend.requests("/api/group/group_search").get(0).getRequestUrl().toString().contains("search_value=%E6%91%84%E5%BD%B1"));
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(list.findViewHolderForAdapterPosition(0).itemView);
         Intent join = shadowOf(groups).getNextStartedActivity();
         assertEquals(JoinInCommunityActivity.class.getName(), join.getComponent().getClassName());
         assertEquals("21", join.getStringExtra("group_id"));

@@ -1,5 +1,7 @@
 package com.study.ansteroid.activity.mine;
 
+import static com.study.ansteroid.Screen.tap;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +53,7 @@ public class AddCardInfoActivityTest {
         started.add(info);
         ((EditText) info.get().findViewById(R.id.et_card_name)).setText("张jobsi");
         ((EditText) info.get().findViewById(R.id.et_card_number)).setText("6222000011112222333");
-        info.get().findViewById(R.id.tv_next).performClick();
+        tap(info.get().findViewById(R.id.tv_next));
         Intent next = shadowOf(info.get()).getNextStartedActivity();
         assertEquals(AddCardVerifyActivity.class.getName(), next.getComponent().getClassName());
 
@@ -59,7 +61,7 @@ public class AddCardInfoActivityTest {
         ActivityController<AddCardVerifyActivity> verify = Robolectric.buildActivity(AddCardVerifyActivity.class, next).setup();
         started.add(verify);
         ((EditText) verify.get().findViewById(R.id.et_verify_code)).setText("123456");
-        verify.get().findViewById(R.id.tv_complete).performClick();
+        tap(verify.get().findViewById(R.id.tv_complete));
         for (int i = 0; i < 250 && !"绑定成功jobsi".equals(ShadowToast.getTextOfLatestToast()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -1,5 +1,7 @@
 package com.study.ansteroid.activity.mine;
 
+import static com.study.ansteroid.Screen.tap;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +32,7 @@ public class AgreementActivityTest {
     public void privacyPolicyRowOpensThePolicyPage() {
         controller = Robolectric.buildActivity(AgreementActivity.class).setup();
         AgreementActivity activity = controller.get();
-        activity.findViewById(R.id.ll_privacy_policy).performClick();
+        tap(activity.findViewById(R.id.ll_privacy_policy));
         Intent next = shadowOf(activity).getNextStartedActivity();
 
         assertEquals(LoadHtmlActivity.class.getName(), next.getComponent().getClassName());

@@ -1,5 +1,7 @@
 package com.study.ansteroid.activity.mine;
 
+import static com.study.ansteroid.Screen.tap;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,9 +56,9 @@ public class ApplyCommunityNewActivityTest {
         }
         assertTrue(price.getText().toString(), price.getText().toString().contains("72.5"));
 
-        activity.findViewById(R.id.tv_large_planet).performClick();
+        tap(activity.findViewById(R.id.tv_large_planet));
         ((CheckBox) activity.findViewById(R.id.cb_select_service)).setChecked(true);
-        activity.findViewById(R.id.tv_apply).performClick();
+        tap(activity.findViewById(R.id.tv_apply));
         Intent next = shadowOf(activity).getNextStartedActivity();
 
         assertTrue(price.getText().toString(), price.getText().toString().contains("720.5"));

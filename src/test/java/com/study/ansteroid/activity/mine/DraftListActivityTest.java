@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.mine;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -64,7 +65,7 @@ public class DraftListActivityTest {
         String shown = Screen.dump(activity.getWindow().getDecorView());
         assertTrue(shown, shown.contains("编程社") && shown.contains("Python 入门") && shown.contains("从零开始"));
 
-        courseRow(activity).performClick();
+        tap(courseRow(activity));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecordCourseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("12", next.getStringExtra("courseId"));
@@ -74,8 +75,7 @@ public class DraftListActivityTest {
     @Test
     public void aRecordedCourseOnSaleCannotBeChanged() throws Exception {
         DraftListActivity activity = open("/api/course/my_course_recording", 2, 1);
-        courseRow(activity).performClick();
-
+        tap(courseRow(activity));
         assertNull(shadowOf(activity).getNextStartedActivity());
         Dialog tips = ShadowDialog.getLatestDialog();
         assertTrue(Screen.dump(tips.getWindow().getDecorView()).contains("该课程已上架，不能修改."));

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.mine;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +57,7 @@ public class LecturerAnswerActivityTest {
         assertEquals("小王", ((TextView) activity.findViewById(R.id.tv_user_name)).getText().toString());
 
         ((EditText) activity.findViewById(R.id.et_answer)).setText("用冒号：a[1:3]");
-        activity.findViewById(R.id.right_text).performClick();
+        tap(activity.findViewById(R.id.right_text));
         waitFor(activity::isFinishing);
 
         assertTrue(ShadowToast.showedToast("回答成功"));
@@ -68,7 +69,7 @@ public class LecturerAnswerActivityTest {
     public void anEmptyAnswerIsRefusedAndCanBeRetried() throws Exception {
         LecturerAnswerActivity activity = open();
         TextView publish = activity.findViewById(R.id.right_text);
-        publish.performClick();
+        tap(publish);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("请回答问题", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.mine;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,11 +54,11 @@ public class MyAsteroidActivityTest {
 
         View card = cards.getAdapter().getView(0, null, cards);
         assertEquals("10行星币", ((TextView) card.findViewById(R.id.tv_asteroid_money)).getText().toString());
-        card.findViewById(R.id.ll_item_view).performClick();
-        activity.findViewById(R.id.tv_recharge).performClick();
+        tap(card.findViewById(R.id.ll_item_view));
+        tap(activity.findViewById(R.id.tv_recharge));
         Dialog pay = ShadowDialog.getLatestDialog();
-        pay.findViewById(R.id.ll_wechat).performClick();
-        pay.findViewById(R.id.tv_close).performClick();
+        tap(pay.findViewById(R.id.ll_wechat));
+        tap(pay.findViewById(R.id.tv_close));
         waitFor(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
 
         String order = backend.requests("/api/deal/makeorder").get(0).getBody().readUtf8();

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.mine;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +50,7 @@ public class MyCollectionKnowAndCourseActivityTest {
         assertEquals("Python 入门", ((TextView) list.getChildAt(0).findViewById(R.id.tv_course_name)).getText().toString());
         assertEquals("讲师: 王老师", ((TextView) list.getChildAt(0).findViewById(R.id.tv_lecturer)).getText().toString());
 
-        list.getChildAt(0).performClick();
+        tap(list.getChildAt(0));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("12", next.getStringExtra("courseId"));

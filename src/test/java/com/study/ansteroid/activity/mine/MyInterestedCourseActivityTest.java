@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.mine;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,11 +66,10 @@ public class MyInterestedCourseActivityTest {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyInterestedCourseFragment) list = f.getView().findViewById(R.id.recycler_view_knowledge_quiz_list);
         }
-        list.getChildAt(0).performClick();
+        tap(list.getChildAt(0));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_go).performClick();
-
+        tap(dialog.findViewById(R.id.tv_go));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(JoinInCommunityActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("6402", next.getStringExtra("group_id"));

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.mine;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +55,7 @@ public class MyInvestActivityTest {
         assertEquals("30.00", ((TextView) activity.findViewById(R.id.tv_not_with_drawable_cash)).getText().toString());
         assertEquals(5, ((ListView) activity.findViewById(R.id.invest_list)).getAdapter().getCount());
 
-        activity.findViewById(R.id.tv_withdrawal).performClick();
+        tap(activity.findViewById(R.id.tv_withdrawal));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WithdrawalActivity.class.getName(), next.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.mine;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +51,7 @@ public class MyMessageActivityTest {
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("邀请你学习", ((TextView) list.getChildAt(0).findViewById(R.id.tv_message_content)).getText().toString());
 
-        list.getChildAt(0).findViewById(R.id.tv_agree).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.tv_agree));
         waitFor(() -> "已接受".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_message_result)).getText().toString()));
         String body = backend.requests("/api/group/handle_is").get(0).getBody().readUtf8();
         assertTrue(body, body.contains("message_id=9") && body.contains("key=1"));

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.mine;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,12 +56,12 @@ public class MyStudyCardActivityTest {
         assertEquals("优惠方案：免费学习课程", ((TextView) list.getChildAt(0).findViewById(R.id.tv_promo_style)).getText().toString());
         assertEquals("已过期", ((TextView) list.getChildAt(1).findViewById(R.id.tv_card_status)).getText().toString());
 
-        list.getChildAt(1).performClick();
+        tap(list.getChildAt(1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("该优惠卷已经过期了", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
-        list.getChildAt(0).performClick();
+        tap(list.getChildAt(0));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(PromoCodeDetailActivity.class.getName(), detail.getComponent().getClassName());
         PromoCodeDetailActivity code = Robolectric.buildActivity(PromoCodeDetailActivity.class, detail).setup().get();
@@ -69,7 +70,7 @@ public class MyStudyCardActivityTest {
         assertEquals("AB12", ((TextView) code.findViewById(R.id.tv_promo_code)).getText().toString());
         assertTrue(backend.requests("/api/course/code_details").get(0).getBody().readUtf8().contains("41"));
 
-        use.performClick();
+        tap(use);
         Intent course = shadowOf(code).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("12", course.getStringExtra("courseId"));

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.mine;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,7 +67,7 @@ public class PayCommunityMoneyActivityTest {
         assertEquals("99.0", ((TextView) activity.findViewById(R.id.tv_pay_money)).getText().toString());
 
         ((RadioButton) activity.findViewById(R.id.cb_wechat_pay)).setChecked(true);
-        activity.findViewById(R.id.tv_pay).performClick();
+        tap(activity.findViewById(R.id.tv_pay));
         waitFor(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
         String order = backend.requests("/api/deal/makeorder").get(0).getBody().readUtf8();
         assertTrue(order, order.contains("type=1") && order.contains("payway=1") && order.contains("real_amount=99.00") && order.contains("extinfo=5"));
@@ -83,7 +84,7 @@ public class PayCommunityMoneyActivityTest {
         assertEquals("id=5&type=3", backend.requests("/api/order/paydetail").get(0).getBody().readUtf8());
 
         ((RadioButton) activity.findViewById(R.id.cb_alipay)).setChecked(true);
-        activity.findViewById(R.id.tv_pay).performClick();
+        tap(activity.findViewById(R.id.tv_pay));
         waitFor(() -> "请先安装支付宝".equals(ShadowToast.getTextOfLatestToast()));
         String order = backend.requests("/api/deal/makeorder").get(0).getBody().readUtf8();
         assertTrue(order, order.contains("type=3") && order.contains("payway=2") && order.contains("real_amount=50.00"));

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.mine;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -51,7 +52,7 @@ public class SettingActivityTest {
     public void theInstalledVersionIsReportedAsLatest() throws Exception {
         backend.answerData("/api/login/che_size", "{\"version_id\":1,\"type\":1,\"title\":\"1.0\",\"content\":\"\",\"apk_url\":\"\"}");
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        activity.findViewById(R.id.ll_update_version_number).performClick();
+        tap(activity.findViewById(R.id.ll_update_version_number));
         waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
         assertNull(ShadowDialog.getLatestDialog());
@@ -67,7 +68,7 @@ public class SettingActivityTest {
     public void changingThePasswordSendsOldAndNew() throws Exception {
         AsteroidApplication.setIsSetPassword(true);
         SettingActivity setting = start(SettingActivity.class);
-        setting.findViewById(R.id.ll_edit_password).performClick();
+        tap(setting.findViewById(R.id.ll_edit_password));
         Intent next = shadowOf(setting).getNextStartedActivity();
         assertEquals(ResetPasswordActivity.class.getName(), next.getComponent().getClassName());
 
@@ -76,7 +77,7 @@ public class SettingActivityTest {
         ((android.widget.EditText) reset.findViewById(R.id.et_original_pwd)).setText("old123jobsi");
         ((android.widget.EditText) reset.findViewById(R.id.et_new_pwd)).setText("new123jobsi");
         ((android.widget.EditText) reset.findViewById(R.id.et_re_input)).setText("new123jobsi");
-        reset.findViewById(R.id.tv_edit).performClick();
+        tap(reset.findViewById(R.id.tv_edit));
         waitFor(() -> "修改成功jobsi".equals(ShadowToast.getTextOfLatestToast()));
 
         String body = backend.requests("/api/user/updatePass").stream().map(r -> r.getBody().readUtf8())
@@ -90,7 +91,7 @@ public class SettingActivityTest {
         ((android.widget.EditText) reset.findViewById(R.id.et_original_pwd)).setText("old456jobsi");
         ((android.widget.EditText) reset.findViewById(R.id.et_new_pwd)).setText("a12345");
         ((android.widget.EditText) reset.findViewById(R.id.et_re_input)).setText("b12345");
-        reset.findViewById(R.id.tv_edit).performClick();
+        tap(reset.findViewById(R.id.tv_edit));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("新密码不一致", ShadowToast.getTextOfLatestToast());
@@ -100,7 +101,7 @@ public class SettingActivityTest {
     @Test
     public void contactCustomServiceOpensTheRongChat() {
         SettingActivity setting = start(SettingActivity.class);
-        setting.findViewById(R.id.ll_contact_custom).performClick();
+        tap(setting.findViewById(R.id.ll_contact_custom));
         Intent next = shadowOf(setting).getNextStartedActivity();
 
         assertEquals("rong", next.getData().getScheme());
@@ -111,8 +112,7 @@ public class SettingActivityTest {
     @Test
     public void logoutClearsTheLoginAndOpensLoginEntry() {
         SettingActivity setting = start(SettingActivity.class);
-        setting.findViewById(R.id.tv_logout).performClick();
-
+        tap(setting.findViewById(R.id.tv_logout));
         assertTrue(AsteroidApplication.getToken() == null || AsteroidApplication.getToken().isEmpty());
         assertEquals(LoginNewActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
         assertTrue(setting.isFinishing());

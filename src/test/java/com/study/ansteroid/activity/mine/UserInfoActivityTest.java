@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.mine;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +43,7 @@ public class UserInfoActivityTest {
     }
 
     private EditNicknameActivity openNicknameEditor(UserInfoActivity info) {
-        info.findViewById(R.id.ll_nickname).performClick();
+        tap(info.findViewById(R.id.ll_nickname));
         Intent edit = shadowOf(info).getNextStartedActivity();
         assertEquals(EditNicknameActivity.class.getName(), edit.getComponent().getClassName());
         return Robolectric.buildActivity(EditNicknameActivity.class, edit).setup().get();
@@ -65,7 +66,7 @@ public class UserInfoActivityTest {
         assertEquals("小明", name.getText().toString());
 
         name.setText("小红");
-        edit.findViewById(R.id.tv_edit).performClick();
+        tap(edit.findViewById(R.id.tv_edit));
         waitFor(() -> "小红".equals(shown.getText().toString()));
         String body = URLDecoder.decode(backend.requests("/api/user/updateUserBase").get(0).getBody().readUtf8(), "UTF-8");
         assertTrue(body, body.contains("nickname=小红"));
@@ -75,7 +76,7 @@ public class UserInfoActivityTest {
     public void aBlankNicknameIsRefused() throws Exception {
         EditNicknameActivity edit = openNicknameEditor(openInfo());
         ((EditText) edit.findViewById(R.id.et_nickname)).setText("   ");
-        edit.findViewById(R.id.tv_edit).performClick();
+        tap(edit.findViewById(R.id.tv_edit));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.requests("/api/user/updateUserBase").size());

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.mine;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,22 +48,22 @@ public class WithdrawalActivityTest {
         WithdrawalActivity withdrawal = Robolectric.buildActivity(WithdrawalActivity.class, new Intent().putExtra("money", 120.5)).setup().get();
         assertEquals("120.50", ((TextView) withdrawal.findViewById(R.id.tv_balance)).getText().toString());
 
-        withdrawal.findViewById(R.id.rl_add_card).performClick();
+        tap(withdrawal.findViewById(R.id.rl_add_card));
         BankCardListActivity cards = Robolectric.buildActivity(BankCardListActivity.class, shadowOf(withdrawal).getNextStartedActivity()).setup().get();
         RecyclerView list = cards.findViewById(R.id.card_recycler);
         waitFor(() -> backend.requests("/api/profit/unpay_list_v2").size() == 1 && list.getChildCount() == 1);
-        list.getChildAt(0).performClick();
+        tap(list.getChildAt(0));
         waitFor(() -> "wx_li".equals(((TextView) withdrawal.findViewById(R.id.tv_card_info)).getText().toString()));
 
-        withdrawal.findViewById(R.id.tv_withdrawal_all).performClick();
+        tap(withdrawal.findViewById(R.id.tv_withdrawal_all));
         assertEquals("120.50", ((EditText) withdrawal.findViewById(R.id.edit_money)).getText().toString());
-        withdrawal.findViewById(R.id.tv_withdrawal).performClick();
+        tap(withdrawal.findViewById(R.id.tv_withdrawal));
         Intent verify = shadowOf(withdrawal).getNextStartedActivity();
         assertEquals(AddCardVerifyActivity.class.getName(), verify.getComponent().getClassName());
 
         AddCardVerifyActivity activity = Robolectric.buildActivity(AddCardVerifyActivity.class, verify).setup().get();
         ((EditText) activity.findViewById(R.id.et_verify_code)).setText("123456");
-        activity.findViewById(R.id.tv_complete).performClick();
+        tap(activity.findViewById(R.id.tv_complete));
         waitFor(activity::isFinishing);
         String body = backend.requests("/api/profit/extract").get(0).getBody().readUtf8();
         assertTrue(body, body.contains("unp_id=3") && body.contains("money=120.50") && body.contains("code=123456") && body.contains("type=2"));

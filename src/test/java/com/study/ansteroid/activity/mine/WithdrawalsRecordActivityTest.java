@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.mine;
 
+import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +45,7 @@ public class WithdrawalsRecordActivityTest {
                 + "{\"id\":1,\"money\":\"100.00\",\"surplus\":\"20.50\",\"addtime\":\"2020-05-01\",\"status\":1,\"type\":2},"
                 + "{\"id\":2,\"money\":\"50.00\",\"surplus\":\"0.00\",\"addtime\":\"2020-05-02\",\"status\":0,\"type\":1}]}");
         MyInvestActivity invest = Robolectric.buildActivity(MyInvestActivity.class).setup().get();
-        invest.findViewById(R.id.right_text).performClick();
+        tap(invest.findViewById(R.id.right_text));
         Intent next = shadowOf(invest).getNextStartedActivity();
         assertEquals(WithdrawalsRecordActivity.class.getName(), next.getComponent().getClassName());
 
