@@ -1,7 +1,10 @@
 // Stand-in for the app's HTTP backend, which can't be had: a MockWebServer on 127.0.0.1 that answers
 // each request path with the JSON a test gives it (or stubs/backend/answers/<path>.json), answers
 // {"code":0,"msg":"..."} where it has none, and records every request so a test can check what the
-// app sent. Point the app at it with UrlContainer.ServiceUrl = backend.url().
+// app sent. Point the app at it with UrlContainer.ServiceUrl = backend.url(). It also answers a Qiniu
+// form upload (a multipart POST to "/" with token, key and file) as Qiniu does, with
+// {"key":<the key sent>,"hash":<SHA-1 of the file's bytes, in hex>}; point the uploads at it with
+// QiniuUpload.zone = new FixedZone(new String[]{backend.host()}) and QiniuUpload.useHttps = false.
 package com.study.backend;
 
 import java.io.Closeable;
@@ -10,13 +13,20 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import com.google.gson.Gson;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -38,6 +48,8 @@ public class Backend implements Closeable {
             public MockResponse dispatch(RecordedRequest request) {
                 requests.add(request);
                 String path = request.getRequestUrl().encodedPath();
+                String type = request.getHeader("Content-Type");
+                if (path.equals("/") && type != null && type.startsWith("multipart/form-data")) return qiniuUpload(request);
                 String body = answers.get(path);
                 if (body == null) body = fromFile(path);
                 if (body == null) body = "{\"code\":0,\"msg\":\"no answer for " + path + "\"}";
@@ -51,6 +63,11 @@ public class Backend implements Closeable {
     public String url() {
         String url = server.url("/").toString();
         return url.substring(0, url.length() - 1);
+    }
+
+    /** Host and port, as a Qiniu zone's upload host wants it. */
+    public String host() {
+        return server.getHostName() + ":" + server.getPort();
     }
 
     /** Answers the path (e.g. "/api/login/login") with this whole JSON body. */
@@ -70,6 +87,40 @@ public class Backend implements Closeable {
             if (request.getRequestUrl().encodedPath().equals(path)) found.add(request);
         }
         return found;
+    }
+
+    /** The form's fields (a part's bytes by its name), and Qiniu's answer: the key and the file's hash. */
+    private static MockResponse qiniuUpload(RecordedRequest request) {
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(request.getHeader("Content-Type"));
+        boundary.find();
+        String body = new String(request.getBody().clone().readByteArray(), StandardCharsets.ISO_8859_1);
+        Map<String, byte[]> fields = new HashMap<>();
+        for (String part : body.split("--" + Pattern.quote(boundary.group(1)))) {
+            int start = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (start < 0 || name < 0 || name > start) continue;
+            String content = part.substring(start + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            fields.put(part.substring(name + 6, part.indexOf('"', name + 6)), content.getBytes(StandardCharsets.ISO_8859_1));
+        }
+        if (!fields.containsKey("token") || !fields.containsKey("file")) {
+            return new MockResponse().setResponseCode(400).setHeader("Content-Type", "application/json").setBody("{\"error\":\"token and file are needed\"}");
+        }
+        Map<String, String> answer = new HashMap<>();
+        answer.put("hash", sha1(fields.get("file")));
+        // without a key, Qiniu stores the file under its hash
+        answer.put("key", fields.containsKey("key") ? new String(fields.get("key"), StandardCharsets.UTF_8) : answer.get("hash"));
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(new Gson().toJson(answer));
+    }
+
+    /** SHA-1 of the bytes, in hex. */
+    private static String sha1(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-1").digest(bytes)) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String fromFile(String path) {

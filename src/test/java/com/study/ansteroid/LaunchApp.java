@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.qiniu.android.common.FixedZone;
+import com.study.ansteroid.helper.QiniuUpload;
 import com.study.backend.Backend;
 import com.study.networklirary.host.UrlContainer;
 
@@ -21,8 +23,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * "Start the program": the manifest's Application, then its launcher intent, against the backend
- * stand-in (answers from stubs/backend/answers); follows the screens the app opens until it
- * settles, prints what the screen shows and writes target/screenshots/launch.png.
+ * stand-in (answers from stubs/backend/answers; the Qiniu uploads go to it too); follows the
+ * screens the app opens until it settles, prints what the screen shows and writes
+ * target/screenshots/launch.png.
  * Not a *Test, so `mvn test` skips it; run it with:  mvn -q test -Dtest=LaunchApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +37,8 @@ public class LaunchApp {
     public void launch() throws Exception {
         try (Backend backend = new Backend()) {
             UrlContainer.ServiceUrl = backend.url();
+            QiniuUpload.zone = new FixedZone(new String[]{backend.host()});
+            QiniuUpload.useHttps = false;
             Application app = RuntimeEnvironment.getApplication();
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity activity = null;

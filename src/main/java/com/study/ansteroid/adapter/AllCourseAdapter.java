@@ -84,10 +84,8 @@ public class AllCourseAdapter extends SwipeMenuAdapter<AllCourseAdapter.DefaultV
             }
         }
 
-        // The captured position is the one at bind time, so if rows are inserted or removed
-        // without rebinding, a tap opens the course now at that index.
         holder.itemView.setOnClickListener(view -> {
-            mContext.startActivity(new Intent(mContext, CourseDetailActivity.class).putExtra("courseId", dataList.get(position).courseId));
+            mContext.startActivity(new Intent(mContext, CourseDetailActivity.class).putExtra("courseId", dataList.get(holder.getAdapterPosition()).courseId));
         });
     }
 

@@ -54,8 +54,8 @@ public class PayManager {
     }
 
     /**
-     * Alipay order string. The Alipay SDK is not part of this build, so the order cannot be paid:
-     * the listener hears the failure.
+     * Alipay order string. Stand-in for the Alipay SDK, which is not served: the order cannot be
+     * paid, and the listener hears the failure.
      */
     public void paySign(String payData) {
         activity.runOnUiThread(() -> {

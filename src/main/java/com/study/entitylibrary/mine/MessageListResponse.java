@@ -70,8 +70,8 @@ public class MessageListResponse extends BaseResponse {
 
             // 常用的消息类型
             public boolean isCommonTypeDelegate(){
-                if(messageType == 1 || messageType == 4 || messageType == 5 || messageType == 11
-                        || messageType == 12 || messageType == 13|| messageType == 14|| messageType == 15 || messageType == 16
+                if(messageType == 1 || messageType == 4 || messageType == 5
+                        || messageType == 12 || messageType == 13|| messageType == 14
                         || messageType == 22 || messageType == 23 || messageType == 24|| messageType == 25 || messageType == 26
                 ){
                     return true;

@@ -157,7 +157,6 @@ public class MZBannerView<T> extends RelativeLayout {
         public Object instantiateItem(ViewGroup container, final int position) {
             MZViewHolder<T> holder = mHolderCreator.createViewHolder();
             View view = holder.createView(container.getContext());
-            holder.onBind(container.getContext(), position, mDatas.get(position));
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -166,6 +165,8 @@ public class MZBannerView<T> extends RelativeLayout {
                     }
                 }
             });
+            // bound after the page listener, so a listener the holder sets itself stands
+            holder.onBind(container.getContext(), position, mDatas.get(position));
             container.addView(view);
             return view;
         }

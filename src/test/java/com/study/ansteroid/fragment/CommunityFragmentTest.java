@@ -5,16 +5,23 @@ import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.study.ansteroid.AsteroidApplication;
 import com.study.ansteroid.MainActivity;
 import com.study.ansteroid.R;
 import com.study.ansteroid.activity.community.CommunityDetailNewActivity;
+import com.study.ansteroid.activity.index.JoinPayActivity;
+import com.study.ansteroid.activity.mine.ApplyCommunityActivity;
+import com.study.ansteroid.activity.mine.ApplyCommunityInfoActivity;
+import com.study.ansteroid.activity.mine.ApplyGroupBaseInfoActivity;
 import com.study.backend.Backend;
 import com.study.networklirary.host.UrlContainer;
 
@@ -24,12 +31,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 
-/** Job 12: the list of my communities on the community tab. */
+/** Job 12: the list of my communities on the community tab; job 72: applying for a new one from its '+'. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityFragmentTest {
     private Backend backend;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -40,6 +55,7 @@ public class CommunityFragmentTest {
 
     @After
     public void tearDown() throws Exception {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         backend.close();
     }
 
@@ -65,6 +81,56 @@ public class CommunityFragmentTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommunityDetailNewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("17", detail.getStringExtra("group_id"));
+    }
+
+    @Test
+    public void applyingFromThePlusAsksThePriceOfTheChosenType() throws Exception {
+        backend.answerData("/api/login/che_size", "{\"version_id\":1}");
+        backend.answerData("/api/group/checkgroupverify", "{\"verifystatus\":1,\"paystatus\":1}");
+        backend.answerData("/api/group/showgrouptype", "[{\"id\":1,\"type_name\":\"大行星\",\"type_price\":720.5},"
+                + "{\"id\":2,\"type_name\":\"小行星\",\"type_price\":72.5}]");
+        backend.answerData("/api/group/personal_apply", "\"8\"");
+        backend.answerData("/api/group/addgroup", "{\"id\":\"30\"}");
+        MainActivity main = start(MainActivity.class, new Intent());
+        tap(main.findViewById(R.id.btn_invest));
+        View[] page = new View[1];
+        waitFor(() -> (page[0] = communityPage(main)) != null);
+        tap(page[0].findViewById(R.id.iv_add_group));
+
+        ApplyCommunityActivity apply = start(ApplyCommunityActivity.class, next(main));
+        TextView small = apply.findViewById(R.id.btn_common);
+        waitFor(() -> "小行星".contentEquals(small.getText()));
+        tap(small);
+        tap(apply.findViewById(R.id.cb_group_owner));
+        tap(apply.findViewById(R.id.tv_apply));
+        ApplyGroupBaseInfoActivity base = start(ApplyGroupBaseInfoActivity.class, next(apply));
+        ((EditText) base.findViewById(R.id.et_name)).setText("王小明");
+        ((EditText) base.findViewById(R.id.et_phone)).setText("13800000000");
+        tap(base.findViewById(R.id.tv_apply));
+        ApplyCommunityInfoActivity info = start(ApplyCommunityInfoActivity.class, next(base));
+        tap(info.findViewById(R.id.iv_community_logo));
+        tap(ShadowDialog.getLatestDialog().findViewById(com.study.viewlibrary.R.id.menuTwo));
+        File logo = File.createTempFile("logo", ".jpg");
+        Files.write(logo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(logo)));
+        shadowOf(info).getNextStartedActivity(); // the picker
+        ((EditText) info.findViewById(R.id.et_community_name)).setText("小行星读书会");
+        ((EditText) info.findViewById(R.id.et_content)).setText("每周读一本书");
+        tap(info.findViewById(R.id.tv_apply));
+
+        JoinPayActivity pay = start(JoinPayActivity.class, next(info));
+        assertEquals("￥72.50", ((TextView) pay.findViewById(R.id.tv_pay_money)).getText().toString());
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    private static Intent next(Activity from) throws InterruptedException {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
     }
 
     private static View communityPage(MainActivity activity) {

@@ -3,6 +3,7 @@ package com.study.ansteroid.fragment;
 import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.study.ansteroid.AsteroidApplication;
 import com.study.ansteroid.MainActivity;
 import com.study.ansteroid.R;
 import com.study.ansteroid.activity.course.CourseDetailActivity;
+import com.study.ansteroid.activity.index.SearchCommunityActivity;
 import com.study.backend.Backend;
 import com.study.networklirary.host.UrlContainer;
 
@@ -28,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Job 45: the course tab shows my study list, and 我的课程 when I have courses. */
+/** Job 45: the course tab shows my study list, and 我的课程 when I have courses; its search icon (job 11). */
 @RunWith(RobolectricTestRunner.class)
 public class CourseFragmentTest {
     private Backend backend;
@@ -59,11 +62,13 @@ public class CourseFragmentTest {
         assertTrue(backend.requests("/api/index/showcourse").stream().anyMatch(r -> r.getPath().contains("type=2")));
 
         RecyclerView list = main.findViewById(R.id.course_list);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        waitFor(() -> list.getChildCount() == 1);
         ListView courses = list.getChildAt(0).findViewById(R.id.lv_course_list);
-        View row = courses.getAdapter().getView(0, null, courses);
+        waitFor(() -> courses.getChildCount() == 1);
+        TextView community = list.getChildAt(0).findViewById(R.id.tv_community_name);
+        assertEquals("Python 社区", community.getText().toString());
+        assertTrue("the community's name stands above its courses", community.getBottom() <= courses.getTop());
+        View row = courses.getChildAt(0);
         assertEquals("Python 入门", ((TextView) row.findViewById(R.id.tv_course_name)).getText().toString());
         assertEquals("40%", ((TextView) row.findViewById(R.id.tv_progress)).getText().toString());
 
@@ -72,5 +77,14 @@ public class CourseFragmentTest {
         assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("12", next.getStringExtra("courseId"));
         assertEquals("7", next.getStringExtra("group_id"));
+
+        View tab = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CourseFragment) tab = f.getView();
+        }
+        ImageView search = tab.findViewById(R.id.iv_search);
+        assertNotNull(search.getDrawable());
+        tap(search);
+        assertEquals(SearchCommunityActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -3,16 +3,25 @@ package com.study.ansteroid.fragment;
 import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.study.ansteroid.AsteroidApplication;
 import com.study.ansteroid.MainActivity;
 import com.study.ansteroid.R;
+import com.study.ansteroid.activity.community.LoadHtmlActivity;
+import com.study.ansteroid.activity.index.AllGroupRankingListActivity;
+import com.study.ansteroid.activity.index.SearchCommunityActivity;
 import com.study.backend.Backend;
 import com.study.networklirary.host.UrlContainer;
+import com.study.viewlibrary.viewpager.MZBannerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Job 9: the recommended home page, and marking a course as interesting. */
+/** Job 9: the recommended home page, its banner links, and marking a course as interesting; the entries of jobs 10 and 11. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexFragmentTest {
     private Backend backend;
@@ -55,6 +64,34 @@ public class IndexFragmentTest {
         waitFor(() -> "已感兴趣".equals(text(row(list), R.id.tv_interested)));
         assertEquals("8人感兴趣", text(row(list), R.id.tv_num_people));
         assertEquals("course_id=3", backend.requests("/api/Interested/addInterested").get(0).getBody().readUtf8());
+    }
+
+    @Test
+    public void aBannerOpensItsLink() throws Exception {
+        backend.answerData("/api/index/showbanner", "{\"banner\":[{\"id\":1,\"url\":\"http://banner/1\",\"bimg\":\"\"}]}");
+        backend.answerData("/api/login/che_size", "{\"version_id\":1}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pages = ((MZBannerView) activity.findViewById(R.id.banner_normal)).getViewPager();
+        waitFor(() -> pages.getChildCount() == 1);
+
+        tap(pages.getChildAt(0));
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoadHtmlActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("http://banner/1", link.getStringExtra("url"));
+    }
+
+    @Test
+    public void theSearchAndRankingIconsShowAndOpenTheirScreens() throws Exception {
+        backend.answerData("/api/login/che_size", "{\"version_id\":1}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ImageView search = activity.findViewById(R.id.iv_search);
+        ImageView ranking = activity.findViewById(R.id.iv_ranking_list);
+        assertNotNull(search.getDrawable());
+        assertNotNull(ranking.getDrawable());
+        tap(search);
+        assertEquals(SearchCommunityActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        tap(ranking);
+        assertEquals(AllGroupRankingListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static View row(RecyclerView list) {

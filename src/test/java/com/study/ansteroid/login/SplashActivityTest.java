@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 
 import com.study.ansteroid.AsteroidApplication;
 import com.study.ansteroid.MainActivity;
@@ -23,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** Job 1: entering the app, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +55,13 @@ public class SplashActivityTest {
         GuideActivity activity = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
         MZBannerView banner = activity.findViewById(R.id.banner_normal);
         assertEquals(2, banner.getViewPager().getAdapter().getCount());
+        ViewPager pager = banner.getViewPager();
+        pager.setCurrentItem(1, true); // the user goes on to the last page, where the enter button shows
+        Canvas screen = new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60 && pager.getScrollX() < pager.getWidth(); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            activity.getWindow().getDecorView().draw(screen); // the frames that settle the page
+        }
         tap(activity.findViewById(R.id.tv_into));
         assertEquals(LoginNewActivity.class.getName(), next(activity).getComponent().getClassName());
     }

@@ -443,12 +443,12 @@ public class GroupDetailActivity extends TitleBarActivity{
 
     @Subscriber(tag = "update_group_name")
     public void updateUI(String belongClass_id) {
-        // Only an empty value is written straight into the name view; any other value reloads
-        // everything from the server.
-        if (StringUtil.isEmpty(belongClass_id)){
+        // A new name is written straight into the name view; an empty value (members were
+        // removed) reloads everything from the server.
+        if (!StringUtil.isEmpty(belongClass_id)){
             mGroupName.setText(belongClass_id);
         }else {
-            // A non-empty value triggers a full reload; the list is cleared first because initData
+            // An empty value triggers a full reload; the list is cleared first because initData
             // appends to mData rather than replacing it, and would otherwise duplicate members and
             // the admin cell.
             mData.clear();

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.iceteck.silicompressorr.VideoCompress;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -22,6 +21,7 @@ import com.study.ansteroid.AsteroidApplication;
 import com.study.ansteroid.R;
 import com.study.ansteroid.activity.community.GroupDetailActivity;
 import com.study.ansteroid.helper.MyConversationClickListener;
+import com.study.ansteroid.helper.QiniuUpload;
 import com.study.ansteroid.helper.SealAppContext;
 import com.study.ansteroid.ui.im.plugin.ShortVideoPlugin;
 import com.study.apilibrary.CommunityApi;
@@ -232,11 +232,11 @@ public class ConversationActivity extends MBaseActivity implements RongIM.GroupI
                 // 启用分片上传阀值
                 .connectTimeout(10)
                 // 链接超时
-                .useHttps(true)
+                .useHttps(QiniuUpload.useHttps)
                 // 是否使用https上传域名
                 .responseTimeout(60)
                 // 服务器响应超时
-                .zone(FixedZone.zone2)
+                .zone(QiniuUpload.zone)
                 .build();
         // Built again for each picked video and stored in a static field, so the most recent
         // config is the one used.

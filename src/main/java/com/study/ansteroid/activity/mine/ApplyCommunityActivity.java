@@ -119,7 +119,8 @@ public class ApplyCommunityActivity extends TitleBarActivity {
             if (mBtnCommon.isChecked()) {
                 groupType = 2;
             }
-            startActivity(new Intent(ApplyCommunityActivity.this, ApplyGroupBaseInfoActivity.class).putExtra("groupType", groupType));
+            startActivity(new Intent(ApplyCommunityActivity.this, ApplyGroupBaseInfoActivity.class).putExtra("groupType", groupType)
+                    .putExtra("price", groupList.get(groupType - 1).type_price));
             finish();
         });
     }

@@ -44,12 +44,11 @@ class WithdrawalsRecordActivity : TitleBarActivity() {
     }
 
     fun initView() {
-        // The header refresh listener asks for the next page, so `page` is incremented before
+        // The footer (load-more) listener asks for the next page, so `page` is incremented before
         // initData runs.
-        findViewById<PullToRefreshView>(R.id.refresh_view).setOnHeaderRefreshListener { view -> page++; initData() }
+        findViewById<PullToRefreshView>(R.id.refresh_view).setOnFooterRefreshListener { view -> page++; initData() }
 
-        // Pull-to-refresh is turned off here, so further pages are requested only through this
-        // view's other triggers.
+        // Pull-to-refresh is turned off here, so further pages are requested only by pulling up.
         findViewById<PullToRefreshView>(R.id.refresh_view).setEnablePullTorefresh(false)
 
         // The adapter wraps the same `data` list that initData appends to, so notifyDataSetChanged
@@ -108,6 +107,11 @@ class WithdrawalsRecordActivity : TitleBarActivity() {
 
             override fun onError(errorCode: Int, msg: String?) {
                 ToastUtils.showShortSafe(msg)
+            }
+
+            override fun onFinish() {
+                super.onFinish()
+                findViewById<PullToRefreshView>(R.id.refresh_view).onFooterRefreshComplete()
             }
         })
     }

@@ -56,7 +56,7 @@ public class MyCollectionKnowleddgeFragment extends BaseFragment {
 
     private void initView() {
 
-        mRefreshView = (PullToRefreshView) findViewById(R.id.refresh_view);
+        mRefreshView = (PullToRefreshView) findViewById(R.id.refresh_view_businesslist);
         mRVCourserList = (RecyclerView) findViewById(R.id.recycler_view_collection_course_list);
         mIvNoContent = (ImageView) findViewById(R.id.iv_no_content);
 

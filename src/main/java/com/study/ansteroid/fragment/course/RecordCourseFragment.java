@@ -31,7 +31,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.utils.HttpUtils;
 import com.noober.menu.FloatMenu;
 import com.orhanobut.logger.Logger;
-import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -42,6 +41,7 @@ import com.study.ansteroid.activity.community.RecordCourseActivity;
 import com.study.ansteroid.adapter.RecordListAdapter;
 import com.study.ansteroid.audio.EaseChatRowVoicePlayer;
 import com.study.ansteroid.helper.CourseMessageClickUtils;
+import com.study.ansteroid.helper.QiniuUpload;
 import com.study.ansteroid.helper.ShowSelectPhotohelper;
 import com.study.ansteroid.ui.BaseBottomMenuView;
 import com.study.ansteroid.ui.EditCourseTextDialog;
@@ -197,9 +197,9 @@ public class RecordCourseFragment extends BaseFragment implements BaseBottomMenu
                 .chunkSize(512 * 1024)        // 分片上传时，每片的大小
                 .putThreshhold(1024 * 1024)   // 启用分片上传阀值
                 .connectTimeout(10)           // 链接超时，单位秒
-                .useHttps(true)               // 是否使用https上传域名
+                .useHttps(QiniuUpload.useHttps) // 是否使用https上传域名
                 .responseTimeout(60)          // 服务器响应超时，单位秒
-                .zone(FixedZone.zone2)        // 设置七牛云上传地址
+                .zone(QiniuUpload.zone)       // 设置七牛云上传地址
                 .build();
         uploadManager = new UploadManager(config);
     }
@@ -415,7 +415,7 @@ public class RecordCourseFragment extends BaseFragment implements BaseBottomMenu
             // Below API 23 no runtime permission is requested, so selectType must be set here just
             // as it is in the permission callback.
             selectType = 4;
-            ShowSelectPhotohelper.recordVideo(getActivity(), 1, 1);
+            ShowSelectPhotohelper.recordVideo(this, 1, 1);
         }
     }
 
@@ -431,7 +431,7 @@ public class RecordCourseFragment extends BaseFragment implements BaseBottomMenu
             ShowSelectPhotohelper.showSelectPhotoDialog(this, 1, 1, false);
         } else if (requestCode == 400) {// 录制视频
             selectType = 4;
-            ShowSelectPhotohelper.recordVideo(getActivity(), 1, 1);
+            ShowSelectPhotohelper.recordVideo(this, 1, 1);
         }
     }
 

@@ -170,13 +170,10 @@ public class DifferentCourseAskAnswerFragment extends BaseFragment {
                                 });
                             }
                             GridViewInScrollView view = (GridViewInScrollView) holder.getView(R.id.gv_ask_picture);
-                            // The reply image count is looked up through the outer row position
-                            // and the inner reply position together, because the row and reply
-                            // beans share the same index scheme.
-                            AppLogger.e("size:" + position + ":" + position1 + ":" + datas.get(position).replyList.get(position1).rimgList.size());
-                            if (datas.get(position).replyList.get(position1).rimgList.size() > 0) {
+                            AppLogger.e("size:" + position + ":" + position1 + ":" + bean.rimgList.size());
+                            if (bean.rimgList.size() > 0) {
                                 view.setVisibility(View.VISIBLE);
-                                view.setAdapter(new com.study.viewlibrary.apdapter.listview.CommonAdapter<CourseAskListResponse.DataBean.ListBean.ReplyListBean.RimgListBean>(getActivity(), R.layout.item_course_ask_pic, datas.get(position).replyList.get(position1).rimgList) {
+                                view.setAdapter(new com.study.viewlibrary.apdapter.listview.CommonAdapter<CourseAskListResponse.DataBean.ListBean.ReplyListBean.RimgListBean>(getActivity(), R.layout.item_course_ask_pic, bean.rimgList) {
                                     @Override
                                     protected void convert(com.study.viewlibrary.apdapter.listview.ViewHolder holder, CourseAskListResponse.DataBean.ListBean.ReplyListBean.RimgListBean bean, int position2) {
                                         holder.getView(R.id.fl_item).getLayoutParams().width = SizeUtils.dp2px(81f);

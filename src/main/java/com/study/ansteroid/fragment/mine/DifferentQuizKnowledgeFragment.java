@@ -287,8 +287,8 @@ public class DifferentQuizKnowledgeFragment extends BaseFragment {
 
     /**
      * Receives a row shielded from the type 2 list. Only the type 3 list takes it, at the top, and
-     * hides the empty image if it was empty before the insert. Other types ignore it even though
-     * every instance is subscribed.
+     * swaps the empty image for the list if it was empty before the insert. Other types ignore it
+     * even though every instance is subscribed.
      */
     @Subscriber(tag = "knowledge_ask_answer_shield")
     public void update1(CourseAskListResponse.DataBean.ListBean s) {
@@ -296,6 +296,7 @@ public class DifferentQuizKnowledgeFragment extends BaseFragment {
         if (type == 3) {// 屏蔽列表
             if (datas.size() <= 0) {
                 mIvNoContent.setVisibility(View.GONE);
+                mRefreshView.setVisibility(View.VISIBLE);
             }
             datas.add(0, s);
             adapter.notifyDataSetChanged();
@@ -312,6 +313,7 @@ public class DifferentQuizKnowledgeFragment extends BaseFragment {
         if (type == 2) {// 非屏蔽列表
             if (datas.size() <= 0) {
                 mIvNoContent.setVisibility(View.GONE);
+                mRefreshView.setVisibility(View.VISIBLE);
             }
             datas.add(0, s);
             adapter.notifyDataSetChanged();

@@ -147,9 +147,7 @@ public class GroupMemberInterestedCourseFragment extends BaseFragment {
                 // only show its first page.
                 if (response.data.list != null && response.data.list.size() > 0) {
                     listDatas.addAll(response.data.list);
-                    // notifyDataSetChanged is called on the inner adapter, not on the header
-                    // wrapper the RecyclerView is bound to.
-                    adapter.notifyDataSetChanged();
+                    headerAndFooterWrapper.notifyDataSetChanged();
                 } else {
                     mRefreshView.setEnablePullLoadMoreDataStatus(false);
                 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.study.ansteroid.R;
 import com.study.backend.Backend;
 import com.study.networklirary.host.UrlContainer;
+import com.study.viewlibrary.viewpager.MZBannerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,7 +73,8 @@ public class AllArticleListActivityTest {
         assertEquals(ArticleDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("9", detail.getStringExtra("gar_id"));
 
-        backend.answerData("/api/good/update_gar_page", "{\"gar_id\":\"9\",\"gar_title\":\"台灯\",\"gar_price\":\"59\",\"gar_tao\":\"￥abc￥\",\"gar_shopping\":\"http://shop/1\",\"gar_type\":2}");
+        backend.answerData("/api/good/update_gar_page", "{\"gar_id\":\"9\",\"gar_title\":\"台灯\",\"gar_price\":\"59\",\"gar_tao\":\"￥abc￥\",\"gar_shopping\":\"http://shop/1\",\"gar_type\":2,"
+                + "\"photo\":[{\"garp_url\":\"http://img/1\"}]}");
         ArticleDetailActivity activity = start(ArticleDetailActivity.class, detail);
         TextView title = activity.findViewById(R.id.tv_good_title);
         waitFor(() -> title.getText().length() > 0);
@@ -86,6 +88,8 @@ public class AllArticleListActivityTest {
         Intent buy = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoadHtmlActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals("http://shop/1", buy.getStringExtra("url"));
+        tap(((MZBannerView) activity.findViewById(R.id.banner_article)).getViewPager().getChildAt(0));
+        assertEquals("http://img/1", shadowOf(activity).getNextStartedActivity().getStringExtra("imageUrl"));
     }
 
     @Test

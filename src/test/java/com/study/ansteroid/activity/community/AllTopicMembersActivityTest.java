@@ -22,11 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Job 79: a group admin picks a member from the list and mutes them. */
+/** Job 79: a group admin opens all members from the group's settings, picks one and mutes them. */
 @RunWith(RobolectricTestRunner.class)
 public class AllTopicMembersActivityTest {
     private Backend backend;
@@ -46,8 +47,15 @@ public class AllTopicMembersActivityTest {
     public void anAdminMutesAMember() throws Exception {
         backend.answerData("/api/topic/topic_show_user", "[{\"member_id\":5,\"member_nickname\":\"小王\",\"member_avater\":\"a.png\",\"member_username\":\"13800000000\",\"tu_status\":0,\"is_blackuser\":0}]");
         backend.answer("/api/topic/topic_banned_user", "{\"code\":1,\"msg\":\"成功\"}");
-        AllTopicMembersActivity list = Robolectric.buildActivity(AllTopicMembersActivity.class,
-                new Intent().putExtra("topic_id", "10").putExtra("isAdmin", true)).setup().get();
+        backend.answerData("/api/topic/topic_user_list", "{\"topic_title\":\"晨读打卡\",\"is_admin\":1,\"list\":[{\"member_id\":5,\"member_nickname\":\"小王\"}]}");
+        ActivityController<GroupDetailActivity> settings = Robolectric.buildActivity(GroupDetailActivity.class, new Intent().putExtra("targetId", "10")).setup();
+        GroupDetailActivity group = settings.get();
+        waitFor(() -> ((TextView) group.findViewById(R.id.group_name)).getText().length() > 0);
+        tap(group.findViewById(R.id.group_member_size_item));
+        Intent all = shadowOf(group).getNextStartedActivity();
+        assertTrue(all.getBooleanExtra("isAdmin", false));
+        AllTopicMembersActivity list = Robolectric.buildActivity(AllTopicMembersActivity.class, all).setup().get();
+        settings.pause().stop().destroy();
         RecyclerView users = list.findViewById(R.id.user_list);
         waitFor(() -> users.getChildCount() == 1);
         assertEquals("小王", ((TextView) users.getChildAt(0).findViewById(R.id.user_nickname)).getText().toString());

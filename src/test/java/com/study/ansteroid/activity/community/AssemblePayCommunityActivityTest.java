@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
 import com.study.ansteroid.activity.index.JoinInCommunityActivity;
+import com.study.ansteroid.ui.ShareWxGoodFriendOrCircleOfFriendsDialog;
 import com.study.backend.Backend;
 import com.study.networklirary.host.UrlContainer;
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -74,5 +77,30 @@ public class AssemblePayCommunityActivityTest {
         String order = backend.requests("/api/deal/makeorder").get(0).getBody().readUtf8();
         assertTrue(order, order.contains("fightgroup_id=7") && order.contains("real_amount=60.00") && order.contains("payway=1") && order.contains("extinfo=5"));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aPaidGroupBuyShowsItsMembersAndInvitesFriends() throws Exception {
+        backend.answerData("/api/group/add_group_first", "{\"group_name\":\"读书会\",\"group_intomoney\":100,\"have_fightgroup\":1,"
+                + "\"fightgroup_id\":7,\"fightgroup_price\":60,\"fightgroup_ispay\":1,\"activity_detail\":{\"act_id\":0}}");
+        backend.answerData("/api/Fightgroup/fightGroupDetail", "{\"group_name\":\"读书会\",\"fightgroup_people\":3,"
+                + "\"fightgroup_already_people\":1,\"fightgroup_detail_list\":[{\"fgd_head\":1}]}");
+        JoinInCommunityActivity join = start(JoinInCommunityActivity.class,
+                new Intent().putExtra("group_id", "5"));
+        TextView zhuli = join.findViewById(R.id.tv_zhuli);
+        waitFor(() -> "拼团立减".contentEquals(zhuli.getText()));
+        tap(zhuli);
+        Intent poster = shadowOf(join).getNextStartedActivity();
+        assertEquals(AssemblePosterActivity.class.getName(), poster.getComponent().getClassName());
+
+        AssemblePosterActivity activity = start(AssemblePosterActivity.class, poster);
+        RecyclerView members = activity.findViewById(R.id.rv_join);
+        waitFor(() -> members.getChildCount() == 3);
+        assertTrue(members.getChildAt(0).findViewById(R.id.iv_regimental_commander).getHeight() > 0);
+        assertFalse(members.getChildAt(1).findViewById(R.id.iv_regimental_commander).isShown());
+        assertFalse(activity.findViewById(R.id.iv_assemble_success).isShown());
+        tap(activity.findViewById(R.id.iv_share));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareWxGoodFriendOrCircleOfFriendsDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

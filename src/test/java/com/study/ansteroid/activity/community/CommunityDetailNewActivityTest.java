@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
+import com.study.ansteroid.activity.course.CourseDetailActivity;
 import com.study.ansteroid.ui.ShareDialog;
 import com.study.backend.Backend;
 import com.study.networklirary.host.UrlContainer;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 19 and 20: a community's home page, and leaving the community from its share sheet. */
+/** Jobs 19, 20 and 21: a community's home page, its course and goods rows, and leaving the community from its share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityDetailNewActivityTest {
     private Backend backend;
@@ -58,6 +59,7 @@ public class CommunityDetailNewActivityTest {
         backend.answerData("/api/group/group_details", "{\"group\":{\"group_name\":\"读书会\",\"group_people\":\"12\",\"gtype_id\":2},"
                 + "\"role_type\":" + roleType + ",\"course_count\":1,\"topic_count\":1,\"has_newvote\":1,\"share_url\":\"http://share\","
                 + "\"course\":[{\"course_id\":\"3\",\"course_name\":\"Python 入门\",\"lecturer_nickname\":\"王老师\",\"course_visitprice\":0}],"
+                + "\"good\":[{\"gar_id\":\"9\",\"gar_title\":\"台灯\",\"gar_type\":2}],"
                 + "\"topic\":[{\"topic_id\":\"8\",\"topic_title\":\"晨读\",\"is_topic\":0}],"
                 + "\"kno_label\":[{\"label_id\":1,\"label_name\":\"语法\"},{\"label_id\":2,\"label_name\":\"词汇\"}]}");
         CommunityDetailNewActivity activity = start(CommunityDetailNewActivity.class,
@@ -85,6 +87,23 @@ public class CommunityDetailNewActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.iv_vote_ing).getVisibility());
         waitFor(() -> backend.requests("/api/group/changeMarkStatus").size() == 1);
         assertEquals("method=vote&group_id=5", backend.requests("/api/group/changeMarkStatus").get(0).getBody().readUtf8());
+    }
+
+    @Test
+    public void aCourseRowAndAGoodsRowOpenTheirScreens() throws Exception {
+        CommunityDetailNewActivity activity = open(1);
+        RecyclerView courses = activity.findViewById(R.id.list_community);
+        RecyclerView goods = activity.findViewById(R.id.list_good_article);
+        waitFor(() -> courses.getChildCount() == 1 && goods.getChildCount() == 1);
+
+        tap(courses.getChildAt(0).findViewById(R.id.ll_item_view));
+        Intent course = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("3", course.getStringExtra("courseId"));
+        tap(goods.getChildAt(0).findViewById(R.id.ll_item_view));
+        Intent good = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), good.getComponent().getClassName());
+        assertEquals("9", good.getStringExtra("gar_id"));
     }
 
     @Test

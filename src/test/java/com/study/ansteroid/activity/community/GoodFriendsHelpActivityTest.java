@@ -6,9 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
@@ -23,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
 
@@ -44,14 +49,19 @@ public class GoodFriendsHelpActivityTest {
         backend.close();
     }
 
-    @Test
-    public void aCampaignIsListedOpensItsStatisticsAndTakesAnEdit() throws Exception {
+    private RecyclerView openList() throws InterruptedException {
         backend.answerData("/api/activity/activitylist", "{\"current_page\":1,\"last_page\":1,\"data\":[{\"act_id\":4101,\"act_type\":1,"
                 + "\"act_name\":\"拉新助力\",\"act_people\":3,\"act_startime\":\"2026-12-01\",\"act_endtime\":\"2026-12-31\",\"course_count\":2}]}");
         screen = Robolectric.buildActivity(GoodFriendsHelpActivity.class, new Intent().putExtra("group_id", "41")).setup();
-        GoodFriendsHelpActivity activity = screen.get();
-        RecyclerView list = activity.findViewById(R.id.recycler_view_activity);
+        RecyclerView list = screen.get().findViewById(R.id.recycler_view_activity);
         waitFor(() -> list.getChildCount() == 1);
+        return list;
+    }
+
+    @Test
+    public void aCampaignIsListedOpensItsStatisticsAndTakesAnEdit() throws Exception {
+        RecyclerView list = openList();
+        GoodFriendsHelpActivity activity = screen.get();
         assertTrue(backend.requests("/api/activity/activitylist").get(0).getRequestUrl().query().contains("group_id=41"));
         View row = list.getChildAt(0);
         assertEquals("拉新助力", text(row, R.id.tv_activity_name));
@@ -72,6 +82,43 @@ public class GoodFriendsHelpActivityTest {
         EventBus.getDefault().post(edited, "add_or_edit_activity");
         waitFor(() -> "活动要求: 5人".equals(text(list.getChildAt(0), R.id.tv_activity_require)));
         assertEquals("2026/12/02～2026/12/30", text(list.getChildAt(0), R.id.tv_activity_date));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the saved poster is read back into the gallery
+    public void theStatisticsShowTheHelpersAndThePosterSavesAndShares() throws Exception {
+        StringBuilder avatars = new StringBuilder();
+        for (int i = 0; i < 10; i++) avatars.append(i == 0 ? "" : ",").append("{\"avatar\":\"a").append(i).append(".png\",\"detail_id\":").append(i).append("}");
+        backend.answerData("/api/activity/activityStatistics", "{\"act_id\":4101,\"act_type\":1,\"act_name\":\"拉新助力\",\"act_people\":3,\"course_count\":2}");
+        backend.answerData("/api/activity/activityStatisticsList", "{\"current_page\":1,\"last_page\":1,\"data\":[{\"act_user_id\":77,"
+                + "\"member_nickname\":\"小王\",\"status_name\":\"助力中\",\"name\":\"课程一\",\"already_people\":10,\"avatar_list\":[" + avatars + "]}]}");
+        backend.answerData("/api/activity/detailactivity", "{\"detail\":{\"act_id\":4101,\"act_type\":1,\"act_people\":3,\"act_startime\":\"2026-12-01\","
+                + "\"act_endtime\":\"2026-12-31\",\"group_name\":\"晨读社\"},\"list\":[{\"course_name\":\"课程一\",\"member_nickname\":\"师\"}]}");
+        RecyclerView list = openList();
+        tap(list.getChildAt(0));
+        GoodFriendsHelpCountActivity count = Robolectric.buildActivity(GoodFriendsHelpCountActivity.class, shadowOf(screen.get()).getNextStartedActivity()).setup().get();
+        RecyclerView helpers = count.findViewById(R.id.act_list);
+        waitFor(() -> helpers.getChildCount() == 1);
+        View row = helpers.getChildAt(0);
+        assertEquals("发起人：小王", text(row, R.id.tv_originator));
+        assertEquals("助力人数：10", text(row, R.id.tv_num_people));
+        assertTrue(row.findViewById(R.id.img_user_8).isShown());
+        tap(row.findViewById(R.id.img_goto));
+        assertEquals("77", shadowOf(count).getNextStartedActivity().getStringExtra("act_user_id"));
+
+        tap(count.findViewById(R.id.right_img));
+        GoodFriendPosterActivity poster = Robolectric.buildActivity(GoodFriendPosterActivity.class, shadowOf(count).getNextStartedActivity()).setup().get();
+        waitFor(() -> "晨读社".equals(((TextView) poster.findViewById(R.id.tv_group_name)).getText().toString()));
+        View cl = poster.findViewById(R.id.cl);
+        assertTrue(cl.isShown() && cl.getWidth() > 0 && cl.getHeight() > 0);
+        cl.performLongClick();
+        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        items.performItemClick(null, 0, 0);
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        items.performItemClick(null, 1, 1);
+        Dialog share = ShadowDialog.getLatestDialog();
+        tap(share.findViewById(R.id.ll_wx_good_friend));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("分享失败"));
     }
 
     private static String text(View row, int id) {

@@ -23,11 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 24: browse the knowledge base by label, read a knowledge item and like it. */
+/** Job 24: browse the knowledge base by label, read a knowledge item, like, collect and share it. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeLibraryActivityTest {
     private Backend backend;
@@ -52,7 +54,7 @@ public class KnowledgeLibraryActivityTest {
     }
 
     @Test
-    public void labelsAreIndexedByPinyinAndAKnowledgeItemIsLiked() throws Exception {
+    public void labelsAreIndexedByPinyinAndAKnowledgeItemIsLikedCollectedAndShared() throws Exception {
         backend.answerData("/api/knowledgebase/list_label", "[{\"label_id\":1,\"label_name\":\"语法\"},{\"label_id\":2,\"label_name\":\"词汇\"},{\"label_id\":3,\"label_name\":\"阅读\"}]");
         KnowledgeLibraryActivity library = start(KnowledgeLibraryActivity.class,
                 new Intent().putExtra("group_id", "5").putExtra("setting", "2"));
@@ -88,6 +90,15 @@ public class KnowledgeLibraryActivityTest {
         assertEquals("kno_id=7", backend.requests("/api/knowledgebase/kno_fabulous").get(0).getBody().readUtf8());
         assertTrue(activity.findViewById(R.id.img_like).isSelected());
         waitFor(() -> "3".equals(((TextView) items.getChildAt(0).findViewById(R.id.tv_like)).getText().toString()));
+
+        backend.answer("/api/knowledgebase/kno_collection", "{\"code\":1,\"msg\":\"ok\"}");
+        tap(activity.findViewById(R.id.img_collection));
+        TextView collections = activity.findViewById(R.id.tv_collection_num);
+        waitFor(() -> "1".equals(collections.getText().toString()));
+        assertTrue(activity.findViewById(R.id.img_collection).isSelected());
+        tap(activity.findViewById(R.id.img_share));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx_good_friend));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("分享失败")); // no WeChat here
     }
 
     private static String title(View section) {

@@ -22,11 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 28: my check-in statistics of a community, today and in total. */
+/** Job 28: my check-in statistics of a community, today and in total, and sharing the check-in card. */
 @RunWith(RobolectricTestRunner.class)
 public class PunchDataActivityTest {
     private Backend backend;
@@ -71,5 +73,13 @@ public class PunchDataActivityTest {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(PunchDataShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("5", share.getStringExtra("group_id"));
+
+        backend.answerData("/api/Checkin/shareDetails", "{\"member_nickname\":\"小明\",\"study_time\":45,\"app_url\":\"http://app\"}");
+        PunchDataShareActivity card = start(PunchDataShareActivity.class, share);
+        TextView name = card.findViewById(R.id.stv_user_name);
+        waitFor(() -> "小明".equals(name.getText().toString()));
+        tap(card.findViewById(R.id.right_img));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx_good_friend));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("分享失败")); // no WeChat here
     }
 }

@@ -6,15 +6,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.util.Base64;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.qiniu.android.common.FixedZone;
+import com.study.ansteroid.AsteroidApplication;
 import com.study.ansteroid.R;
 import com.study.ansteroid.activity.mine.DraftListActivity;
+import com.study.ansteroid.helper.QiniuUpload;
 import com.study.backend.Backend;
 import com.study.networklirary.host.UrlContainer;
 
@@ -26,10 +35,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import java.io.File;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-/** Job 55: a lecturer records a new course's text and publishes it, or leaves it as a draft. */
+/** Job 55: a lecturer records a new course's text and video and publishes it, or leaves it as a draft. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordCourseActivityTest {
     private Backend backend;
@@ -38,6 +53,8 @@ public class RecordCourseActivityTest {
     public void setUp() throws Exception {
         backend = new Backend();
         UrlContainer.ServiceUrl = backend.url();
+        QiniuUpload.zone = new FixedZone(new String[]{backend.host()});
+        QiniuUpload.useHttps = false;
     }
 
     @After
@@ -68,6 +85,39 @@ public class RecordCourseActivityTest {
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_complete));
         waitFor(activity::isFinishing);
         assertEquals("course_id=12", backend.requests("/api/course/keep_course").get(0).getBody().readUtf8());
+    }
+
+    @Test
+    public void aRecordedVideoIsUploadedAndRecordedUnderItsKey() throws Exception {
+        backend.answerData("/api/course/courserecording", "{\"cm_id\":\"m2\",\"cm_type\":4,\"member_username\":\"李老师\"}");
+        AsteroidApplication.setQiNiuToken("ak:sign:" + Base64.encodeToString(
+                "{\"scope\":\"videos\",\"deadline\":2000000000}".getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecordCourseActivity activity = open();
+        tap(activity.findViewById(R.id.ll_video));
+        // the camera records a video, whose first frame becomes the cover
+        File video = new File(activity.getCacheDir(), "recorded.mp4");
+        Files.write(video.toPath(), "第一段录像".getBytes(StandardCharsets.UTF_8));
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1_000_000, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+
+        waitFor(() -> backend.requests("/api/course/courserecording").size() == 1);
+        String upload = backend.requests("/").get(0).getBody().readUtf8();
+        assertTrue(upload, upload.contains("第一段录像"));
+        String recording = backend.requests("/api/course/courserecording").get(0).getBody().readUtf8();
+        assertEquals(field(upload, "key"), field(recording, "videomsg"));
+        assertEquals("4", field(recording, "type"));
+    }
+
+    /** A field's value in a multipart form. */
+    private static String field(String form, String name) {
+        Matcher value = Pattern.compile("name=\"" + name + "\"\r\n(?:.+\r\n)*\r\n(.*)\r\n").matcher(form);
+        assertTrue(name + " in " + form, value.find());
+        return value.group(1);
     }
 
     @Test

@@ -3,10 +3,14 @@ package com.study.ansteroid.activity.community;
 import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
@@ -21,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Job 39: the owner opens a test paper's member statistics and one member's tests. */
+/** Job 39: the owner opens a test paper's member statistics, one member's tests and the per-question statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class TestUserStatisticsActivityTest {
     private Backend backend;
@@ -54,5 +58,26 @@ public class TestUserStatisticsActivityTest {
         assertEquals(GroupMemberTestActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("member_id"));
         assertEquals("5", next.getStringExtra("answer_id"));
+    }
+
+    @Test
+    public void theQuestionStatisticsShowEveryOptionWithItsColour() throws Exception {
+        backend.answerData("/api/Answer/userStatistics", "{\"current_page\":1,\"last_page\":1,\"data\":[]}");
+        backend.answerData("/api/Answer/answerStatistics", "{\"answer_name\":\"期中\",\"list\":[{\"topic_name\":\"一加一\",\"topic_select_count\":4,\"options\":["
+                + "{\"option_value\":\"2\",\"option_select_count\":3,\"ratio\":\"75%\"},{\"option_value\":\"3\",\"option_select_count\":1,\"ratio\":\"25%\"}]}]}");
+        TestUserStatisticsActivity activity = Robolectric.buildActivity(TestUserStatisticsActivity.class,
+                new Intent().putExtra("answer_id", "5")).setup().get();
+        tap(activity.findViewById(R.id.tv_option_count));
+        TestOptionCountActivity counts = Robolectric.buildActivity(TestOptionCountActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView questions = counts.findViewById(R.id.answer_list);
+        waitFor(() -> questions.getChildCount() == 1);
+
+        LinearLayout legend = questions.getChildAt(0).findViewById(R.id.ll_option);
+        assertEquals(2, legend.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            View option = legend.getChildAt(i);
+            assertTrue(option.isShown() && option.getWidth() > 0 && option.getHeight() > 0);
+            assertNotNull(option.findViewById(R.id.view).getBackground());
+        }
     }
 }

@@ -6,8 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -15,9 +20,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qiniu.android.common.FixedZone;
 import com.study.ansteroid.AsteroidApplication;
 import com.study.ansteroid.R;
 import com.study.ansteroid.activity.community.ConversationListActivity;
+import com.study.ansteroid.helper.QiniuUpload;
 import com.study.ansteroid.helper.SealAppContext;
 import com.study.backend.Backend;
 import com.study.networklirary.host.UrlContainer;
@@ -29,13 +36,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.FileMessage;
 
-/** Job 77: chatting in a discussion group opened through RongIM, then the conversation list. */
+/** Job 77: chatting in a discussion group opened through RongIM (text and a short video), then the conversation list. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
     private Backend backend;
@@ -44,6 +61,8 @@ public class ConversationActivityTest {
     public void setUp() throws Exception {
         backend = new Backend();
         UrlContainer.ServiceUrl = backend.url();
+        QiniuUpload.zone = new FixedZone(new String[]{backend.host()});
+        QiniuUpload.useHttps = false;
         // as at start: another screen (MemberSettingActivity) may have replaced it
         RongIM.setUserInfoProvider(SealAppContext.getInstance(), true);
     }
@@ -78,6 +97,51 @@ public class ConversationActivityTest {
         tap(activity.findViewById(R.id.iv_chat));
         Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals(ConversationListActivity.class.getName(), app.getPackageManager().resolveActivity(list, 0).activityInfo.name);
+    }
+
+    @Test
+    public void aShortVideoIsUploadedAndSentAsAMessage() throws Exception {
+        backend.answerData("/api/topic/topic_show_all_user_v2", "{\"is_admin\":2,\"list\":[]}");
+        AsteroidApplication.setToken("t");
+        AsteroidApplication.setRongToken("rong-t");
+        AsteroidApplication.setQiNiuToken("ak:sign:" + Base64.encodeToString(
+                "{\"scope\":\"videos\",\"deadline\":2000000000}".getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP));
+        Application app = RuntimeEnvironment.getApplication();
+        RongIM.getInstance().startConversation(app, Conversation.ConversationType.GROUP, "78", "周末读书", null);
+        ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ArrayList<View> plugin = new ArrayList<>();
+        activity.findViewById(R.id.conversation).findViewsWithText(plugin, "小视频", View.FIND_VIEWS_WITH_TEXT);
+        tap(plugin.get(0));
+        // the picked video, whose first frame becomes the cover
+        File video = new File(activity.getCacheDir(), "short.mp4");
+        Files.write(video.toPath(), "晨读短片".getBytes(StandardCharsets.UTF_8));
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1_000_000, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+
+        List<Message> sent = new ArrayList<>();
+        waitFor(() -> {
+            RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.GROUP, "78", 10, new RongIMClient.ResultCallback<List<Message>>() {
+                @Override
+                public void onSuccess(List<Message> messages) {
+                    sent.clear();
+                    sent.addAll(messages);
+                }
+
+                @Override
+                public void onError(RongIMClient.ErrorCode errorCode) {
+                }
+            });
+            return !sent.isEmpty();
+        });
+        String upload = backend.requests("/").get(0).getBody().readUtf8();
+        assertTrue(upload, upload.contains("晨读短片"));
+        Matcher key = Pattern.compile("name=\"key\"\r\n(?:.+\r\n)*\r\n(.*)\r\n").matcher(upload);
+        assertTrue(upload, key.find());
+        assertEquals("http://videos.example/" + key.group(1), ((FileMessage) sent.get(0).getContent()).getMediaUrl().toString());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

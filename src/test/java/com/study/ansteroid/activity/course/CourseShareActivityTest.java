@@ -64,6 +64,7 @@ public class CourseShareActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已复制链接", ShadowToast.getTextOfLatestToast());
 
+        tap(detail.findViewById(R.id.right_first_img)); // copying the link closed the sheet
         tap(share.findViewById(R.id.ll_pic));
         Intent poster = shadowOf(detail).getNextStartedActivity();
         assertEquals(CourseShareActivity.class.getName(), poster.getComponent().getClassName());

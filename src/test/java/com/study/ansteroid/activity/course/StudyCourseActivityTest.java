@@ -109,7 +109,8 @@ public class StudyCourseActivityTest {
 
     @Test
     public void aGiftIsSentAndTooFewCoinsLeadToRecharge() throws Exception {
-        backend.answerData("/api/gift/gift_list", "[{\"gift_id\":\"3\",\"gift_name\":\"鲜花\",\"price\":\"10\"}]");
+        backend.answerData("/api/gift/gift_list", "[{\"gift_id\":\"3\",\"gift_name\":\"鲜花\",\"price\":\"10\"},"
+                + "{\"gift_id\":\"4\",\"gift_name\":\"咖啡\",\"price\":\"20\"},{\"gift_id\":\"5\",\"gift_name\":\"蛋糕\",\"price\":\"50\"}]");
         backend.answer("/api/gift/send_gift", "{\"code\":2,\"msg\":\"行星币不足\"}");
         StudyCourseActivity activity = open();
         tap(activity.findViewById(R.id.ll_gift));
@@ -120,13 +121,12 @@ public class StudyCourseActivityTest {
         assertEquals("请选择要赠送的礼物", ShadowToast.getTextOfLatestToast());
 
         RecyclerView giftList = gifts.findViewById(R.id.gift_list);
-        giftList.measure(0, 0);
-        giftList.layout(0, 0, 480, 200);
-        tap(giftList.getChildAt(0).findViewById(R.id.ll_gift));
+        assertEquals(3, giftList.getChildCount()); // all three gifts are on screen at once
+        tap(giftList.getChildAt(1).findViewById(R.id.ll_gift));
         tap(gifts.findViewById(R.id.tv_giving));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof RecordBackTipsDialog);
         String body = backend.requests("/api/gift/send_gift").get(0).getBody().readUtf8();
-        assertTrue(body, body.contains("course_id=12") && body.contains("gift_id=3"));
+        assertTrue(body, body.contains("course_id=12") && body.contains("gift_id=4"));
 
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_save));
         assertEquals(MyAsteroidActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

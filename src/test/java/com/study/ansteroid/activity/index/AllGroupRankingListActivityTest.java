@@ -4,7 +4,9 @@ import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,13 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 
-/** Job 10: the leaderboards. */
+/** Job 10: the leaderboards, every rank of them. */
 @RunWith(RobolectricTestRunner.class)
 public class AllGroupRankingListActivityTest {
     private static final String LIST = "{\"detail\":{\"day\":\"12天\"},\"list\":[{\"counts\":90,\"name\":\"甲\"},{\"counts\":80,\"name\":\"乙\"},"
-            + "{\"counts\":70,\"name\":\"丙\"},{\"counts\":60,\"name\":\"丁\"}]}";
+            + "{\"counts\":70,\"name\":\"丙\"},{\"counts\":60,\"name\":\"丁\"},{\"counts\":50,\"name\":\"戊\"},{\"counts\":40,\"name\":\"己\"}]}";
     private Backend backend;
 
     @Before
@@ -62,6 +65,19 @@ public class AllGroupRankingListActivityTest {
         waitFor(() -> "时长:  90分钟".equals(text(page[0], R.id.tv_the_first_num)));
         String last = backend.requests("/api/Ranking/rankingList").get(backend.requests("/api/Ranking/rankingList").size() - 1).getBody().readUtf8();
         assertTrue(last, last.contains("method=coursestudy") && last.contains("type=3"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp") // a screen taller than the podium
+    public void ranksFiveAndUpShowBelowThePodium() throws Exception {
+        backend.answerData("/api/Ranking/rankingList", LIST);
+        AllGroupRankingListActivity activity = Robolectric.buildActivity(AllGroupRankingListActivity.class).setup().get();
+        View[] page = new View[1];
+        waitFor(() -> (page[0] = firstPage(activity)) != null && ((RecyclerView) page[0].findViewById(R.id.ranking_list)).getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = page[0].findViewById(R.id.ranking_list);
+        assertEquals(3, rows.getChildCount());
+        assertEquals("6", text(rows.getChildAt(2), R.id.tv_ranking));
     }
 
     private static View firstPage(AllGroupRankingListActivity activity) {

@@ -118,6 +118,7 @@ public class JoinInCommunityActivityTest {
                 new Intent().putExtra("group_id", "5"));
         waitFor(() -> activity.findViewById(R.id.tv_zhuli).getVisibility() == View.VISIBLE
                 && backend.requests("/api/activity/sharephotoactivity").size() == 1);
+        assertEquals("好友助力", ((TextView) activity.findViewById(R.id.tv_zhuli)).getText().toString());
         tap(activity.findViewById(R.id.tv_zhuli));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof GoodFriendActivityDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();

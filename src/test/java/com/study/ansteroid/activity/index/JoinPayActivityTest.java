@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
@@ -80,6 +82,26 @@ public class JoinPayActivityTest {
         String order = backend.requests("/api/deal/makeorder").get(0).getBody().readUtf8();
         assertTrue(order, order.contains("amount=100.00") && order.contains("real_amount=80.00")
                 && order.contains("payway=1") && order.contains("type=1") && order.contains("extinfo=5"));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aTouchOnTheCheckBoxPicksItsWay() throws Exception {
+        backend.answerData("/api/deal/makeorder", "{\"paydata\":\"app_id=1&sign=x\"}");
+        JoinPayActivity activity = open(0);
+        CheckBox box = activity.findViewById(R.id.cb_alipay);
+        assertEquals("支付宝支付", box.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        box.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    at[0] + box.getWidth() / 2f, at[1] + box.getHeight() / 2f, 0));
+        }
+        tap(activity.findViewById(R.id.tv_pay));
+        waitFor(() -> backend.requests("/api/deal/makeorder").size() == 1);
+        assertTrue(box.isChecked());
+        assertTrue(backend.requests("/api/deal/makeorder").get(0).getBody().readUtf8().contains("payway=2"));
         assertFalse(activity.isFinishing());
     }
 

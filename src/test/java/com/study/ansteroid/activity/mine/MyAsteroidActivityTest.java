@@ -49,10 +49,10 @@ public class MyAsteroidActivityTest {
         backend.answerData("/api/deal/makeorder", "{\"appid\":\"wx1\",\"partnerid\":\"p\",\"prepayid\":\"pre\",\"noncestr\":\"n\",\"timestamp\":\"1\",\"package\":\"Sign=WXPay\",\"sign\":\"s\"}");
         MyAsteroidActivity activity = Robolectric.buildActivity(MyAsteroidActivity.class).setup().get();
         GridView cards = activity.findViewById(R.id.grid_asteroid_card);
-        waitFor(() -> cards.getAdapter().getCount() == 1);
+        waitFor(() -> cards.getChildCount() == 1);
         assertEquals("5", ((TextView) activity.findViewById(R.id.tv_asteroid_money)).getText().toString());
 
-        View card = cards.getAdapter().getView(0, null, cards);
+        View card = cards.getChildAt(0);
         assertEquals("10行星币", ((TextView) card.findViewById(R.id.tv_asteroid_money)).getText().toString());
         tap(card.findViewById(R.id.ll_item_view));
         tap(activity.findViewById(R.id.tv_recharge));

@@ -6,16 +6,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.study.ansteroid.AsteroidApplication;
 import com.study.ansteroid.R;
 import com.study.ansteroid.Screen;
 import com.study.ansteroid.activity.index.JoinInCommunityActivity;
+import com.study.ansteroid.fragment.mine.GroupMemberInterestedCourseFragment;
 import com.study.ansteroid.fragment.mine.MyInterestedCourseFragment;
 import com.study.backend.Backend;
 import com.study.networklirary.host.UrlContainer;
@@ -30,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** Job 64: a group owner taps an interested course of a community he is not in and goes to join it. */
+/** Job 64: a group owner sees interested courses, his members' by community, and goes to join a course's community. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInterestedCourseActivityTest {
     private Backend backend;
@@ -75,5 +81,46 @@ public class MyInterestedCourseActivityTest {
         assertEquals("6402", next.getStringExtra("group_id"));
         assertTrue(backend.requests("/api/Interested/showInsterestedGroup").stream()
                 .anyMatch(r -> r.getBody().readUtf8().contains("6401")));
+    }
+
+    @Test
+    public void pickingACommunityInTheFilterShowsItsMembersCourses() throws Exception {
+        String courses = "/api/Interested/groupUserInsterested";
+        backend.answerData("/api/Interested/checkGroupRole", "{\"has_group\":1}");
+        backend.answerData(courses, "{\"current_page\":1,\"last_page\":1,\"data\":[{\"course_id\":1,\"course_name\":\"全部社群的课\"}]}");
+        backend.answerData("/api/Interested/showUserGroupList", "[{\"group_id\":6403,\"group_name\":\"社群乙\"}]");
+        controller = Robolectric.buildActivity(MyInterestedCourseActivity.class).setup();
+        MyInterestedCourseActivity activity = controller.get();
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof GroupMemberInterestedCourseFragment && f.getView() != null));
+        RecyclerView list = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GroupMemberInterestedCourseFragment).findFirst().get()
+                .getView().findViewById(R.id.recycler_view_knowledge_quiz_list);
+        waitFor(() -> list.getChildCount() == 2 && "全部社群的课".equals(courseName(list)));
+
+        backend.answerData(courses, "{\"current_page\":1,\"last_page\":1,\"data\":[{\"course_id\":2,\"course_name\":\"社群乙的课\"}]}");
+        tap(list.getChildAt(0).findViewById(R.id.img_filter));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        numberPicker(picker.getWindow().getDecorView()).setValue(1);
+        tap(picker.getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor(() -> backend.requests(courses).size() == 2);
+        assertEquals("6403", backend.requests(courses).get(1).getRequestUrl().queryParameter("group_id"));
+        waitFor(() -> "社群乙的课".equals(courseName(list)));
+    }
+
+    private static String courseName(RecyclerView list) {
+        View row = list.getChildAt(1);
+        return row == null ? null : ((TextView) row.findViewById(R.id.tv_course_name)).getText().toString();
+    }
+
+    private static NumberPicker numberPicker(View view) {
+        if (view instanceof NumberPicker) return (NumberPicker) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                NumberPicker found = numberPicker(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Job 62: reading my messages and accepting an invitation. */
+/** Job 62: reading my messages and acting on them (invitations, payment requests, coupons). */
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageActivityTest {
     private Backend backend;
@@ -58,5 +58,21 @@ public class MyMessageActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("12", next.getStringExtra("courseId"));
+    }
+
+    @Test
+    public void aPaymentRequestOffersToPayAndACouponOpensMyCards() throws Exception {
+        backend.answerData("/api/message/message_list", "{\"current_page\":1,\"last_page\":1,\"list\":["
+                + "{\"message_id\":\"3\",\"message_type\":11,\"is_handle\":0,\"message_title\":\"读书会\",\"message_content\":\"请付入群费\",\"group_id\":\"5\"},"
+                + "{\"message_id\":\"4\",\"message_type\":16,\"is_handle\":0,\"message_title\":\"读书会\",\"message_content\":\"送你一张优惠券\",\"group_id\":\"5\"}]}");
+        backend.answer("/api/group/handle_is", "{\"code\":1,\"msg\":\"成功\"}");
+        MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class, new Intent().putExtra("type", false)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.message_list);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("去付款", ((TextView) list.getChildAt(0).findViewById(R.id.tv_agree)).getText().toString());
+
+        tap(list.getChildAt(1).findViewById(R.id.tv_agree));
+        waitFor(() -> "已接受".equals(((TextView) list.getChildAt(1).findViewById(R.id.tv_message_result)).getText().toString()));
+        assertEquals(MyStudyCardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -5,9 +5,11 @@ import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -51,9 +53,19 @@ public class PayCommunityMoneyActivityTest {
         return screen.get();
     }
 
+    /** The payment request arrives in my messages; accepting it opens the payment screen. */
     private PayCommunityMoneyActivity open(int messageType) throws InterruptedException {
-        PayCommunityMoneyActivity activity = start(PayCommunityMoneyActivity.class,
-                new Intent().putExtra("group_id", "5").putExtra("messageType", messageType));
+        backend.answerData("/api/message/message_list", "{\"current_page\":1,\"last_page\":1,\"list\":[{\"message_id\":\"3\","
+                + "\"message_type\":" + messageType + ",\"is_handle\":0,\"message_title\":\"读书会\",\"group_id\":\"5\"}]}");
+        backend.answer("/api/group/handle_is", "{\"code\":1,\"msg\":\"成功\"}");
+        MyMessageActivity messages = start(MyMessageActivity.class, new Intent().putExtra("type", false));
+        RecyclerView list = messages.findViewById(R.id.message_list);
+        waitFor(() -> list.getChildCount() == 1);
+        tap(list.getChildAt(0).findViewById(R.id.tv_agree));
+        waitFor(() -> shadowOf(messages).peekNextStartedActivity() != null);
+        Intent next = shadowOf(messages).getNextStartedActivity();
+        assertEquals(messageType, next.getIntExtra("messageType", 0));
+        PayCommunityMoneyActivity activity = start(PayCommunityMoneyActivity.class, next);
         TextView name = activity.findViewById(R.id.tv_name);
         waitFor(() -> name.getText().length() > 0);
         return activity;

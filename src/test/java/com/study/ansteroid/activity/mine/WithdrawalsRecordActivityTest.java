@@ -3,10 +3,14 @@ package com.study.ansteroid.activity.mine;
 import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.study.ansteroid.AsteroidApplication;
@@ -57,5 +61,32 @@ public class WithdrawalsRecordActivityTest {
         assertEquals("100.00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_withdrawal_amount_money)).getText().toString());
         assertEquals("提现到银行卡", ((TextView) list.getChildAt(1).findViewById(R.id.tv_withdrawal_mode)).getText().toString());
         assertEquals("已申请", ((TextView) list.getChildAt(1).findViewById(R.id.tv_withdrawal_status)).getText().toString());
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextPageEachTime() throws Exception {
+        String page = "{\"current_page\":1,\"last_page\":3,\"data\":[{\"id\":%d,\"money\":\"%d.00\",\"status\":1,\"type\":2}]}";
+        backend.answerData("/api/profit/extractList", String.format(page, 1, 10));
+        WithdrawalsRecordActivity activity = Robolectric.buildActivity(WithdrawalsRecordActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_withdrawals);
+        waitFor(() -> list.getChildCount() == 1);
+
+        for (int n = 2; n <= 3; n++) {
+            backend.answerData("/api/profit/extractList", String.format(page, n, n * 10));
+            pullUp(activity.findViewById(R.id.refresh_view));
+            int rows = n;
+            waitFor(() -> list.getChildCount() == rows);
+            assertEquals("page=" + n, backend.requests("/api/profit/extractList").get(n - 1).getBody().readUtf8());
+            assertEquals(n * 10 + ".00", ((TextView) list.getChildAt(n - 1).findViewById(R.id.tv_withdrawal_amount_money)).getText().toString());
+        }
+    }
+
+    /** A finger drags the list up from its end, as a user asks for more. */
+    private static void pullUp(View refresh) {
+        assertTrue(refresh.isShown());
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        for (int y = 580; y >= 100; y -= 20) refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 }
