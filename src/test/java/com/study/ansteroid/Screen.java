@@ -67,6 +67,9 @@ public final class Screen {
         assertTrue(name(view) + " has no size: " + view.getWidth() + "x" + view.getHeight(),
                 view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
+        // the screen reacts before the test goes on (ButterKnife's click listeners re-arm on a post,
+        // which Robolectric would otherwise drop at the end of a test)
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String name(View view) {
