@@ -87,6 +87,16 @@ public class CommunityDetailNewActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.iv_vote_ing).getVisibility());
         waitFor(() -> backend.requests("/api/group/changeMarkStatus").size() == 1);
         assertEquals("method=vote&group_id=5", backend.requests("/api/group/changeMarkStatus").get(0).getBody().readUtf8());
+
+        // the other member tiles: check-in (job 28), tests (job 25), student ranking (job 29)
+        int[] tiles = {R.id.ll_punch_the_clock, R.id.ll_test_paper, R.id.ll_list};
+        Class<?>[] opened = {PunchDataActivity.class, TestPaperListActivity.class, GroupRankingListActivity.class};
+        for (int i = 0; i < tiles.length; i++) {
+            tap(activity.findViewById(tiles[i]));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(opened[i].getName(), next.getComponent().getClassName());
+            assertEquals("5", next.getStringExtra("group_id"));
+        }
     }
 
     @Test

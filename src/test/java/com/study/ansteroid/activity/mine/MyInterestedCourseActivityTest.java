@@ -106,6 +106,12 @@ public class MyInterestedCourseActivityTest {
         waitFor(() -> backend.requests(courses).size() == 2);
         assertEquals("6403", backend.requests(courses).get(1).getRequestUrl().queryParameter("group_id"));
         waitFor(() -> "社群乙的课".equals(courseName(list)));
+
+        // the row's transfer action: a course of a community I am in opens its detail
+        backend.answerData("/api/Interested/showInsterestedGroup", "{\"if_ingroup\":1,\"course_id\":2,\"group_id\":6403}");
+        tap(list.getChildAt(1).findViewById(R.id.img_interested));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("2", shadowOf(activity).getNextStartedActivity().getStringExtra("courseId"));
     }
 
     private static String courseName(RecyclerView list) {
