@@ -13,8 +13,6 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -32,6 +30,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.ByteString;
 
 public class Backend implements Closeable {
     private static final Logger LOG = Logger.getLogger(MockWebServer.class.getName());
@@ -106,21 +105,10 @@ public class Backend implements Closeable {
             return new MockResponse().setResponseCode(400).setHeader("Content-Type", "application/json").setBody("{\"error\":\"token and file are needed\"}");
         }
         Map<String, String> answer = new HashMap<>();
-        answer.put("hash", sha1(fields.get("file")));
+        answer.put("hash", ByteString.of(fields.get("file")).sha1().hex());
         // without a key, Qiniu stores the file under its hash
         answer.put("key", fields.containsKey("key") ? new String(fields.get("key"), StandardCharsets.UTF_8) : answer.get("hash"));
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(new Gson().toJson(answer));
-    }
-
-    /** SHA-1 of the bytes, in hex. */
-    private static String sha1(byte[] bytes) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-1").digest(bytes)) hex.append(String.format("%02x", b));
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static String fromFile(String path) {

@@ -9,32 +9,25 @@ import android.widget.TextView;
 
 import com.study.ansteroid.ui.BaseDialog;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-
 /** Job 8: the main screen checks for a new version at start. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private Backend backend;
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
         AsteroidApplication.setToken("t");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
     }
 
     @Test

@@ -22,41 +22,30 @@ import com.study.ansteroid.activity.index.JoinPayActivity;
 import com.study.ansteroid.activity.mine.ApplyCommunityActivity;
 import com.study.ansteroid.activity.mine.ApplyCommunityInfoActivity;
 import com.study.ansteroid.activity.mine.ApplyGroupBaseInfoActivity;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
-
 
 /** Job 12: the list of my communities on the community tab; job 72: applying for a new one from its '+'. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityFragmentTest {
-    private Backend backend;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
         AsteroidApplication.setToken("t");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-        backend.close();
     }
 
     @Test
@@ -91,23 +80,23 @@ public class CommunityFragmentTest {
                 + "{\"id\":2,\"type_name\":\"小行星\",\"type_price\":72.5}]");
         backend.answerData("/api/group/personal_apply", "\"8\"");
         backend.answerData("/api/group/addgroup", "{\"id\":\"30\"}");
-        MainActivity main = start(MainActivity.class, new Intent());
+        MainActivity main = session.start(MainActivity.class, new Intent());
         tap(main.findViewById(R.id.btn_invest));
         View[] page = new View[1];
         waitFor(() -> (page[0] = communityPage(main)) != null);
         tap(page[0].findViewById(R.id.iv_add_group));
 
-        ApplyCommunityActivity apply = start(ApplyCommunityActivity.class, next(main));
+        ApplyCommunityActivity apply = session.start(ApplyCommunityActivity.class, next(main));
         TextView small = apply.findViewById(R.id.btn_common);
         waitFor(() -> "小行星".contentEquals(small.getText()));
         tap(small);
         tap(apply.findViewById(R.id.cb_group_owner));
         tap(apply.findViewById(R.id.tv_apply));
-        ApplyGroupBaseInfoActivity base = start(ApplyGroupBaseInfoActivity.class, next(apply));
+        ApplyGroupBaseInfoActivity base = session.start(ApplyGroupBaseInfoActivity.class, next(apply));
         ((EditText) base.findViewById(R.id.et_name)).setText("王小明");
         ((EditText) base.findViewById(R.id.et_phone)).setText("13800000000");
         tap(base.findViewById(R.id.tv_apply));
-        ApplyCommunityInfoActivity info = start(ApplyCommunityInfoActivity.class, next(base));
+        ApplyCommunityInfoActivity info = session.start(ApplyCommunityInfoActivity.class, next(base));
         tap(info.findViewById(R.id.iv_community_logo));
         tap(ShadowDialog.getLatestDialog().findViewById(com.study.viewlibrary.R.id.menuTwo));
         File logo = File.createTempFile("logo", ".jpg");
@@ -118,14 +107,8 @@ public class CommunityFragmentTest {
         ((EditText) info.findViewById(R.id.et_content)).setText("每周读一本书");
         tap(info.findViewById(R.id.tv_apply));
 
-        JoinPayActivity pay = start(JoinPayActivity.class, next(info));
+        JoinPayActivity pay = session.start(JoinPayActivity.class, next(info));
         assertEquals("￥72.50", ((TextView) pay.findViewById(R.id.tv_pay_money)).getText().toString());
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
     }
 
     private static Intent next(Activity from) throws InterruptedException {

@@ -20,33 +20,27 @@ import com.study.ansteroid.MainActivity;
 import com.study.ansteroid.R;
 import com.study.ansteroid.activity.course.CourseDetailActivity;
 import com.study.ansteroid.activity.index.SearchCommunityActivity;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-
 /** Job 45: the course tab shows my study list, and 我的课程 when I have courses; its search icon (job 11). */
 @RunWith(RobolectricTestRunner.class)
 public class CourseFragmentTest {
-    private Backend backend;
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
         AsteroidApplication.setToken("t");
         backend.answerData("/api/login/che_size", "{\"version_id\":0}");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
     }
 
     @Test

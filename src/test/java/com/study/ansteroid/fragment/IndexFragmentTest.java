@@ -19,33 +19,27 @@ import com.study.ansteroid.R;
 import com.study.ansteroid.activity.community.LoadHtmlActivity;
 import com.study.ansteroid.activity.index.AllGroupRankingListActivity;
 import com.study.ansteroid.activity.index.SearchCommunityActivity;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 import com.study.viewlibrary.viewpager.MZBannerView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-
 /** Job 9: the recommended home page, its banner links, and marking a course as interesting; the entries of jobs 10 and 11. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexFragmentTest {
-    private Backend backend;
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
         AsteroidApplication.setToken("t");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
     }
 
     @Test

@@ -14,11 +14,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +28,9 @@ import java.net.URLDecoder;
 /** Job 6: a new account gives its nickname, then picks its city, then its interests. */
 @RunWith(RobolectricTestRunner.class)
 public class EditBaseInfoActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
-    }
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Test
     public void theNicknameAndTheChosenCityAreSavedBeforeTheInterests() throws Exception {

@@ -11,33 +11,22 @@ import android.widget.EditText;
 
 import com.study.ansteroid.R;
 import com.study.ansteroid.activity.mine.ResetPasswordActivity;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** Job 7: reset a forgotten password by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
-    }
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Test
     public void aCheckedCodeLetsTheUserSetANewPassword() throws Exception {

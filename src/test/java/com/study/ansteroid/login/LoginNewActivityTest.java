@@ -12,11 +12,10 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 2: a phone number routes to password login or to SMS-code login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginNewActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
-    }
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Test
     public void aNumberWithAPasswordGoesToPasswordLogin() throws Exception {

@@ -14,11 +14,11 @@ import android.widget.CheckBox;
 
 import com.study.ansteroid.MainActivity;
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +31,14 @@ import java.util.Arrays;
 /** Jobs 6 (interests at the end of sign-up) and 61 (editing the hobbies from the profile). */
 @RunWith(RobolectricTestRunner.class)
 public class SelectInterestingActivityTest {
-    private Backend backend;
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
         backend.answerData("/api/tag/showlist", "[{\"tid\":\"1\",\"tname\":\"编程\"},{\"tid\":\"2\",\"tname\":\"设计\"}]");
         backend.answerData("/api/user/addinterest", "null");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
     }
 
     private SelectInterestingActivity open(Intent intent) throws InterruptedException {

@@ -16,12 +16,11 @@ import android.support.v4.view.ViewPager;
 import com.study.ansteroid.AsteroidApplication;
 import com.study.ansteroid.MainActivity;
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 import com.study.viewlibrary.viewpager.MZBannerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,18 +31,9 @@ import java.time.Duration;
 /** Job 1: entering the app, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
-    }
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Test
     public void firstRunShowsTheGuidePagesThenTheLoginEntry() throws Exception {

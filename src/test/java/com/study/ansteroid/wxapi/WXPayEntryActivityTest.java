@@ -16,12 +16,11 @@ import com.study.ansteroid.AsteroidApplication;
 import com.study.ansteroid.R;
 import com.study.ansteroid.activity.mine.MyAsteroidActivity;
 import com.study.ansteroid.activity.mine.PayCommunityMoneyActivity;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,38 +29,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** Jobs 18 and 67: WeChat Pay's answer lands in WXPayEntryActivity and reaches the pay screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
-    private Backend backend;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-        backend.close();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Test
     public void aPaidAnswerClosesThePayScreen() throws Exception {
         backend.answerData("/api/group/add_group_first", "{\"group_name\":\"读书会\",\"group_intomoney\":99}");
         backend.answerData("/api/deal/makeorder", "{\"appid\":\"wx1\",\"prepayid\":\"pre\",\"sign\":\"s\"}");
-        PayCommunityMoneyActivity pay = start(PayCommunityMoneyActivity.class,
+        PayCommunityMoneyActivity pay = session.start(PayCommunityMoneyActivity.class,
                 new Intent().putExtra("group_id", "5").putExtra("messageType", 11));
         waitFor(() -> ((TextView) pay.findViewById(R.id.tv_name)).getText().length() > 0);
         ((RadioButton) pay.findViewById(R.id.cb_wechat_pay)).setChecked(true);
@@ -73,7 +52,7 @@ public class WXPayEntryActivityTest {
         paid.prepayId = "pre";
         Intent answer = WeChat.answer(WXPayEntryActivity.class, paid);
         assertTrue(WeChat.exported(answer));
-        assertTrue(start(WXPayEntryActivity.class, answer).isFinishing());
+        assertTrue(session.start(WXPayEntryActivity.class, answer).isFinishing());
 
         waitFor(pay::isFinishing);
         assertEquals("微信支付成功", ShadowToast.getTextOfLatestToast());
@@ -86,7 +65,7 @@ public class WXPayEntryActivityTest {
         backend.answerData("/api/user/my_xxb_page", "{\"my\":{\"my_xxb\":\"5\"},\"xxb\":[{\"xxb_set_id\":1,\"xxb\":\"10\",\"price\":\"10\"}]}");
         backend.answerData("/api/deal/makeorder", "{\"appid\":\"wx1\",\"prepayid\":\"pre\",\"sign\":\"s\"}");
         ActivityController<MyAsteroidActivity> coins = Robolectric.buildActivity(MyAsteroidActivity.class).setup();
-        screens.add(coins);
+        session.keep(coins);
         GridView cards = coins.get().findViewById(R.id.grid_asteroid_card);
         waitFor(() -> cards.getChildCount() == 1);
         tap(cards.getChildAt(0).findViewById(R.id.ll_item_view));
@@ -97,7 +76,7 @@ public class WXPayEntryActivityTest {
 
         PayResp paid = new PayResp();
         paid.errCode = 0;
-        WXPayEntryActivity entry = start(WXPayEntryActivity.class, WeChat.answer(WXPayEntryActivity.class, paid));
+        WXPayEntryActivity entry = session.start(WXPayEntryActivity.class, WeChat.answer(WXPayEntryActivity.class, paid));
         Intent result = shadowOf(entry).getNextStartedActivity();
         assertEquals(MyAsteroidActivity.class.getName(), result.getComponent().getClassName());
         coins.newIntent(result);

@@ -12,16 +12,16 @@ import android.os.Looper;
 
 import com.lzy.okgo.OkGo;
 import com.study.apilibrary.LoginApi;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
 import com.study.entitylibrary.login.LoginResponse;
-import com.study.networklirary.host.UrlContainer;
 import com.study.utilslibrary.PreferenceUtils;
 import com.study.utilslibrary.Utils;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +34,9 @@ import org.robolectric.annotation.Config;
 public class BaseCallbackTest {
 
     private Application app;
-    private Backend backend;
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
     private LoginResponse success;
     private Integer errorCode;
     private String errorMsg;
@@ -45,13 +47,6 @@ public class BaseCallbackTest {
         app = RuntimeEnvironment.getApplication();
         Utils.init(app);
         OkGo.getInstance().init(app);
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
     }
 
     @Test

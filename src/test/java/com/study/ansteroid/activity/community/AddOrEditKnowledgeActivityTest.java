@@ -15,11 +15,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,18 +31,13 @@ import java.net.URLDecoder;
 /** Job 37: the owner adds a knowledge item under a label from the knowledge base's settings mode. */
 @RunWith(RobolectricTestRunner.class)
 public class AddOrEditKnowledgeActivityTest {
-    private Backend backend;
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
         backend.answerData("/api/knowledgebase/list_label", "[]");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
     }
 
     private AddOrEditKnowledgeActivity openNewKnowledge() {

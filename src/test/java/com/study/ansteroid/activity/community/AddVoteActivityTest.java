@@ -15,11 +15,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,18 +31,9 @@ import java.net.URLDecoder;
 /** Job 40: the owner publishes a vote from the community's vote list. */
 @RunWith(RobolectricTestRunner.class)
 public class AddVoteActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
-    }
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     private static void option(AddVoteActivity add, int index, String text) {
         ViewGroup options = add.findViewById(R.id.ll_select);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -15,49 +14,26 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 import com.study.viewlibrary.viewpager.MZBannerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Job 21: read a community's good articles, recommended goods and notices. */
 @RunWith(RobolectricTestRunner.class)
 public class AllArticleListActivityTest {
-    private Backend backend;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-        backend.close();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     private Intent openRow(int type, String rows, int row) throws InterruptedException {
         backend.answerData("/api/group/get_all_data_list", "{\"list\":[" + rows + "]}");
-        AllArticleListActivity list = start(AllArticleListActivity.class,
+        AllArticleListActivity list = session.start(AllArticleListActivity.class,
                 new Intent().putExtra("group_id", "5").putExtra("type", type));
         RecyclerView rv = list.findViewById(R.id.article_list);
         waitFor(() -> rv.getChildCount() > row);
@@ -75,7 +51,7 @@ public class AllArticleListActivityTest {
 
         backend.answerData("/api/good/update_gar_page", "{\"gar_id\":\"9\",\"gar_title\":\"台灯\",\"gar_price\":\"59\",\"gar_tao\":\"￥abc￥\",\"gar_shopping\":\"http://shop/1\",\"gar_type\":2,"
                 + "\"photo\":[{\"garp_url\":\"http://img/1\"}]}");
-        ArticleDetailActivity activity = start(ArticleDetailActivity.class, detail);
+        ArticleDetailActivity activity = session.start(ArticleDetailActivity.class, detail);
         TextView title = activity.findViewById(R.id.tv_good_title);
         waitFor(() -> title.getText().length() > 0);
         assertEquals("¥59", ((TextView) activity.findViewById(R.id.tv_good_price)).getText().toString());
@@ -98,7 +74,7 @@ public class AllArticleListActivityTest {
         assertEquals(NoticeDetailActivity.class.getName(), detail.getComponent().getClassName());
 
         backend.answerData("/api/good/update_gar_page", "{\"gar_id\":\"3\",\"gar_title\":\"开学通知\",\"gar_content\":\"九月一日\",\"gar_type\":3}");
-        NoticeDetailActivity activity = start(NoticeDetailActivity.class, detail);
+        NoticeDetailActivity activity = session.start(NoticeDetailActivity.class, detail);
         TextView content = activity.findViewById(R.id.tv_recomm_reason);
         waitFor(() -> content.getText().length() > 0);
         assertEquals("九月一日", content.getText().toString());

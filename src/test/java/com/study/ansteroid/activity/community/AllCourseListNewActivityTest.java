@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,52 +19,30 @@ import android.widget.TextView;
 
 import com.study.ansteroid.R;
 import com.study.ansteroid.activity.course.CourseDetailActivity;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.net.URLDecoder;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Job 22: browse and search all courses of a community; job 44: the owner reorders them by drag. */
 @RunWith(RobolectricTestRunner.class)
 public class AllCourseListNewActivityTest {
-    private Backend backend;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-        backend.close();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Test
     public void aCourseOfTheListOpensAndASearchAsksByName() throws Exception {
         backend.answerData("/api/group/get_all_data_list", "{\"list\":[{\"course_id\":\"3\",\"course_name\":\"Python 入门\",\"course_visitprice\":0},"
                 + "{\"course_id\":\"4\",\"course_name\":\"Java 进阶\",\"course_visitprice\":30,\"course_user_is\":1}]}");
-        AllCourseListNewActivity activity = start(AllCourseListNewActivity.class,
+        AllCourseListNewActivity activity = session.start(AllCourseListNewActivity.class,
                 new Intent().putExtra("group_id", "5"));
         RecyclerView list = activity.findViewById(R.id.article_list);
         waitFor(() -> list.getChildCount() == 2);
@@ -98,7 +75,7 @@ public class AllCourseListNewActivityTest {
         backend.answerData("/api/group/get_all_data_list", "{\"list\":[{\"course_id\":\"3\",\"course_name\":\"Python 入门\"},"
                 + "{\"course_id\":\"4\",\"course_name\":\"Java 进阶\"},{\"course_id\":\"6\",\"course_name\":\"Go 实战\"}]}");
         backend.answerData("/api/Course/updateCourseSort", "null");
-        AllCourseListNewActivity activity = start(AllCourseListNewActivity.class, new Intent().putExtra("group_id", "5"));
+        AllCourseListNewActivity activity = session.start(AllCourseListNewActivity.class, new Intent().putExtra("group_id", "5"));
         RecyclerView list = activity.findViewById(R.id.article_list);
         waitFor(() -> list.getChildCount() == 3);
 

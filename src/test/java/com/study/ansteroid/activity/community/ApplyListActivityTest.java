@@ -13,11 +13,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,21 +29,16 @@ import java.net.URLDecoder;
 /** Job 33: the owner reviews the requests to join the community. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyListActivityTest {
-    private Backend backend;
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
         backend.answerData("/v2/Group/joinList", "{\"current_page\":1,\"last_page\":1,\"data\":["
                 + "{\"join_id\":11,\"member_nickname\":\"小明\",\"join_status\":1,\"addtime\":\"2024-05-01\"},"
                 + "{\"join_id\":12,\"member_nickname\":\"小红\",\"join_status\":2,\"addtime\":\"2024-05-02\"}]}");
         backend.answerData("/v2/Group/joinDetail", "{\"member_nickname\":\"小红\",\"join_reason\":\"想学Python\",\"join_status\":2}");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
     }
 
     private ApplyDetailActivity openPendingRequest() throws InterruptedException {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -15,52 +14,29 @@ import android.widget.TextView;
 import com.study.ansteroid.R;
 import com.study.ansteroid.activity.index.JoinInCommunityActivity;
 import com.study.ansteroid.ui.ShareWxGoodFriendOrCircleOfFriendsDialog;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Job 16: join a community through a group-buy. */
 @RunWith(RobolectricTestRunner.class)
 public class AssemblePayCommunityActivityTest {
-    private Backend backend;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-        backend.close();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Test
     public void aGroupBuyOrderByWeChatEndsUnpaid() throws Exception {
         backend.answerData("/api/group/add_group_first", "{\"group_name\":\"读书会\",\"group_intomoney\":100,\"have_fightgroup\":1,"
                 + "\"fightgroup_id\":7,\"fightgroup_price\":60,\"fightgroup_ispay\":0,\"activity_detail\":{\"act_id\":0}}");
         backend.answerData("/api/deal/makeorder", "{\"appid\":\"wx1\",\"prepayid\":\"pre\",\"sign\":\"s\"}");
-        JoinInCommunityActivity join = start(JoinInCommunityActivity.class,
+        JoinInCommunityActivity join = session.start(JoinInCommunityActivity.class,
                 new Intent().putExtra("group_id", "5"));
         TextView zhuli = join.findViewById(R.id.tv_zhuli);
         waitFor(() -> "拼团立减".contentEquals(zhuli.getText()));
@@ -69,7 +45,7 @@ public class AssemblePayCommunityActivityTest {
         Intent pay = shadowOf(join).getNextStartedActivity();
         assertEquals(AssemblePayCommunityActivity.class.getName(), pay.getComponent().getClassName());
 
-        AssemblePayCommunityActivity activity = start(AssemblePayCommunityActivity.class, pay);
+        AssemblePayCommunityActivity activity = session.start(AssemblePayCommunityActivity.class, pay);
         assertEquals("-￥40.00", ((TextView) activity.findViewById(R.id.tv_discount_money)).getText().toString());
         tap(activity.findViewById(R.id.ll_wechat));
         tap(activity.findViewById(R.id.tv_pay));
@@ -85,7 +61,7 @@ public class AssemblePayCommunityActivityTest {
                 + "\"fightgroup_id\":7,\"fightgroup_price\":60,\"fightgroup_ispay\":1,\"activity_detail\":{\"act_id\":0}}");
         backend.answerData("/api/Fightgroup/fightGroupDetail", "{\"group_name\":\"读书会\",\"fightgroup_people\":3,"
                 + "\"fightgroup_already_people\":1,\"fightgroup_detail_list\":[{\"fgd_head\":1}]}");
-        JoinInCommunityActivity join = start(JoinInCommunityActivity.class,
+        JoinInCommunityActivity join = session.start(JoinInCommunityActivity.class,
                 new Intent().putExtra("group_id", "5"));
         TextView zhuli = join.findViewById(R.id.tv_zhuli);
         waitFor(() -> "拼团立减".contentEquals(zhuli.getText()));
@@ -93,7 +69,7 @@ public class AssemblePayCommunityActivityTest {
         Intent poster = shadowOf(join).getNextStartedActivity();
         assertEquals(AssemblePosterActivity.class.getName(), poster.getComponent().getClassName());
 
-        AssemblePosterActivity activity = start(AssemblePosterActivity.class, poster);
+        AssemblePosterActivity activity = session.start(AssemblePosterActivity.class, poster);
         RecyclerView members = activity.findViewById(R.id.rv_join);
         waitFor(() -> members.getChildCount() == 3);
         assertTrue(members.getChildAt(0).findViewById(R.id.iv_regimental_commander).getHeight() > 0);

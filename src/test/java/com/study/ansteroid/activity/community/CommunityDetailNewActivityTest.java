@@ -5,7 +5,6 @@ import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -16,44 +15,21 @@ import android.widget.TextView;
 import com.study.ansteroid.R;
 import com.study.ansteroid.activity.course.CourseDetailActivity;
 import com.study.ansteroid.ui.ShareDialog;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Jobs 19, 20 and 21: a community's home page, its course and goods rows, and leaving the community from its share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityDetailNewActivityTest {
-    private Backend backend;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-        backend.close();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     private CommunityDetailNewActivity open(int roleType) throws InterruptedException {
         backend.answerData("/api/group/group_details", "{\"group\":{\"group_name\":\"读书会\",\"group_people\":\"12\",\"gtype_id\":2},"
@@ -62,7 +38,7 @@ public class CommunityDetailNewActivityTest {
                 + "\"good\":[{\"gar_id\":\"9\",\"gar_title\":\"台灯\",\"gar_type\":2}],"
                 + "\"topic\":[{\"topic_id\":\"8\",\"topic_title\":\"晨读\",\"is_topic\":0}],"
                 + "\"kno_label\":[{\"label_id\":1,\"label_name\":\"语法\"},{\"label_id\":2,\"label_name\":\"词汇\"}]}");
-        CommunityDetailNewActivity activity = start(CommunityDetailNewActivity.class,
+        CommunityDetailNewActivity activity = session.start(CommunityDetailNewActivity.class,
                 new Intent().putExtra("group_id", "5"));
         TextView name = activity.findViewById(R.id.tv_group_name);
         waitFor(() -> name.getText().length() > 0);

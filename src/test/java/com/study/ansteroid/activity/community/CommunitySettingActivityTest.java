@@ -13,11 +13,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +29,13 @@ import java.net.URLDecoder;
 /** Job 30: the owner edits the community's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunitySettingActivityTest {
-    private Backend backend;
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
         backend.answerData("/api/tag/showlist", "[{\"tid\":\"3\",\"tname\":\"编程\"},{\"tid\":\"4\",\"tname\":\"英语\"}]");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
     }
 
     private CommunitySettingActivity open(String setting) throws InterruptedException {

@@ -11,11 +11,10 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,18 +26,9 @@ import java.net.URLDecoder;
 /** Job 54: an owner edits a course's settings; a new course needs a lecturer first. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateCourseActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
-    }
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Test
     public void editingSendsTheChangedSettingsAndKeepsThePictures() throws Exception {

@@ -12,11 +12,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +29,14 @@ import java.net.URLDecoder;
 /** Job 35: the owner edits a recommended product from its detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGoodsActivityTest {
-    private Backend backend;
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
         backend.answerData("/api/good/update_gar_page", "{\"gar_id\":\"5\",\"gar_type\":2,\"gar_title\":\"台灯\",\"gar_content\":\"护眼\","
                 + "\"gar_price\":\"59\",\"is_ture\":1,\"photo\":[{\"garp_id\":\"p1\",\"garp_url\":\"\"},{\"garp_id\":\"p2\",\"garp_url\":\"\"}]}");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
     }
 
     private CreateGoodsActivity openEditor() throws InterruptedException {

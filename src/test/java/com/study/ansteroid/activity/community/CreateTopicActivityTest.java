@@ -13,11 +13,10 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,18 +30,9 @@ import java.nio.file.Files;
 /** Job 36: the owner creates a topic discussion group with a cover picture. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateTopicActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
-    }
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     private CreateTopicActivity open() {
         CreateTopicActivity activity = Robolectric.buildActivity(CreateTopicActivity.class,

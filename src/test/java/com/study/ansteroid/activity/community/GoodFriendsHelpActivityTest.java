@@ -14,12 +14,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
 import com.study.entitylibrary.community.GoodFriendActivityResponse;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,29 +29,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
-
 /** Job 41: run a friend-assist campaign. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodFriendsHelpActivityTest {
-    private Backend backend;
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
     private ActivityController<GoodFriendsHelpActivity> screen;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        if (screen != null) screen.pause().stop().destroy();
-        backend.close();
-    }
 
     private RecyclerView openList() throws InterruptedException {
         backend.answerData("/api/activity/activitylist", "{\"current_page\":1,\"last_page\":1,\"data\":[{\"act_id\":4101,\"act_type\":1,"
                 + "\"act_name\":\"拉新助力\",\"act_people\":3,\"act_startime\":\"2026-12-01\",\"act_endtime\":\"2026-12-31\",\"course_count\":2}]}");
-        screen = Robolectric.buildActivity(GoodFriendsHelpActivity.class, new Intent().putExtra("group_id", "41")).setup();
+        screen = session.keep(Robolectric.buildActivity(GoodFriendsHelpActivity.class, new Intent().putExtra("group_id", "41")).setup());
         RecyclerView list = screen.get().findViewById(R.id.recycler_view_activity);
         waitFor(() -> list.getChildCount() == 1);
         return list;

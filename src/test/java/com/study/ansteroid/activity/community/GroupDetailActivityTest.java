@@ -16,11 +16,10 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,25 +29,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 
-
 /** Jobs 78 and 79: the owner of a discussion group changes its settings and removes members. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailActivityTest {
     private static final String XIAO_WANG = "{\"member_id\":5,\"member_nickname\":\"小王\"}";
-    private Backend backend;
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
     private ActivityController<GroupDetailActivity> screen;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        if (screen != null) screen.pause().stop().destroy();
-        backend.close();
-    }
 
     private GroupDetailActivity open(int allBanned) throws InterruptedException {
         return open(allBanned, 1, XIAO_WANG);
@@ -61,7 +49,7 @@ public class GroupDetailActivityTest {
 
     private GroupDetailActivity open(int allBanned, int isAdmin, String members) throws InterruptedException {
         answerTopic(allBanned, isAdmin, members);
-        screen = Robolectric.buildActivity(GroupDetailActivity.class, new Intent().putExtra("targetId", "10")).setup();
+        screen = session.keep(Robolectric.buildActivity(GroupDetailActivity.class, new Intent().putExtra("targetId", "10")).setup());
         GroupDetailActivity activity = screen.get();
         TextView name = activity.findViewById(R.id.group_name);
         waitFor(() -> name.getText().length() > 0);

@@ -5,55 +5,31 @@ import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Job 29: the community's student ranking, by study time or by courses studied. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupRankingListActivityTest {
-    private Backend backend;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-        backend.close();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Test
     public void theTopThreeStandOnThePodiumAndTheRestInTheList() throws Exception {
         backend.answerData("/api/Ranking/groupRankingList", "{\"detail\":{\"day\":\"12天\"},\"list\":[{\"name\":\"甲\",\"counts\":90},"
                 + "{\"name\":\"乙\",\"counts\":80},{\"name\":\"丙\",\"counts\":70},{\"name\":\"丁\",\"counts\":60}]}");
-        GroupRankingListActivity activity = start(GroupRankingListActivity.class,
+        GroupRankingListActivity activity = session.start(GroupRankingListActivity.class,
                 new Intent().putExtra("group_id", "5"));
         RecyclerView rest = activity.findViewById(R.id.ranking_list);
         waitFor(() -> rest.getChildCount() == 1);

@@ -11,41 +11,29 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-
 /** Job 42: share a KOL invitation reward and see who was invited. */
 @RunWith(RobolectricTestRunner.class)
 public class KOLInvitationActivityTest {
-    private Backend backend;
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
     private ActivityController<KOLInvitationActivity> screen;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        if (screen != null) screen.pause().stop().destroy();
-        backend.close();
-    }
 
     @Test
     public void theInvitedUsersShowWhatTheyAchieved() throws Exception {
         backend.answerData("/api/kol/kolDetail", "{\"detail\":{\"share_url\":\"http://127.0.0.1/s\"},\"list\":{\"current_page\":1,\"last_page\":1,"
                 + "\"data\":[{\"member_mobile\":\"138****0001\",\"invite_register\":1,\"invite_create_group\":0,\"invite_achieve_people\":0}]}}");
-        screen = Robolectric.buildActivity(KOLInvitationActivity.class, new Intent().putExtra("group_id", "426")).setup();
+        screen = session.keep(Robolectric.buildActivity(KOLInvitationActivity.class, new Intent().putExtra("group_id", "426")).setup());
         RecyclerView list = screen.get().findViewById(R.id.rv_invitations);
         waitFor(() -> list.getChildCount() == 1);
         View row = list.getChildAt(0);

@@ -6,57 +6,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Job 24: browse the knowledge base by label, read a knowledge item, like, collect and share it. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeLibraryActivityTest {
-    private Backend backend;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-        backend.close();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Test
     public void labelsAreIndexedByPinyinAndAKnowledgeItemIsLikedCollectedAndShared() throws Exception {
         backend.answerData("/api/knowledgebase/list_label", "[{\"label_id\":1,\"label_name\":\"语法\"},{\"label_id\":2,\"label_name\":\"词汇\"},{\"label_id\":3,\"label_name\":\"阅读\"}]");
-        KnowledgeLibraryActivity library = start(KnowledgeLibraryActivity.class,
+        KnowledgeLibraryActivity library = session.start(KnowledgeLibraryActivity.class,
                 new Intent().putExtra("group_id", "5").putExtra("setting", "2"));
         RecyclerView sections = library.findViewById(R.id.rv_knowledge_label_list);
         waitFor(() -> sections.getChildCount() == 3);
@@ -71,7 +47,7 @@ public class KnowledgeLibraryActivityTest {
         assertEquals("阅读", label.getStringExtra("name"));
 
         backend.answerData("/api/knowledgebase/list_kno_agg", "{\"current_page\":1,\"last_page\":1,\"list\":[{\"kno_id\":7,\"kno_name\":\"虚拟语气\",\"fabulous\":2,\"type\":0,\"is_html\":0}]}");
-        KnowledgeLabelActivity list = start(KnowledgeLabelActivity.class, label);
+        KnowledgeLabelActivity list = session.start(KnowledgeLabelActivity.class, label);
         RecyclerView items = list.findViewById(R.id.know_list);
         waitFor(() -> items.getChildCount() == 1);
         assertTrue(backend.requests("/api/knowledgebase/list_kno_agg").get(0).getBody().readUtf8().contains("label_name=%E9%98%85%E8%AF%BB"));
@@ -81,7 +57,7 @@ public class KnowledgeLibraryActivityTest {
 
         backend.answerData("/api/knowledgebase/kno_details", "{\"kno_id\":7,\"kno_name\":\"虚拟语气\",\"content\":\"if I were\",\"fabulous\":2,\"is_fabulous\":0,\"img\":[]}");
         backend.answer("/api/knowledgebase/kno_fabulous", "{\"code\":1,\"msg\":\"ok\"}");
-        KnowledgeDetailsActivity activity = start(KnowledgeDetailsActivity.class, detail);
+        KnowledgeDetailsActivity activity = session.start(KnowledgeDetailsActivity.class, detail);
         TextView content = activity.findViewById(R.id.tv_content);
         waitFor(() -> content.getText().length() > 0);
         tap(activity.findViewById(R.id.img_like));

@@ -11,42 +11,30 @@ import android.widget.Checkable;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-
 /** Job 38: subscribe the community to shared knowledge bases. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeManagerActivityTest {
-    private Backend backend;
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
     private ActivityController<KnowledgeManagerActivity> screen;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        if (screen != null) screen.pause().stop().destroy();
-        backend.close();
-    }
 
     @Test
     public void subscribingABaseSendsItAndTurnsItsSwitchOn() throws Exception {
         backend.answerData("/api/knowledgebase/subscribe_list", "{\"current_page\":1,\"last_page\":1,\"list\":["
                 + "{\"group_id\":81,\"group_name\":\"编程知识库\",\"is_follow\":0}]}");
         backend.answer("/api/knowledgebase/follow_on_off", "{\"code\":1,\"msg\":\"订阅成功\"}");
-        screen = Robolectric.buildActivity(KnowledgeManagerActivity.class, new Intent().putExtra("group_id", "817")).setup();
+        screen = session.keep(Robolectric.buildActivity(KnowledgeManagerActivity.class, new Intent().putExtra("group_id", "817")).setup());
         RecyclerView list = screen.get().findViewById(R.id.subscribe_list);
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("编程知识库", ((TextView) list.getChildAt(0).findViewById(R.id.tv_knowledge_name)).getText().toString());

@@ -13,21 +13,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Job 32: the owner organises members into groupings: creates one and renames one. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,32 +30,15 @@ public class MangerGroupingActivityTest {
     private static final String LABELS = "/api/groupmemberlabel/list_group_member_label";
     private static final String EARLY = "{\"gml_id\":8,\"group_id\":5,\"label_name\":\"早鸟\",\"member_name\":\"小明\","
             + "\"member_count\":1,\"create_user_id\":2,\"addtime\":1546300800}";
-    private Backend backend;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-        backend.close();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     /** Starts the screen that the given one has just opened, once it is the expected one. */
     private <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent);
+        return session.start(type, intent);
     }
 
     private static String labels(String list) {
@@ -74,7 +52,7 @@ public class MangerGroupingActivityTest {
     @Test
     public void createsAGroupingOfPickedMembersAndRenamesOne() throws Exception {
         backend.answerData(LABELS, labels(EARLY));
-        Activity manager = start(MangerGroupingActivity.class, new Intent().putExtra("group_id", "5"));
+        Activity manager = session.start(MangerGroupingActivity.class, new Intent().putExtra("group_id", "5"));
         RecyclerView groupings = manager.findViewById(R.id.recycler_view);
         waitFor(() -> groupings.getChildCount() == 1);
 

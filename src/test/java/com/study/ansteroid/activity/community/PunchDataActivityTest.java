@@ -5,58 +5,34 @@ import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Job 28: my check-in statistics of a community, today and in total, and sharing the check-in card. */
 @RunWith(RobolectricTestRunner.class)
 public class PunchDataActivityTest {
-    private Backend backend;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-        backend.close();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Test
     public void bothTabsAskForTheirPeriodAndShowTheStatistics() throws Exception {
         backend.answerData("/api/Checkin/details", "{\"detail\":{\"study_time\":45,\"study_day\":12,\"course_count\":3},"
                 + "\"study_list\":[{\"day\":\"周一\",\"time\":20},{\"day\":\"周二\",\"time\":25}]}");
-        PunchDataActivity activity = start(PunchDataActivity.class,
+        PunchDataActivity activity = session.start(PunchDataActivity.class,
                 new Intent().putExtra("group_id", "5"));
         RecyclerView tiles = activity.findViewById(R.id.rv_my_data);
         waitFor(() -> tiles.getChildCount() > 2);
@@ -75,7 +51,7 @@ public class PunchDataActivityTest {
         assertEquals("5", share.getStringExtra("group_id"));
 
         backend.answerData("/api/Checkin/shareDetails", "{\"member_nickname\":\"小明\",\"study_time\":45,\"app_url\":\"http://app\"}");
-        PunchDataShareActivity card = start(PunchDataShareActivity.class, share);
+        PunchDataShareActivity card = session.start(PunchDataShareActivity.class, share);
         TextView name = card.findViewById(R.id.stv_user_name);
         waitFor(() -> "小明".equals(name.getText().toString()));
         tap(card.findViewById(R.id.right_img));

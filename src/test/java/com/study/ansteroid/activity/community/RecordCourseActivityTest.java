@@ -19,16 +19,13 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.qiniu.android.common.FixedZone;
 import com.study.ansteroid.AsteroidApplication;
 import com.study.ansteroid.R;
 import com.study.ansteroid.activity.mine.DraftListActivity;
-import com.study.ansteroid.helper.QiniuUpload;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,20 +44,9 @@ import java.util.regex.Pattern;
 /** Job 55: a lecturer records a new course's text and video and publishes it, or leaves it as a draft. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordCourseActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-        QiniuUpload.zone = new FixedZone(new String[]{backend.host()});
-        QiniuUpload.useHttps = false;
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
-    }
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     private RecordCourseActivity open() {
         return Robolectric.buildActivity(RecordCourseActivity.class,

@@ -6,53 +6,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Job 25: answer a test paper and submit it. */
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest {
-    private Backend backend;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-        backend.close();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     private static void pick(RecyclerView questions, int question, int option) {
         ListView options = questions.getChildAt(question).findViewById(R.id.lv_option);
@@ -66,7 +43,7 @@ public class TestActivityTest {
                 + "{\"topic_id\":1,\"topic_name\":\"1+1=?\",\"topic_type_id\":1,\"options\":[{\"option_id\":11,\"option_value\":\"2\"},{\"option_id\":12,\"option_value\":\"3\"}]},"
                 + "{\"topic_id\":2,\"topic_name\":\"偶数有\",\"topic_type_id\":2,\"options\":[{\"option_id\":21,\"option_value\":\"2\"},{\"option_id\":22,\"option_value\":\"4\"}]}]}");
         backend.answerData("/api/Answer/submitQuestions", "{\"user_id\":\"42\"}");
-        TestActivity activity = start(TestActivity.class, new Intent().putExtra("answer_id", "3"));
+        TestActivity activity = session.start(TestActivity.class, new Intent().putExtra("answer_id", "3"));
         RecyclerView questions = activity.findViewById(R.id.list_test);
         waitFor(() -> questions.getChildCount() == 2);
 

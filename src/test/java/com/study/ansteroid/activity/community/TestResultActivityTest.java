@@ -7,32 +7,21 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-
 /** Jobs 25 and 26: after submitting a test (or from my tests) its result opens with the answers. */
 @RunWith(RobolectricTestRunner.class)
 public class TestResultActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
-    }
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Test
     public void showsTheAnsweredPaperOfTheResult() throws Exception {

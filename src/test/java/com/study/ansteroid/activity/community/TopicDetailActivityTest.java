@@ -9,33 +9,27 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** Job 23: a member who has not joined a discussion group opens it and joins. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailActivityTest {
-    private Backend backend;
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
         backend.answerData("/api/topic/update_topic_page", "{\"topic_id\":10,\"topic_title\":\"晨读打卡\",\"topic_people\":\"33\",\"topic_content\":\"每天七点\"}");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
     }
 
     private TopicDetailActivity open() throws InterruptedException {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -14,51 +13,28 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Job 27: vote in a community poll. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteActivityTest {
     private static final String DETAIL = "{\"vote_id\":4,\"vote_name\":\"周末活动\",\"is_processing\":1,\"type_max\":1,\"all_vote_number\":%d,\"is_vote\":%d,\"user_list\":[],"
             + "\"option_list\":[{\"option_id\":11,\"option_name\":\"爬山\",\"option_vote_number\":0},{\"option_id\":12,\"option_name\":\"看展\",\"option_vote_number\":%d,\"is_select\":%d}]}";
-    private Backend backend;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-        backend.close();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     private VoteDetailActivity openVote() throws InterruptedException {
         backend.answerData("/api/Vote/voteList", "{\"current_page\":1,\"last_page\":1,\"data\":[{\"vote_id\":4,\"vote_name\":\"周末活动\",\"vote_people\":3,\"is_processing\":1}]}");
         backend.answerData("/api/Vote/detailVote", String.format(DETAIL, 0, 0, 0, 0));
-        VoteActivity votes = start(VoteActivity.class,
+        VoteActivity votes = session.start(VoteActivity.class,
                 new Intent().putExtra("group_id", "5").putExtra("is_group_owner", false));
         RecyclerView list = votes.findViewById(R.id.vote_list);
         waitFor(() -> list.getChildCount() == 1);
@@ -67,7 +43,7 @@ public class VoteActivityTest {
         Intent detail = shadowOf(votes).getNextStartedActivity();
         assertEquals("4", detail.getStringExtra("vote_id"));
 
-        VoteDetailActivity activity = start(VoteDetailActivity.class, detail);
+        VoteDetailActivity activity = session.start(VoteDetailActivity.class, detail);
         RecyclerView options = activity.findViewById(R.id.option_list);
         waitFor(() -> options.getChildCount() == 2);
         return activity;

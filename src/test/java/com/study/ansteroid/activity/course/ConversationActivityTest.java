@@ -20,17 +20,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.qiniu.android.common.FixedZone;
 import com.study.ansteroid.AsteroidApplication;
 import com.study.ansteroid.R;
 import com.study.ansteroid.activity.community.ConversationListActivity;
-import com.study.ansteroid.helper.QiniuUpload;
 import com.study.ansteroid.helper.SealAppContext;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,21 +53,14 @@ import io.rong.message.FileMessage;
 /** Job 77: chatting in a discussion group opened through RongIM (text and a short video), then the conversation list. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
-    private Backend backend;
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-        QiniuUpload.zone = new FixedZone(new String[]{backend.host()});
-        QiniuUpload.useHttps = false;
         // as at start: another screen (MemberSettingActivity) may have replaced it
         RongIM.setUserInfoProvider(SealAppContext.getInstance(), true);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
     }
 
     @Test

@@ -10,35 +10,29 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** Job 46: a course's detail page, and collecting the course. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailActivityTest {
-    private Backend backend;
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
         backend.answerData("/api/course/detailcourse", "{\"coursename\":\"Python 入门\",\"course_type\":2,\"visitprice\":99,"
                 + "\"gift_num\":\"3\",\"people_num\":\"20\",\"collection\":5,\"is_collection\":0,\"member_nickname\":\"王老师\","
                 + "\"gtype_id\":2,\"role_type\":0,\"is_purchase\":1,\"course_upstatus\":\"1\"}");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
     }
 
     private CourseDetailActivity open() throws InterruptedException {

@@ -15,11 +15,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,18 +33,13 @@ import java.net.URLDecoder;
 /** Job 58: the owner follows the course's students and reminds one of them to study. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseStudentsActivityTest {
-    private Backend backend;
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
         backend.answerData("/api/course/course_member_to", "{\"list\":[{\"member_id\":\"5\",\"member_nickname\":\"小王\",\"progression\":30}]}");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
     }
 
     private CourseStudentsActivity open() throws InterruptedException {

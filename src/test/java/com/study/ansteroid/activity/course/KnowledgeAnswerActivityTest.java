@@ -13,32 +13,21 @@ import android.widget.TextView;
 
 import com.study.ansteroid.R;
 import com.study.ansteroid.activity.mine.MyKnowledgeQuizActivity;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-
 /** Job 53: the questions asked about a course, with their answers; praising one. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeAnswerActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
-    }
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     private KnowledgeAnswerActivity open(int role) throws InterruptedException {
         backend.answerData("/api/Coursecomments/questionList", "{\"count\":1,\"page\":1,\"detail\":{\"course_name\":\"Python 入门\",\"hour\":0,\"course_role\":" + role

@@ -12,33 +12,22 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** Job 47: buy a course from its detail page (or transfer it into a community). */
 @RunWith(RobolectricTestRunner.class)
 public class PayCourseActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
-    }
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     private PayCourseActivity open(double price, String groupId) throws InterruptedException {
         backend.answerData("/api/course/shop_course_page", "{\"course\":{\"course_name\":\"Python 入门\",\"course_visitprice\":" + price

@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import com.study.ansteroid.R;
 import com.study.ansteroid.activity.community.CreatePromoCodeActivity;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,22 +28,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** Job 43: the owner issues a community coupon worth 10 to a member found by phone number. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoCodeActivityTest {
-    private Backend backend;
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
         backend.answerData("/api/course/generate_code_page", "{}");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
     }
 
     private Dialog openTypeDialog(PromoCodeActivity activity) {

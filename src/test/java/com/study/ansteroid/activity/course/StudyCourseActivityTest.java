@@ -22,12 +22,13 @@ import com.study.ansteroid.activity.mine.MyAsteroidActivity;
 import com.study.ansteroid.floatWindonsService.service.StudyCourseService;
 import com.study.ansteroid.ui.ReadCourseGiftDialog;
 import com.study.ansteroid.ui.RecordBackTipsDialog;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 import com.study.utilslibrary.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,17 +38,16 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** Jobs 48, 50, 51: studying a course of messages, taking notes on them, sending a gift. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyCourseActivityTest {
-    private Backend backend;
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
     private ServiceController<StudyCourseService> service;
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
         backend.answerData("/api/course/get_course_list", "{\"is_collection\":0,\"list\":["
                 + "{\"cm_id\":\"31\",\"cm_type\":1,\"message\":\"第一课\",\"member_username\":\"王老师\"},"
                 + "{\"cm_id\":\"32\",\"cm_type\":1,\"message\":\"第二课\",\"member_username\":\"王老师\"}]}");
@@ -57,7 +57,6 @@ public class StudyCourseActivityTest {
     @After
     public void tearDown() throws Exception {
         if (service != null) service.destroy();
-        backend.close();
     }
 
     /** Opens the screen as CourseDetailActivity does, with the study service bound as Android would. */

@@ -15,12 +15,13 @@ import android.widget.TextView;
 import com.study.ansteroid.AsteroidApplication;
 import com.study.ansteroid.R;
 import com.study.ansteroid.floatWindonsService.service.FloatMonkService;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 import com.study.utilslibrary.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,20 +35,19 @@ import java.time.Duration;
 /** Job 49: listening to a voice course, played by FloatMonkService. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceCourseActivityTest {
-    private Backend backend;
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
     private ServiceController<FloatMonkService> service;
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(90000, 0));
     }
 
     @After
     public void tearDown() throws Exception {
         if (service != null) service.destroy();
-        backend.close();
     }
 
     @Test

@@ -14,35 +14,29 @@ import android.widget.TextView;
 
 import com.study.ansteroid.AsteroidApplication;
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-
 /** Job 10: the leaderboards, every rank of them. */
 @RunWith(RobolectricTestRunner.class)
 public class AllGroupRankingListActivityTest {
     private static final String LIST = "{\"detail\":{\"day\":\"12天\"},\"list\":[{\"counts\":90,\"name\":\"甲\"},{\"counts\":80,\"name\":\"乙\"},"
             + "{\"counts\":70,\"name\":\"丙\"},{\"counts\":60,\"name\":\"丁\"},{\"counts\":50,\"name\":\"戊\"},{\"counts\":40,\"name\":\"己\"}]}";
-    private Backend backend;
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
         AsteroidApplication.setToken("t");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
     }
 
     @Test

@@ -17,49 +17,26 @@ import android.widget.TextView;
 import com.study.ansteroid.R;
 import com.study.ansteroid.activity.community.CommunityDetailNewActivity;
 import com.study.ansteroid.ui.GoodFriendActivityDialog;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
 import com.study.entitylibrary.index.GroupDetailBeforeResponse;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Jobs 13, 14 and 17: join a community directly, by applying with a reason, or freely once friends have helped. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinInCommunityActivityTest {
-    private Backend backend;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-        backend.close();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     private JoinInCommunityActivity open(String detail) throws InterruptedException {
         backend.answerData("/api/group/add_group_first", "{\"group_name\":\"读书会\",\"group_people\":12,\"activity_detail\":{\"act_id\":0}," + detail + "}");
-        JoinInCommunityActivity activity = start(JoinInCommunityActivity.class,
+        JoinInCommunityActivity activity = session.start(JoinInCommunityActivity.class,
                 new Intent().putExtra("group_id", "5"));
         TextView name = activity.findViewById(R.id.tv_group_name);
         waitFor(() -> name.getText().length() > 0);
@@ -98,7 +75,7 @@ public class JoinInCommunityActivityTest {
         Intent verify = next(activity);
         assertEquals(JoinCommunityVerifyActivity.class.getName(), verify.getComponent().getClassName());
 
-        JoinCommunityVerifyActivity reason = start(JoinCommunityVerifyActivity.class, verify);
+        JoinCommunityVerifyActivity reason = session.start(JoinCommunityVerifyActivity.class, verify);
         ((TextView) reason.findViewById(R.id.et_reason)).setText("想学习");
         tap(reason.findViewById(R.id.right_text));
         Intent pay = next(reason);
@@ -114,7 +91,7 @@ public class JoinInCommunityActivityTest {
                 + "\"act_startime\":\"2024-05-01\",\"act_endtime\":\"2024-05-31\"},\"list\":[{\"isFalse\":1},{\"isFalse\":1},{\"isFalse\":1}]}");
         backend.answer("/api/activity/freestudy", "{\"code\":1,\"msg\":\"ok\"}");
         backend.answerData("/api/group/add_group_first", "{\"group_name\":\"读书会\",\"group_intomoney\":99,\"have_activity\":1,\"activity_detail\":{\"act_id\":3}}");
-        JoinInCommunityActivity activity = start(JoinInCommunityActivity.class,
+        JoinInCommunityActivity activity = session.start(JoinInCommunityActivity.class,
                 new Intent().putExtra("group_id", "5"));
         waitFor(() -> activity.findViewById(R.id.tv_zhuli).getVisibility() == View.VISIBLE
                 && backend.requests("/api/activity/sharephotoactivity").size() == 1);

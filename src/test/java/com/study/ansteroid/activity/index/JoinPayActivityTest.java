@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -18,46 +17,23 @@ import android.widget.TextView;
 import com.study.ansteroid.R;
 import com.study.ansteroid.activity.community.CommunityDetailNewActivity;
 import com.study.ansteroid.activity.mine.MyStudyCardActivity;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
 import com.study.entitylibrary.index.GroupDetailBeforeResponse;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Job 15: pay the community entry fee (type 1), optionally with a coupon. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinPayActivityTest {
-    private Backend backend;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-        backend.close();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     private JoinPayActivity open(int haveDiscount) {
         GroupDetailBeforeResponse.DataBean group = new GroupDetailBeforeResponse.DataBean();
@@ -65,7 +41,7 @@ public class JoinPayActivityTest {
         group.groupIntomoney = 100;
         group.isHaveDiscount = haveDiscount;
         group.discountPrice = 80;
-        return start(JoinPayActivity.class, new Intent().putExtra("group_id", "5")
+        return session.start(JoinPayActivity.class, new Intent().putExtra("group_id", "5")
                 .putExtra("group_data", group).putExtra("type", 1));
     }
 
@@ -123,16 +99,16 @@ public class JoinPayActivityTest {
         backend.answerData("/api/group/group_my_discount", "{\"list\":[{\"cdc_id\":\"c1\",\"group_name\":\"读书会\",\"cdc_type\":0,\"is_quota\":1}]}");
         backend.answerData("/api/deal/makeorder", "{}");
         backend.answerData("/api/group/add_group_first", "{\"group_name\":\"读书会\",\"group_intomoney\":100,\"activity_detail\":{\"act_id\":0}}");
-        JoinInCommunityActivity join = start(JoinInCommunityActivity.class, new Intent().putExtra("group_id", "5"));
+        JoinInCommunityActivity join = session.start(JoinInCommunityActivity.class, new Intent().putExtra("group_id", "5"));
         TextView name = join.findViewById(R.id.tv_group_name);
         waitFor(() -> name.getText().length() > 0);
         tap(join.findViewById(R.id.tv_join_group));
-        JoinPayActivity activity = start(JoinPayActivity.class, shadowOf(join).getNextStartedActivity());
+        JoinPayActivity activity = session.start(JoinPayActivity.class, shadowOf(join).getNextStartedActivity());
         tap(activity.findViewById(R.id.ll_select_promo));
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(2, pick.getIntExtra("type", 0));
 
-        MyStudyCardActivity cards = start(MyStudyCardActivity.class, pick);
+        MyStudyCardActivity cards = session.start(MyStudyCardActivity.class, pick);
         RecyclerView list = cards.findViewById(R.id.rv_study_card_list);
         waitFor(() -> list.getChildCount() > 0);
         tap(list.getChildAt(0));

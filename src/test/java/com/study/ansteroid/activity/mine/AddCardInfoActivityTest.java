@@ -12,11 +12,11 @@ import android.widget.EditText;
 
 import com.study.ansteroid.AsteroidApplication;
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,33 +24,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** Job 70: add a bank card (name and number, then the SMS code). */
 @RunWith(RobolectricTestRunner.class)
 public class AddCardInfoActivityTest {
-    private Backend backend;
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
         AsteroidApplication.setToken("t");
         AsteroidApplication.setMobile("13800000000");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        for (ActivityController<?> c : started) c.pause().stop().destroy();
-        backend.close();
     }
 
     @Test
     public void aCardIsAddedWithTheSmsCode() throws Exception {
         ActivityController<AddCardInfoActivity> info = Robolectric.buildActivity(AddCardInfoActivity.class).setup();
-        started.add(info);
+        session.keep(info);
         ((EditText) info.get().findViewById(R.id.et_card_name)).setText("张jobsi");
         ((EditText) info.get().findViewById(R.id.et_card_number)).setText("6222000011112222333");
         tap(info.get().findViewById(R.id.tv_next));
@@ -59,7 +49,7 @@ public class AddCardInfoActivityTest {
 
         backend.answer("/api/profit/add_unpay", "{\"code\":1,\"msg\":\"绑定成功jobsi\"}");
         ActivityController<AddCardVerifyActivity> verify = Robolectric.buildActivity(AddCardVerifyActivity.class, next).setup();
-        started.add(verify);
+        session.keep(verify);
         ((EditText) verify.get().findViewById(R.id.et_verify_code)).setText("123456");
         tap(verify.get().findViewById(R.id.tv_complete));
         for (int i = 0; i < 250 && !"绑定成功jobsi".equals(ShadowToast.getTextOfLatestToast()); i++) {

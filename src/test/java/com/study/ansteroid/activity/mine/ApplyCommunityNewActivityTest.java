@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import com.study.ansteroid.AsteroidApplication;
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,27 +27,21 @@ import org.robolectric.android.controller.ActivityController;
 /** Job 72: choosing the large community type and applying carries its price on. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyCommunityNewActivityTest {
-    private Backend backend;
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
     private ActivityController<ApplyCommunityNewActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
         AsteroidApplication.setToken("t");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        if (controller != null) controller.pause().stop().destroy();
-        backend.close();
     }
 
     @Test
     public void applyingForALargeCommunityCarriesItsPrice() throws Exception {
         backend.answerData("/api/group/showgrouptype", "[{\"id\":1,\"type_name\":\"大行星\",\"type_price\":720.5},"
                 + "{\"id\":2,\"type_name\":\"小行星\",\"type_price\":72.5}]");
-        controller = Robolectric.buildActivity(ApplyCommunityNewActivity.class).setup();
+        controller = session.keep(Robolectric.buildActivity(ApplyCommunityNewActivity.class).setup());
         ApplyCommunityNewActivity activity = controller.get();
         TextView price = activity.findViewById(R.id.tv_price);
         for (int i = 0; i < 250 && !price.getText().toString().contains("72.5"); i++) {

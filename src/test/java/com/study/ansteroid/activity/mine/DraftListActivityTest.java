@@ -15,35 +15,24 @@ import android.widget.TextView;
 import com.study.ansteroid.R;
 import com.study.ansteroid.Screen;
 import com.study.ansteroid.activity.community.RecordCourseActivity;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-
 /** Job 56: a lecturer's drafts and recorded courses, grouped by community. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftListActivityTest {
     private static final String COURSES = "{\"group_list\":[{\"group_id\":\"7\",\"group_name\":\"编程社\",\"list\":[{\"course_id\":\"12\","
             + "\"course_name\":\"Python 入门\",\"course_people_num\":\"3\",\"course_introduction\":\"从零开始\",\"course_upstatus\":%d}]}]}";
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
-    }
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     private DraftListActivity open(String path, int type, int upStatus) throws InterruptedException {
         backend.answerData(path, String.format(COURSES, upStatus));

@@ -12,11 +12,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +28,14 @@ import java.net.URLDecoder;
 /** Job 59: a lecturer answers a student's question. */
 @RunWith(RobolectricTestRunner.class)
 public class LecturerAnswerActivityTest {
-    private Backend backend;
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
         backend.answerData("/api/Coursecomments/replyQuestionBefore", "{\"comment_id\":\"9\",\"title\":\"Python 入门\",\"member_nickname\":\"小王\","
                 + "\"comment_content\":\"列表怎么切片？\",\"img_list\":[]}");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
     }
 
     private LecturerAnswerActivity open() throws InterruptedException {

@@ -19,11 +19,11 @@ import com.study.ansteroid.AsteroidApplication;
 import com.study.ansteroid.R;
 import com.study.ansteroid.activity.course.CourseDetailActivity;
 import com.study.ansteroid.fragment.community.MyCollectionKnowleddgeFragment;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,25 +32,18 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
-
 /** Job 63: my collected courses and knowledge, opened from the mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionKnowAndCourseActivityTest {
     private static final String KNOWLEDGE = "/api/knowledgebase/my_collection_list";
-    private Backend backend;
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
     private ActivityController<MyCollectionKnowAndCourseActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
         AsteroidApplication.setToken("t");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        if (controller != null) controller.pause().stop().destroy();
-        backend.close();
     }
 
     @Test
@@ -91,7 +84,7 @@ public class MyCollectionKnowAndCourseActivityTest {
     }
 
     private View knowledgeTab() throws InterruptedException {
-        controller = Robolectric.buildActivity(MyCollectionKnowAndCourseActivity.class).setup();
+        controller = session.keep(Robolectric.buildActivity(MyCollectionKnowAndCourseActivity.class).setup());
         ArrayList<View> tab = new ArrayList<>();
         controller.get().getWindow().getDecorView().findViewsWithText(tab, "知识库", View.FIND_VIEWS_WITH_TEXT);
         tap(tab.get(0));

@@ -15,11 +15,11 @@ import android.widget.TextView;
 import com.study.ansteroid.AsteroidApplication;
 import com.study.ansteroid.R;
 import com.study.ansteroid.Screen;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,28 +31,22 @@ import java.util.ArrayList;
 /** Job 65: my questions are listed, and collected answers can be un-collected. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCourseAskAndAnswerActivityTest {
-    private Backend backend;
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
     private ActivityController<MyCourseAskAndAnswerActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
         AsteroidApplication.setToken("t");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        if (controller != null) controller.pause().stop().destroy();
-        backend.close();
     }
 
     @Test
     public void myQuestionsAreShown() throws Exception {
         backend.answerData("/api/Coursecomments/quiz", "{\"count\":1,\"page\":1,\"list\":[{\"comment_id\":7,"
                 + "\"member_nickname\":\"jobsi\",\"comment_praise\":0,\"comment_content\":\"提问jobsi\",\"img_list\":[],\"reply_list\":[]}]}");
-        controller = Robolectric.buildActivity(MyCourseAskAndAnswerActivity.class,
-                new Intent().putExtra("type", false)).setup();
+        controller = session.keep(Robolectric.buildActivity(MyCourseAskAndAnswerActivity.class,
+                new Intent().putExtra("type", false)).setup());
         for (int i = 0; i < 250 && !Screen.dump(controller.get().getWindow().getDecorView()).contains("提问jobsi"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -68,7 +62,7 @@ public class MyCourseAskAndAnswerActivityTest {
                 + "{\"comment_id\":7,\"comment_content\":\"提问七\",\"img_list\":[],\"reply_list\":[{\"reply_content\":\"回答七\",\"rimg_list\":[]}]},"
                 + "{\"comment_id\":8,\"comment_content\":\"提问八\",\"img_list\":[{\"img_id\":1,\"img_url\":\"\"}],\"reply_list\":[]}]}");
         backend.answer("/api/Coursecomments/commentPraise", "{\"code\":1,\"msg\":\"成功\"}");
-        controller = Robolectric.buildActivity(MyCourseAskAndAnswerActivity.class, new Intent().putExtra("type", false)).setup();
+        controller = session.keep(Robolectric.buildActivity(MyCourseAskAndAnswerActivity.class, new Intent().putExtra("type", false)).setup());
         View decor = controller.get().getWindow().getDecorView();
         ArrayList<View> tab = new ArrayList<>();
         decor.findViewsWithText(tab, "我的收藏", View.FIND_VIEWS_WITH_TEXT);

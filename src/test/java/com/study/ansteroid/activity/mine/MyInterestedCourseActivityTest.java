@@ -23,11 +23,11 @@ import com.study.ansteroid.Screen;
 import com.study.ansteroid.activity.index.JoinInCommunityActivity;
 import com.study.ansteroid.fragment.mine.GroupMemberInterestedCourseFragment;
 import com.study.ansteroid.fragment.mine.MyInterestedCourseFragment;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,24 +35,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-
 /** Job 64: a group owner sees interested courses, his members' by community, and goes to join a course's community. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInterestedCourseActivityTest {
-    private Backend backend;
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
     private ActivityController<MyInterestedCourseActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
         AsteroidApplication.setToken("t");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        if (controller != null) controller.pause().stop().destroy();
-        backend.close();
     }
 
     @Test
@@ -62,7 +55,7 @@ public class MyInterestedCourseActivityTest {
                 + "\"data\":[{\"course_id\":6401,\"course_name\":\"课程jobsi\",\"course_interested\":2,\"member_nickname\":\"师\"}]}");
         backend.answerData("/api/Interested/showInsterestedGroup",
                 "{\"if_ingroup\":0,\"course_id\":6401,\"group_id\":6402,\"group_name\":\"社群jobsi\"}");
-        controller = Robolectric.buildActivity(MyInterestedCourseActivity.class).setup();
+        controller = session.keep(Robolectric.buildActivity(MyInterestedCourseActivity.class).setup());
         MyInterestedCourseActivity activity = controller.get();
         waitFor(() -> activity.findViewById(R.id.viewpager) != null && ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter() != null);
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
@@ -89,7 +82,7 @@ public class MyInterestedCourseActivityTest {
         backend.answerData("/api/Interested/checkGroupRole", "{\"has_group\":1}");
         backend.answerData(courses, "{\"current_page\":1,\"last_page\":1,\"data\":[{\"course_id\":1,\"course_name\":\"全部社群的课\"}]}");
         backend.answerData("/api/Interested/showUserGroupList", "[{\"group_id\":6403,\"group_name\":\"社群乙\"}]");
-        controller = Robolectric.buildActivity(MyInterestedCourseActivity.class).setup();
+        controller = session.keep(Robolectric.buildActivity(MyInterestedCourseActivity.class).setup());
         MyInterestedCourseActivity activity = controller.get();
         waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof GroupMemberInterestedCourseFragment && f.getView() != null));
         RecyclerView list = activity.getSupportFragmentManager().getFragments().stream()

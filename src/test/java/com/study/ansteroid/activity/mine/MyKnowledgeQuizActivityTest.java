@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import com.study.ansteroid.AsteroidApplication;
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,21 +31,15 @@ import org.robolectric.android.controller.ActivityController;
 public class MyKnowledgeQuizActivityTest {
     private static final String QUIZ = "/api/Coursecomments/lecturerQuiz";
     private static final int ANSWERED = 1, HIDDEN = 2; // tab indexes of 已经回答 and 屏蔽回答
-    private Backend backend;
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
     private ActivityController<MyKnowledgeQuizActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
         AsteroidApplication.setToken("t");
         backend.answer("/api/Coursecomments/lecturerShield", "{\"code\":1,\"msg\":\"成功\"}");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        if (controller != null) controller.pause().stop().destroy();
-        backend.close();
     }
 
     @Test
@@ -63,8 +57,8 @@ public class MyKnowledgeQuizActivityTest {
     /** Opens the course's questions as MyAnswerFragment does; the target tab is seen empty first. */
     private void move(int from, int to) throws Exception {
         backend.answerData(QUIZ, "{\"page\":1,\"list\":[]}");
-        controller = Robolectric.buildActivity(MyKnowledgeQuizActivity.class,
-                new Intent().putExtra("courseId", "3").putExtra("courseName", "Python 入门")).setup();
+        controller = session.keep(Robolectric.buildActivity(MyKnowledgeQuizActivity.class,
+                new Intent().putExtra("courseId", "3").putExtra("courseName", "Python 入门")).setup());
         tab(to);
         waitFor(() -> list(to) != null && page(to).findViewById(R.id.iv_no_content).isShown());
         backend.answerData(QUIZ, "{\"page\":1,\"list\":[{\"comment_id\":7,\"comment_content\":\"列表怎么切片？\",\"img_list\":[],\"reply_list\":[]}]}");

@@ -15,33 +15,27 @@ import com.study.ansteroid.AsteroidApplication;
 import com.study.ansteroid.R;
 import com.study.ansteroid.activity.course.CourseDetailActivity;
 import com.study.ansteroid.activity.course.PromoCodeDetailActivity;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** Job 66: my coupons; an unused course coupon leads to its course, an expired one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class MyStudyCardActivityTest {
-    private Backend backend;
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
         AsteroidApplication.setToken("t");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -21,46 +20,28 @@ import com.study.ansteroid.Screen;
 import com.study.ansteroid.activity.community.TestPosterActivity;
 import com.study.ansteroid.activity.community.TestResultActivity;
 import com.study.ansteroid.fragment.MineFragment;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Job 26: my tests, a finished test's result, and sharing its result poster. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTestActivityTest {
-    private Backend backend;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
         AsteroidApplication.setToken("t");
         backend.answerData("/api/login/che_size", "{\"version_id\":0}");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-        backend.close();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
     }
 
     @Test
@@ -71,7 +52,7 @@ public class MyTestActivityTest {
         backend.answerData("/api/Answer/showAnswerDetail", "{\"answer_name\":\"第一单元测验\",\"list\":[]}");
         backend.answerData("/api/Answer/showResult", "{\"answer_name\":\"第一单元测验\",\"all_score\":90,\"member_nickname\":\"小明\","
                 + "\"group_name\":\"读书会\",\"share_url\":\"http://share/42\"}");
-        MainActivity main = start(MainActivity.class, new Intent());
+        MainActivity main = session.start(MainActivity.class, new Intent());
         tap(main.findViewById(R.id.btn_mine));
         shadowOf(Looper.getMainLooper()).idle();
         View mine = null;
@@ -82,7 +63,7 @@ public class MyTestActivityTest {
         waitFor(() -> "小明".equals(name.getText().toString()));
         tap(mine.findViewById(R.id.tv_test_answer));
 
-        MyTestActivity tests = start(MyTestActivity.class, shadowOf(main).getNextStartedActivity());
+        MyTestActivity tests = session.start(MyTestActivity.class, shadowOf(main).getNextStartedActivity());
         RecyclerView rows = tests.findViewById(R.id.rv_my_test);
         waitFor(() -> rows.getChildCount() == 1);
         tap(rows.getChildAt(0));
@@ -90,11 +71,11 @@ public class MyTestActivityTest {
         assertEquals(TestResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("42", result.getStringExtra("user_id"));
 
-        TestResultActivity answers = start(TestResultActivity.class, result);
+        TestResultActivity answers = session.start(TestResultActivity.class, result);
         waitFor(() -> Screen.dump(answers.getWindow().getDecorView()).contains("第一单元测验"));
         tap(answers.findViewById(R.id.tv_share));
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 1, 1); // 生成分享海报
-        TestPosterActivity poster = start(TestPosterActivity.class, shadowOf(answers).getNextStartedActivity());
+        TestPosterActivity poster = session.start(TestPosterActivity.class, shadowOf(answers).getNextStartedActivity());
         TextView score = poster.findViewById(R.id.tv_fraction);
         waitFor(() -> "90".equals(score.getText().toString()));
         View card = poster.findViewById(R.id.constraintLayout);

@@ -7,65 +7,41 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Job 18: pay for a community I was invited to, or finish paying a pending application. */
 @RunWith(RobolectricTestRunner.class)
 public class PayCommunityMoneyActivityTest {
-    private Backend backend;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-        backend.close();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     /** The payment request arrives in my messages; accepting it opens the payment screen. */
     private PayCommunityMoneyActivity open(int messageType) throws InterruptedException {
         backend.answerData("/api/message/message_list", "{\"current_page\":1,\"last_page\":1,\"list\":[{\"message_id\":\"3\","
                 + "\"message_type\":" + messageType + ",\"is_handle\":0,\"message_title\":\"读书会\",\"group_id\":\"5\"}]}");
         backend.answer("/api/group/handle_is", "{\"code\":1,\"msg\":\"成功\"}");
-        MyMessageActivity messages = start(MyMessageActivity.class, new Intent().putExtra("type", false));
+        MyMessageActivity messages = session.start(MyMessageActivity.class, new Intent().putExtra("type", false));
         RecyclerView list = messages.findViewById(R.id.message_list);
         waitFor(() -> list.getChildCount() == 1);
         tap(list.getChildAt(0).findViewById(R.id.tv_agree));
         waitFor(() -> shadowOf(messages).peekNextStartedActivity() != null);
         Intent next = shadowOf(messages).getNextStartedActivity();
         assertEquals(messageType, next.getIntExtra("messageType", 0));
-        PayCommunityMoneyActivity activity = start(PayCommunityMoneyActivity.class, next);
+        PayCommunityMoneyActivity activity = session.start(PayCommunityMoneyActivity.class, next);
         TextView name = activity.findViewById(R.id.tv_name);
         waitFor(() -> name.getText().length() > 0);
         return activity;

@@ -13,11 +13,11 @@ import android.os.Looper;
 import com.study.ansteroid.AsteroidApplication;
 import com.study.ansteroid.R;
 import com.study.ansteroid.login.LoginNewActivity;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,26 +26,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** Job 8: the manual version check; 73 password; 75 customer service; 76 log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-    private Backend backend;
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
         AsteroidApplication.setToken("t");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        for (ActivityController<?> c : started) c.pause().stop().destroy();
-        backend.close();
     }
 
     @Test
@@ -60,7 +50,7 @@ public class SettingActivityTest {
 
     private <T extends android.app.Activity> T start(Class<T> screen) {
         ActivityController<T> c = Robolectric.buildActivity(screen).setup();
-        started.add(c);
+        session.keep(c);
         return c.get();
     }
 

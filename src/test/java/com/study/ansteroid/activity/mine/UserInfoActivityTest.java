@@ -12,12 +12,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
+import com.study.ansteroid.Session;
 import com.study.backend.Backend;
 import com.study.entitylibrary.mine.UserBaseInfoResponse;
-import com.study.networklirary.host.UrlContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +28,9 @@ import java.net.URLDecoder;
 /** Job 61: editing my profile (here the nickname) from the mine tab's profile screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        UrlContainer.ServiceUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
-    }
+    @Rule
+    public final Session session = new Session();
+    private final Backend backend = session.backend;
 
     private EditNicknameActivity openNicknameEditor(UserInfoActivity info) {
         tap(info.findViewById(R.id.ll_nickname));
