@@ -27,6 +27,7 @@ public class RongIMClient {
     private final Map<String, Conversation> conversations = new LinkedHashMap<>();
     private final Map<String, List<Message>> messages = new HashMap<>();
     private final Map<String, Conversation.ConversationNotificationStatus> notification = new HashMap<>();
+    private final List<Runnable> sentListeners = new ArrayList<>();
 
     public static RongIMClient getInstance() {
         return INSTANCE;
@@ -110,8 +111,18 @@ public class RongIMClient {
             String k = key(message.getConversationType(), message.getTargetId());
             if (!messages.containsKey(k)) messages.put(k, new ArrayList<>());
             messages.get(k).add(message);
+            for (Runnable listener : new ArrayList<>(sentListeners)) listener.run();
             if (callback != null) callback.onSuccess(message);
         });
+    }
+
+    /** The stand-in's chat view listens here so that each stored message shows at once, whoever sent it. */
+    public void addSentListener(Runnable listener) {
+        sentListeners.add(listener);
+    }
+
+    public void removeSentListener(Runnable listener) {
+        sentListeners.remove(listener);
     }
 
     public void clearMessages(Conversation.ConversationType type, String targetId, final ResultCallback<Boolean> callback) {

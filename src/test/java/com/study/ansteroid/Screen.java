@@ -60,13 +60,16 @@ public final class Screen {
         return file;
     }
 
-    /** Taps a control as a user would: refuses one that is not shown or has no width or height. */
+    /**
+     * Taps a control as a user would: refuses one that is not shown or has no width or height; a
+     * disabled one takes the touch and does nothing.
+     */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle(); // the screen is drawn before a user taps
         assertTrue(name(view) + " is not shown", view.isShown());
         assertTrue(name(view) + " has no size: " + view.getWidth() + "x" + view.getHeight(),
                 view.getWidth() > 0 && view.getHeight() > 0);
-        view.performClick();
+        if (view.isEnabled()) view.performClick();
         // the screen reacts before the test goes on (ButterKnife's click listeners re-arm on a post,
         // which Robolectric would otherwise drop at the end of a test)
         shadowOf(Looper.getMainLooper()).idle();

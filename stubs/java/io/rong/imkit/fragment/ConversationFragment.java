@@ -1,6 +1,7 @@
 // Stand-in for RongCloud IMKit's ConversationFragment: a plain chat view built in code: the
 // conversation's messages (sender and content; taps go to the app's click listeners), a text input
-// with a send button, and the input bar's plugins from the registered extension modules.
+// with a send button, and the input bar's plugins from the registered extension modules. Each
+// message sent to its conversation, by the send button or by a plugin, shows as soon as it is stored.
 package io.rong.imkit.fragment;
 
 import android.content.Context;
@@ -40,6 +41,7 @@ public class ConversationFragment extends Fragment {
     private final List<Message> messages = new ArrayList<>();
     private final MessageAdapter adapter = new MessageAdapter();
     private IPluginModule lastPlugin;
+    private final Runnable onSent = this::refresh;
 
     public void setUri(Uri uri) {
         conversationType = Conversation.ConversationType.valueOf(uri.getLastPathSegment().toUpperCase(Locale.US));
@@ -71,7 +73,6 @@ public class ConversationFragment extends Fragment {
                 @Override
                 public void onSuccess(Message message) {
                     text.setText("");
-                    refresh();
                 }
 
                 @Override
@@ -99,6 +100,7 @@ public class ConversationFragment extends Fragment {
             }
         }
         root.addView(extension);
+        RongIMClient.getInstance().addSentListener(onSent);
         return root;
     }
 
@@ -110,6 +112,7 @@ public class ConversationFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        RongIMClient.getInstance().removeSentListener(onSent);
         for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) module.onDetachedFromExtension();
         super.onDestroyView();
     }

@@ -3,6 +3,7 @@ package com.study.ansteroid.fragment;
 import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -90,6 +91,8 @@ public class CommunityFragmentTest {
         TextView small = apply.findViewById(R.id.btn_common);
         waitFor(() -> "小行星".contentEquals(small.getText()));
         tap(small);
+        tap(apply.findViewById(R.id.tv_apply)); // not yet agreed to the owner agreement
+        assertNull(shadowOf(apply).peekNextStartedActivity());
         tap(apply.findViewById(R.id.cb_group_owner));
         tap(apply.findViewById(R.id.tv_apply));
         ApplyGroupBaseInfoActivity base = session.start(ApplyGroupBaseInfoActivity.class, next(apply));

@@ -63,4 +63,25 @@ public class MineFragmentTest {
         assertEquals(MyMessageActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("type", false));
     }
+
+    @Test
+    public void theMessageEntryOpensMyMessagesWithNoneUnread() throws Exception {
+        backend.answerData("/api/user/userBaseShow", "{\"member_id\":\"8\",\"member_mobile\":\"13800000000\",\"member_nickname\":\"小明\","
+                + "\"is_lecturer\":0,\"is_lord\":0}");
+        backend.answerData("/api/message/count_message", "{\"count\":0}");
+        MainActivity main = session.start(MainActivity.class, new Intent());
+        tap(main.findViewById(R.id.btn_mine));
+        shadowOf(Looper.getMainLooper()).idle();
+        View mine = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) mine = f.getView();
+        }
+        TextView name = mine.findViewById(R.id.tv_user_name);
+        View count = mine.findViewById(R.id.tv_message_count);
+        waitFor(() -> "小明".equals(name.getText().toString()) && count.getVisibility() == View.GONE);
+
+        tap(mine.findViewById(R.id.fl_message));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyMessageActivity.class.getName(), next.getComponent().getClassName());
+    }
 }

@@ -471,7 +471,7 @@ public class AddOrEditGoodFriedActActivity extends TitleBarActivity {
         data.clear();
         for (int i = 0; i < courseList.size(); i++) {
             ActivityDetailResponse.DataBean.ListBean item = new ActivityDetailResponse.DataBean.ListBean();
-            item.actCourseId = courseList.get(i).courseId;
+            item.actCourseId = courseList.get(i).actCourseId;
             item.courseCover = courseList.get(i).courseCoverUrl;
             item.courseName = courseList.get(i).courseName;
             item.memberNickname = courseList.get(i).memberNickname;

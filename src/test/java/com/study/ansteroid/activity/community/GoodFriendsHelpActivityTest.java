@@ -3,6 +3,7 @@ package com.study.ansteroid.activity.community;
 import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,7 @@ public class GoodFriendsHelpActivityTest {
         RecyclerView list = openList();
         GoodFriendsHelpActivity activity = screen.get();
         assertTrue(backend.requests("/api/activity/activitylist").get(0).getRequestUrl().query().contains("group_id=41"));
+        assertFalse(activity.findViewById(R.id.img_bg).isShown() || activity.findViewById(R.id.tv_add_activity).isShown()); // the empty list's views
         View row = list.getChildAt(0);
         assertEquals("拉新助力", text(row, R.id.tv_activity_name));
         assertEquals("活动课程: 2节", text(row, R.id.tv_activity_course_num));
@@ -107,6 +109,33 @@ public class GoodFriendsHelpActivityTest {
         Dialog share = ShadowDialog.getLatestDialog();
         tap(share.findViewById(R.id.ll_wx_good_friend));
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("分享失败"));
+    }
+
+    @Test
+    public void twoRemovalsInOneEditVisitSendTheActivityCourseIds() throws Exception {
+        backend.answerData("/api/activity/detailactivity", "{\"detail\":{\"act_id\":4101,\"act_type\":1,\"act_name\":\"拉新助力\",\"act_people\":5,"
+                + "\"act_startime\":\"2026-12-01\",\"act_endtime\":\"2026-12-31\"},\"list_count\":3,\"list\":[{\"act_course_id\":501,\"course_id\":11,"
+                + "\"course_name\":\"课程一\"},{\"act_course_id\":502,\"course_id\":12,\"course_name\":\"课程二\"},{\"act_course_id\":503,\"course_id\":13,\"course_name\":\"课程三\"}]}");
+        backend.answer("/api/activity/delactivitycourse", "{\"code\":1,\"msg\":\"成功\"}");
+        // opened as the list's edit menu opens it
+        AddOrEditGoodFriedActActivity edit = session.start(AddOrEditGoodFriedActActivity.class, new Intent().putExtra("group_id", "41")
+                .putExtra("type", 2).putExtra("actId", "4101").putExtra("isParticipate", 0).putExtra("isExpired", 1));
+        TextView courses = edit.findViewById(R.id.tv_course_num);
+        waitFor(() -> "活动课程（3节）".equals(courses.getText().toString()));
+        removeFirstCourse(edit);
+        waitFor(() -> "活动课程（2节）".equals(courses.getText().toString()));
+        removeFirstCourse(edit);
+        waitFor(() -> "活动课程（1节）".equals(courses.getText().toString()));
+        assertEquals("act_course_ids=501", backend.requests("/api/activity/delactivitycourse").get(0).getBody().readUtf8());
+        assertEquals("act_course_ids=502", backend.requests("/api/activity/delactivitycourse").get(1).getBody().readUtf8());
+    }
+
+    private void removeFirstCourse(AddOrEditGoodFriedActActivity edit) throws InterruptedException {
+        tap(edit.findViewById(R.id.tv_delete_course));
+        SelectActivityCourseActivity picker = session.start(SelectActivityCourseActivity.class, shadowOf(edit).getNextStartedActivity());
+        tap(((RecyclerView) picker.findViewById(R.id.recycler_view_course_list)).getChildAt(0));
+        tap(picker.findViewById(R.id.right_text));
+        waitFor(picker::isFinishing);
     }
 
     private static String text(View row, int id) {

@@ -3,10 +3,16 @@ package com.study.ansteroid.activity.community;
 import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
@@ -45,6 +51,28 @@ public class GroupRankingListActivityTest {
         tap(activity.findViewById(R.id.tv_number));
         waitFor(() -> text(activity, R.id.tv_the_first_num).startsWith("学习课程"));
         assertTrue(backend.requests("/api/Ranking/groupRankingList").get(1).getBody().readUtf8().contains("method=studycourse"));
+    }
+
+    @Test
+    public void rankSixShowsWhenThePageIsScrolledToItsEnd() throws Exception {
+        backend.answerData("/api/Ranking/groupRankingList", "{\"detail\":{\"day\":\"12天\"},\"list\":[{\"name\":\"甲\",\"counts\":90},"
+                + "{\"name\":\"乙\",\"counts\":80},{\"name\":\"丙\",\"counts\":70},{\"name\":\"丁\",\"counts\":60},"
+                + "{\"name\":\"戊\",\"counts\":50},{\"name\":\"己\",\"counts\":40}]}");
+        GroupRankingListActivity activity = session.start(GroupRankingListActivity.class,
+                new Intent().putExtra("group_id", "5"));
+        RecyclerView rest = activity.findViewById(R.id.ranking_list);
+        waitFor(() -> rest.getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ScrollView page = activity.findViewById(R.id.sv);
+        page.scrollTo(0, page.getChildAt(0).getHeight() - page.getHeight()); // the end of the page
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder sixth = rest.findViewHolderForAdapterPosition(2);
+        assertNotNull("rank 6 is not laid out", sixth);
+        View row = sixth.itemView;
+        assertEquals("6", ((TextView) row.findViewById(R.id.tv_ranking)).getText().toString());
+        Rect shown = new Rect();
+        assertTrue("rank 6 is not on screen", row.isShown() && row.getGlobalVisibleRect(shown));
+        assertEquals("rank 6 is cut off", row.getHeight(), shown.height());
     }
 
     private static String text(GroupRankingListActivity activity, int id) {

@@ -3,11 +3,16 @@ package com.study.ansteroid.activity.community;
 import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
@@ -57,5 +62,27 @@ public class PunchDataActivityTest {
         tap(card.findViewById(R.id.right_img));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx_good_friend));
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("分享失败")); // no WeChat here
+    }
+
+    @Test
+    public void theCardsStatButtonsSwitchItsFigureAndItsQrCodeIsInsideTheSharedCard() throws Exception {
+        backend.answerData("/api/Checkin/shareDetails", "{\"member_nickname\":\"小明\",\"study_time\":45,\"course_count\":3,\"app_url\":\"http://app\"}");
+        PunchDataShareActivity card = session.start(PunchDataShareActivity.class, new Intent().putExtra("group_id", "5"));
+        View page = ((ViewPager) card.findViewById(R.id.viewpager)).getChildAt(0);
+        TextView name = page.findViewById(R.id.stv_user_name);
+        waitFor(() -> "小明".equals(name.getText().toString()));
+        RadioButton courses = page.findViewById(R.id.btn_course_num);
+        tap(courses);
+        assertTrue(courses.isChecked());
+        assertEquals("3", ((TextView) page.findViewById(R.id.stv_study_time)).getText().toString());
+        assertEquals("节", ((TextView) page.findViewById(R.id.stv_study_time_unit)).getText().toString());
+
+        // the shared bitmap is cl_bg's drawing cache, so the QR code must lie within cl_bg
+        ViewGroup shared = page.findViewById(R.id.cl_bg);
+        View qr = page.findViewById(R.id.Image_Qr);
+        Rect inCard = new Rect(0, 0, qr.getWidth(), qr.getHeight());
+        shared.offsetDescendantRectToMyCoords(qr, inCard);
+        assertTrue("QR code at " + inCard + " in a card of height " + shared.getHeight(),
+                qr.getHeight() > 0 && inCard.top >= 0 && inCard.bottom <= shared.getHeight());
     }
 }

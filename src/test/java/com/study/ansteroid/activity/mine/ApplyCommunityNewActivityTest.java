@@ -1,8 +1,10 @@
 package com.study.ansteroid.activity.mine;
 
 import static com.study.ansteroid.Screen.tap;
+import static com.study.ansteroid.Screen.waitFor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +61,18 @@ public class ApplyCommunityNewActivityTest {
         assertEquals(ApplyGroupBaseInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("groupType", 0));
         assertEquals(720.5, next.getDoubleExtra("price", 0), 0.001);
+    }
+
+    @Test
+    public void applyingWithoutTheOwnerAgreementOpensNothing() throws Exception {
+        backend.answerData("/api/group/showgrouptype", "[{\"id\":1,\"type_name\":\"大行星\",\"type_price\":720.5},"
+                + "{\"id\":2,\"type_name\":\"小行星\",\"type_price\":72.5}]");
+        ApplyCommunityNewActivity activity = session.start(ApplyCommunityNewActivity.class, new Intent());
+        TextView price = activity.findViewById(R.id.tv_price);
+        waitFor(() -> price.getText().toString().contains("72.5"));
+
+        tap(activity.findViewById(R.id.tv_apply));
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

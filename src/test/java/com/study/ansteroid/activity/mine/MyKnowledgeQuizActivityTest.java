@@ -4,6 +4,7 @@ import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -11,12 +12,14 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.study.ansteroid.AsteroidApplication;
 import com.study.ansteroid.R;
 import com.study.ansteroid.Session;
 import com.study.backend.Backend;
+import com.study.entitylibrary.course.CourseAskListResponse.DataBean.ListBean.ReplyListBean;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 59: a lecturer hides a question (屏蔽) or shows it again, and it moves to the other tab. */
+/** Job 59: a lecturer hides a question (屏蔽) or shows it again, and it moves to the other tab; a reply opens for editing. */
 @RunWith(RobolectricTestRunner.class)
 public class MyKnowledgeQuizActivityTest {
     private static final String QUIZ = "/api/Coursecomments/lecturerQuiz";
@@ -52,6 +55,23 @@ public class MyKnowledgeQuizActivityTest {
     public void aQuestionShownAgainShowsOnTheAnsweredTabThatWasEmpty() throws Exception {
         move(HIDDEN, ANSWERED);
         assertTrue(backend.requests("/api/Coursecomments/lecturerShield").get(0).getBody().readUtf8().contains("shield=-1"));
+    }
+
+    @Test
+    public void aRepliesEditIconOnTheAnsweredTabOpensTheAnswerScreenWithThatReply() throws Exception {
+        backend.answerData(QUIZ, "{\"page\":1,\"list\":[{\"comment_id\":7,\"comment_content\":\"列表怎么切片？\",\"img_list\":[],"
+                + "\"reply_list\":[{\"reply_id\":70,\"reply_content\":\"用冒号\",\"rimg_list\":[]}]}]}");
+        controller = session.keep(Robolectric.buildActivity(MyKnowledgeQuizActivity.class,
+                new Intent().putExtra("courseId", "3").putExtra("courseName", "Python 入门")).setup());
+        tab(ANSWERED);
+        waitFor(() -> list(ANSWERED) != null && list(ANSWERED).getChildCount() == 1);
+
+        ListView replies = list(ANSWERED).getChildAt(0).findViewById(R.id.lv_course_answer_list);
+        tap(replies.getChildAt(0).findViewById(R.id.img_operation));
+        Intent answer = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(LecturerAnswerActivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals("7", answer.getStringExtra("comment_id"));
+        assertEquals("用冒号", ((ReplyListBean) answer.getSerializableExtra("reply")).replyContent);
     }
 
     /** Opens the course's questions as MyAnswerFragment does; the target tab is seen empty first. */
