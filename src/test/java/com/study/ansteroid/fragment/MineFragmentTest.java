@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 60: the mine tab shows my profile, my unread messages and the entries of my roles. */
@@ -43,13 +42,8 @@ public class MineFragmentTest {
         backend.answerData("/api/user/userBaseShow", "{\"member_id\":\"8\",\"member_mobile\":\"13800000000\",\"member_nickname\":\"小明\","
                 + "\"is_lecturer\":1,\"is_lord\":0}");
         backend.answerData("/api/message/count_message", "{\"count\":3}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.findViewById(R.id.btn_mine));
-        shadowOf(Looper.getMainLooper()).idle();
-        View mine = null;
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) mine = f.getView();
-        }
+        MainActivity main = session.start(MainActivity.class, new Intent());
+        View mine = openMine(main);
         TextView name = mine.findViewById(R.id.tv_user_name);
         TextView count = mine.findViewById(R.id.tv_message_count);
         waitFor(() -> "小明".equals(name.getText().toString()) && "3".equals(count.getText().toString()));
@@ -70,12 +64,7 @@ public class MineFragmentTest {
                 + "\"is_lecturer\":0,\"is_lord\":0}");
         backend.answerData("/api/message/count_message", "{\"count\":0}");
         MainActivity main = session.start(MainActivity.class, new Intent());
-        tap(main.findViewById(R.id.btn_mine));
-        shadowOf(Looper.getMainLooper()).idle();
-        View mine = null;
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) mine = f.getView();
-        }
+        View mine = openMine(main);
         TextView name = mine.findViewById(R.id.tv_user_name);
         View count = mine.findViewById(R.id.tv_message_count);
         waitFor(() -> "小明".equals(name.getText().toString()) && count.getVisibility() == View.GONE);
@@ -83,5 +72,15 @@ public class MineFragmentTest {
         tap(mine.findViewById(R.id.fl_message));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MyMessageActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Taps the "我的" tab and returns the page it shows. */
+    private static View openMine(MainActivity main) {
+        tap(main.findViewById(R.id.btn_mine));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) return f.getView();
+        }
+        return null;
     }
 }
