@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.study.ansteroid.ui.BaseDialog;
@@ -14,7 +15,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,7 +33,7 @@ public class MainActivityTest {
     @Test
     public void aMandatoryNewVersionShowsAnUpdateDialogThatCannotBeDismissed() throws Exception {
         backend.answerData("/api/login/che_size", "{\"version_id\":5,\"type\":2,\"low_level\":0,\"title\":\"新版本 2.0\",\"content\":\"修复若干问题\",\"apk_url\":\"" + backend.url() + "/app.apk\"}");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        session.start(MainActivity.class, new Intent());
         waitFor(() -> updateDialog() != null);
 
         Dialog dialog = updateDialog();

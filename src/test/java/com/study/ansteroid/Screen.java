@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,9 +18,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
-/** Test helpers: what a screen shows, as text and as a PNG, and waiting for it. */
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+/** Test helpers: what a screen shows, as text and as a PNG, and waiting for it; a user's taps and drags. */
 public final class Screen {
     private Screen() {}
 
@@ -73,6 +82,33 @@ public final class Screen {
         // the screen reacts before the test goes on (ButterKnife's click listeners re-arm on a post,
         // which Robolectric would otherwise drop at the end of a test)
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger drags the list up from its end, as a user asks for more. */
+    public static void pullUp(View refresh) {
+        assertTrue(refresh.isShown());
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        for (int y = 580; y >= 100; y -= 20) refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
+    /** The view of the screen's page (fragment) of this type, or null while it has none. */
+    public static View page(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return fragment.getView();
+        }
+        return null;
+    }
+
+    /** A video as the camera or the picker hands it over: the file, 64x64, 2 s, and its first frame for the cover. */
+    public static File video(File file, String content) throws IOException {
+        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(file.getPath(), 1_000_000, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        return file;
     }
 
     private static String name(View view) {

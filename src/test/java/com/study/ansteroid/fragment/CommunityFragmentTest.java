@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import com.study.ansteroid.AsteroidApplication;
 import com.study.ansteroid.MainActivity;
 import com.study.ansteroid.R;
+import com.study.ansteroid.Screen;
 import com.study.ansteroid.activity.community.CommunityDetailNewActivity;
 import com.study.ansteroid.activity.index.JoinPayActivity;
 import com.study.ansteroid.activity.mine.ApplyCommunityActivity;
@@ -30,7 +30,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,12 +53,12 @@ public class CommunityFragmentTest {
         backend.answerData("/api/login/che_size", "{\"version_id\":1}");
         backend.answerData("/api/index/showgroup", "{\"current_page\":1,\"last_page\":1,\"list\":[{\"group_id\":\"17\",\"group_name\":\"北南\","
                 + "\"group_people\":12,\"role_type\":4,\"gar_title\":\"\"}]}");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = session.start(MainActivity.class, new Intent());
         tap(activity.findViewById(R.id.btn_invest));
         assertEquals(1, MainActivity.mViewpager.getCurrentItem());
 
         View[] page = new View[1];
-        waitFor(() -> (page[0] = communityPage(activity)) != null
+        waitFor(() -> (page[0] = Screen.page(activity, CommunityFragment.class)) != null
                 && ((RecyclerView) page[0].findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0) != null);
         View row = ((RecyclerView) page[0].findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("北南", text(row, R.id.tv_community_name));
@@ -84,7 +83,7 @@ public class CommunityFragmentTest {
         MainActivity main = session.start(MainActivity.class, new Intent());
         tap(main.findViewById(R.id.btn_invest));
         View[] page = new View[1];
-        waitFor(() -> (page[0] = communityPage(main)) != null);
+        waitFor(() -> (page[0] = Screen.page(main, CommunityFragment.class)) != null);
         tap(page[0].findViewById(R.id.iv_add_group));
 
         ApplyCommunityActivity apply = session.start(ApplyCommunityActivity.class, next(main));
@@ -117,13 +116,6 @@ public class CommunityFragmentTest {
     private static Intent next(Activity from) throws InterruptedException {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         return shadowOf(from).getNextStartedActivity();
-    }
-
-    private static View communityPage(MainActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CommunityFragment) return fragment.getView();
-        }
-        return null;
     }
 
     private static String text(View parent, int id) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.study.ansteroid.AsteroidApplication;
 import com.study.ansteroid.MainActivity;
 import com.study.ansteroid.R;
+import com.study.ansteroid.Screen;
 import com.study.ansteroid.activity.course.CourseDetailActivity;
 import com.study.ansteroid.activity.index.SearchCommunityActivity;
 import com.study.ansteroid.Session;
@@ -27,7 +28,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 45: the course tab shows my study list, and 我的课程 when I have courses; its search icon (job 11). */
@@ -48,7 +48,7 @@ public class CourseFragmentTest {
         backend.answerData("/api/index/checkCourseUser", "{\"has_course\":1}");
         backend.answerData("/api/index/showcourse", "{\"current_page\":1,\"last_page\":1,\"group_list\":[{\"group_id\":\"7\","
                 + "\"group_name\":\"Python 社区\",\"list\":[{\"course_id\":\"12\",\"course_name\":\"Python 入门\",\"progression\":40,\"group_id\":\"7\"}]}]}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = session.start(MainActivity.class, new Intent());
         tap(main.findViewById(R.id.btn_loan));
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         waitFor(() -> tabs.getTabCount() == 2 && backend.requests("/api/index/showcourse").size() > 0);
@@ -72,10 +72,7 @@ public class CourseFragmentTest {
         assertEquals("12", next.getStringExtra("courseId"));
         assertEquals("7", next.getStringExtra("group_id"));
 
-        View tab = null;
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CourseFragment) tab = f.getView();
-        }
+        View tab = Screen.page(main, CourseFragment.class);
         ImageView search = tab.findViewById(R.id.iv_search);
         assertNotNull(search.getDrawable());
         tap(search);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.study.ansteroid.AsteroidApplication;
 import com.study.ansteroid.MainActivity;
 import com.study.ansteroid.R;
+import com.study.ansteroid.Screen;
 import com.study.ansteroid.activity.community.LoadHtmlActivity;
 import com.study.ansteroid.activity.index.AllGroupRankingListActivity;
 import com.study.ansteroid.activity.index.SearchCommunityActivity;
@@ -27,7 +28,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 9: the recommended home page, its banner links, and marking a course as interesting; the entries of jobs 10 and 11. */
@@ -48,7 +48,7 @@ public class IndexFragmentTest {
         backend.answerData("/api/Index/showInderested", "[{\"course_id\":3,\"course_name\":\"Python 入门\",\"member_nickname\":\"张老师\",\"course_interested\":7,\"if_interested\":0}]");
         backend.answerData("/api/Interested/addInterested", "null");
         backend.answerData("/api/login/che_size", "{\"version_id\":1}");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = session.start(MainActivity.class, new Intent());
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitFor(() -> row(list) != null && "Python 入门".equals(text(row(list), R.id.tv_course_name)));
         assertEquals("讲师：张老师", text(row(list), R.id.tv_lecturer));
@@ -64,7 +64,7 @@ public class IndexFragmentTest {
     public void aBannerOpensItsLink() throws Exception {
         backend.answerData("/api/index/showbanner", "{\"banner\":[{\"id\":1,\"url\":\"http://banner/1\",\"bimg\":\"\"}]}");
         backend.answerData("/api/login/che_size", "{\"version_id\":1}");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = session.start(MainActivity.class, new Intent());
         ViewPager pages = ((MZBannerView) activity.findViewById(R.id.banner_normal)).getViewPager();
         waitFor(() -> pages.getChildCount() == 1);
 
@@ -77,7 +77,7 @@ public class IndexFragmentTest {
     @Test
     public void theSearchAndRankingIconsShowAndOpenTheirScreens() throws Exception {
         backend.answerData("/api/login/che_size", "{\"version_id\":1}");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = session.start(MainActivity.class, new Intent());
         ImageView search = activity.findViewById(R.id.iv_search);
         ImageView ranking = activity.findViewById(R.id.iv_ranking_list);
         assertNotNull(search.getDrawable());

@@ -7,13 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.study.ansteroid.AsteroidApplication;
 import com.study.ansteroid.MainActivity;
 import com.study.ansteroid.R;
+import com.study.ansteroid.Screen;
 import com.study.ansteroid.activity.mine.MyMessageActivity;
 import com.study.ansteroid.Session;
 import com.study.backend.Backend;
@@ -43,7 +43,8 @@ public class MineFragmentTest {
                 + "\"is_lecturer\":1,\"is_lord\":0}");
         backend.answerData("/api/message/count_message", "{\"count\":3}");
         MainActivity main = session.start(MainActivity.class, new Intent());
-        View mine = openMine(main);
+        tap(main.findViewById(R.id.btn_mine));
+        View mine = Screen.page(main, MineFragment.class);
         TextView name = mine.findViewById(R.id.tv_user_name);
         TextView count = mine.findViewById(R.id.tv_message_count);
         waitFor(() -> "小明".equals(name.getText().toString()) && "3".equals(count.getText().toString()));
@@ -64,7 +65,8 @@ public class MineFragmentTest {
                 + "\"is_lecturer\":0,\"is_lord\":0}");
         backend.answerData("/api/message/count_message", "{\"count\":0}");
         MainActivity main = session.start(MainActivity.class, new Intent());
-        View mine = openMine(main);
+        tap(main.findViewById(R.id.btn_mine));
+        View mine = Screen.page(main, MineFragment.class);
         TextView name = mine.findViewById(R.id.tv_user_name);
         View count = mine.findViewById(R.id.tv_message_count);
         waitFor(() -> "小明".equals(name.getText().toString()) && count.getVisibility() == View.GONE);
@@ -72,15 +74,5 @@ public class MineFragmentTest {
         tap(mine.findViewById(R.id.fl_message));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MyMessageActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    /** Taps the "我的" tab and returns the page it shows. */
-    private static View openMine(MainActivity main) {
-        tap(main.findViewById(R.id.btn_mine));
-        shadowOf(Looper.getMainLooper()).idle();
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) return f.getView();
-        }
-        return null;
     }
 }

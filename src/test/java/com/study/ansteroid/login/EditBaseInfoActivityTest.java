@@ -20,7 +20,6 @@ import com.study.backend.Backend;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.URLDecoder;
@@ -37,7 +36,7 @@ public class EditBaseInfoActivityTest {
         backend.answer("/api/user/adduserinfo", "{\"code\":1,\"msg\":\"保存成功\"}");
         backend.answerData("/api/user/areaCodeList", "[{\"code_id\":90,\"code_name\":\"上海\",\"code_state\":\"上海市\"},"
                 + "{\"code_id\":88,\"code_name\":\"北京\",\"code_state\":\"北京市\"},{\"code_id\":91,\"code_name\":\"广东\",\"code_state\":\"广州市\"}]");
-        EditBaseInfoActivity edit = Robolectric.buildActivity(EditBaseInfoActivity.class).setup().get();
+        EditBaseInfoActivity edit = session.start(EditBaseInfoActivity.class, new Intent());
         ((EditText) edit.findViewById(R.id.et_nick_name)).setText("小明");
         tap(edit.findViewById(R.id.tv_next));
         waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
@@ -45,7 +44,7 @@ public class EditBaseInfoActivityTest {
         assertEquals(SelectAreaNewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("小明", next.getStringExtra("nickname"));
 
-        SelectAreaNewActivity area = Robolectric.buildActivity(SelectAreaNewActivity.class, next).setup().get();
+        SelectAreaNewActivity area = session.start(SelectAreaNewActivity.class, next);
         RecyclerView groups = area.findViewById(R.id.rv_city_list);
         waitFor(() -> groups.findViewHolderForAdapterPosition(2) != null);
         View beijing = groups.findViewHolderForAdapterPosition(0).itemView;

@@ -17,7 +17,6 @@ import com.study.backend.Backend;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +32,7 @@ public class ForgetPasswordActivityTest {
         backend.answer("/api/login/send_forget_code", "{\"code\":1,\"msg\":\"发送成功\"}");
         backend.answerData("/api/login/check_user_code", "\"rand-1\"");
         backend.answerData("/api/login/update_pass_forget", "null");
-        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        ForgetPasswordActivity forget = session.start(ForgetPasswordActivity.class, new Intent());
         ((EditText) forget.findViewById(R.id.et_phone)).setText("13800138000");
         tap(forget.findViewById(R.id.tv_send_code));
         waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -46,7 +45,7 @@ public class ForgetPasswordActivityTest {
         assertEquals(ResetPasswordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("rand-1", next.getStringExtra("randStr"));
 
-        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, next).setup().get();
+        ResetPasswordActivity reset = session.start(ResetPasswordActivity.class, next);
         ((EditText) reset.findViewById(R.id.et_original_pwd)).setText("newpass1");
         tap(reset.findViewById(R.id.tv_edit));
         waitFor(forget::isFinishing);

@@ -18,7 +18,6 @@ import com.study.backend.Backend;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +31,7 @@ public class LoginNewActivityTest {
     @Test
     public void aNumberWithAPasswordGoesToPasswordLogin() throws Exception {
         backend.answerData("/api/Join/checkUser", "{\"method\":\"login\",\"has_password\":1}");
-        LoginNewActivity activity = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        LoginNewActivity activity = session.start(LoginNewActivity.class, new Intent());
         ((EditText) activity.findViewById(R.id.et_number_phone)).setText("13800138000");
         tap(activity.findViewById(R.id.tv_complete));
         Intent next = null;
@@ -49,7 +48,7 @@ public class LoginNewActivityTest {
 
     @Test
     public void aMalformedNumberIsRefusedWithoutARequest() throws Exception {
-        LoginNewActivity activity = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        LoginNewActivity activity = session.start(LoginNewActivity.class, new Intent());
         ((EditText) activity.findViewById(R.id.et_number_phone)).setText("1380013");
         tap(activity.findViewById(R.id.tv_complete));
         shadowOf(Looper.getMainLooper()).idle();

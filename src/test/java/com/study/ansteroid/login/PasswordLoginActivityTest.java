@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -41,7 +40,7 @@ public class PasswordLoginActivityTest {
 
     private PasswordLoginActivity open(String password) {
         Intent intent = new Intent().putExtra("phone", "13800138000").putExtra("state", "login").putExtra("has_password", 1);
-        PasswordLoginActivity activity = Robolectric.buildActivity(PasswordLoginActivity.class, intent).setup().get();
+        PasswordLoginActivity activity = session.start(PasswordLoginActivity.class, intent);
         ((EditText) activity.findViewById(R.id.et_password)).setText(password);
         tap(activity.findViewById(R.id.tv_complete));
         return activity;

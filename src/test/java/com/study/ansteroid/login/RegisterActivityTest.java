@@ -18,7 +18,6 @@ import com.study.backend.Backend;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,12 +32,12 @@ public class RegisterActivityTest {
     public void registeringClosesTheLoginScreenAndOpensTheProfile() throws Exception {
         backend.answer("/api/sms/sendregistercode", "{\"code\":1,\"msg\":\"验证码已发送\"}");
         backend.answer("/api/register/goregister", "{\"code\":1,\"msg\":\"注册成功\",\"data\":{\"member_id\":\"3\",\"auth\":\"tok-3\"}}");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = session.start(LoginActivity.class, new Intent());
         tap(login.findViewById(R.id.tv_register));
         Intent intent = shadowOf(login).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), intent.getComponent().getClassName());
 
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        RegisterActivity register = session.start(RegisterActivity.class, intent);
         ((EditText) register.findViewById(R.id.et_phone)).setText("13800138000");
         tap(register.findViewById(R.id.tv_send_code));
         waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));

@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +41,7 @@ public class SelectInterestingActivityTest {
     }
 
     private SelectInterestingActivity open(Intent intent) throws InterruptedException {
-        SelectInterestingActivity activity = Robolectric.buildActivity(SelectInterestingActivity.class, intent).setup().get();
+        SelectInterestingActivity activity = session.start(SelectInterestingActivity.class, intent);
         ViewGroup tags = activity.findViewById(R.id.fl_tags);
         waitFor(() -> tags.getChildCount() == 2);
         return activity;

@@ -23,7 +23,6 @@ import com.study.viewlibrary.viewpager.MZBannerView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -38,11 +37,11 @@ public class SplashActivityTest {
     @Test
     public void firstRunShowsTheGuidePagesThenTheLoginEntry() throws Exception {
         backend.answerData("/index/index/guidediagram", "[{\"id\":1,\"img\":\"\"},{\"id\":2,\"img\":\"\"}]");
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity splash = session.start(SplashActivity.class, new Intent());
         Intent guide = next(splash);
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
 
-        GuideActivity activity = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
+        GuideActivity activity = session.start(GuideActivity.class, guide);
         MZBannerView banner = activity.findViewById(R.id.banner_normal);
         assertEquals(2, banner.getViewPager().getAdapter().getCount());
         ViewPager pager = banner.getViewPager();
@@ -59,7 +58,7 @@ public class SplashActivityTest {
     @Test
     public void aStoredLoginOpensTheMainScreen() throws Exception {
         AsteroidApplication.setToken("token-1");
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity splash = session.start(SplashActivity.class, new Intent());
         assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
         assertEquals(0, backend.requests("/index/index/guidediagram").size());
     }
@@ -67,7 +66,7 @@ public class SplashActivityTest {
     @Test
     public void aFailedGuideRequestLeadsToTheLoginEntry() throws Exception {
         backend.answer("/index/index/guidediagram", "{\"code\":0,\"msg\":\"失败\"}");
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity splash = session.start(SplashActivity.class, new Intent());
         assertEquals(LoginNewActivity.class.getName(), next(splash).getComponent().getClassName());
     }
 

@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +41,7 @@ public class VerificationCodeActivityTest {
         backend.answer("/api/sms/sendCode", "{\"code\":1,\"msg\":\"验证码已发送\"}");
         backend.answerData("/api/Join/goJoin", "{\"member_id\":\"9\",\"auth\":\"tok-9\",\"has_notarea\":1}");
         Intent intent = new Intent().putExtra("phone", "13800138000").putExtra("state", "register").putExtra("has_password", 0);
-        VerificationCodeActivity activity = Robolectric.buildActivity(VerificationCodeActivity.class, intent).setup().get();
+        VerificationCodeActivity activity = session.start(VerificationCodeActivity.class, intent);
 
         tap(activity.findViewById(R.id.tv_complete));
         waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));

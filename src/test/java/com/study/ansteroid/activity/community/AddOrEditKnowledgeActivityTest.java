@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,12 +40,11 @@ public class AddOrEditKnowledgeActivityTest {
     }
 
     private AddOrEditKnowledgeActivity openNewKnowledge() {
-        KnowledgeLibraryActivity library = Robolectric.buildActivity(KnowledgeLibraryActivity.class,
-                new Intent().putExtra("group_id", "7").putExtra("setting", "1").putExtra("is_group", 0)).setup().get();
+        KnowledgeLibraryActivity library = session.start(KnowledgeLibraryActivity.class, new Intent().putExtra("group_id", "7").putExtra("setting", "1").putExtra("is_group", 0));
         tap(library.findViewById(R.id.right_img));
         Intent next = shadowOf(library).getNextStartedActivity();
         assertEquals(AddOrEditKnowledgeActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(AddOrEditKnowledgeActivity.class, next).setup().get();
+        return session.start(AddOrEditKnowledgeActivity.class, next);
     }
 
     @Test
@@ -60,8 +58,7 @@ public class AddOrEditKnowledgeActivityTest {
         Parcel parcel = Parcel.obtain();
         shadowOf(add).getNextStartedActivity().writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        SelectKnowledgeLabelActivity select = Robolectric.buildActivity(SelectKnowledgeLabelActivity.class,
-                Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        SelectKnowledgeLabelActivity select = session.start(SelectKnowledgeLabelActivity.class, Intent.CREATOR.createFromParcel(parcel));
         RecyclerView labels = select.findViewById(R.id.knowledge_list);
         waitFor(() -> labels.getChildCount() == 2);
         tap(labels.getChildAt(0));

@@ -21,7 +21,6 @@ import com.study.backend.Backend;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,11 +44,10 @@ public class AddVoteActivityTest {
         backend.answerData("/api/Vote/voteList", "{\"current_page\":1,\"last_page\":1,\"data\":[]}");
         backend.answerData("/api/Vote/voteTypeList", "[{\"type_id\":1,\"type_name\":\"单选\"},{\"type_id\":2,\"type_name\":\"多选\"}]");
         backend.answerData("/api/Vote/addOrEditVote", "null");
-        VoteActivity votes = Robolectric.buildActivity(VoteActivity.class,
-                new Intent().putExtra("group_id", "7").putExtra("is_group_owner", true)).setup().get();
+        VoteActivity votes = session.start(VoteActivity.class, new Intent().putExtra("group_id", "7").putExtra("is_group_owner", true));
         waitFor(() -> listRequests() == 1);
         tap(votes.findViewById(R.id.right_img));
-        AddVoteActivity add = Robolectric.buildActivity(AddVoteActivity.class, shadowOf(votes).getNextStartedActivity()).setup().get();
+        AddVoteActivity add = session.start(AddVoteActivity.class, shadowOf(votes).getNextStartedActivity());
 
         ((EditText) add.findViewById(R.id.et_vote_name)).setText("周末去哪");
         option(add, 0, "爬山");
@@ -71,7 +69,7 @@ public class AddVoteActivityTest {
 
     @Test
     public void aOneCharacterTopicIsRefused() throws Exception {
-        AddVoteActivity add = Robolectric.buildActivity(AddVoteActivity.class, new Intent().putExtra("group_id", "7")).setup().get();
+        AddVoteActivity add = session.start(AddVoteActivity.class, new Intent().putExtra("group_id", "7"));
         ((EditText) add.findViewById(R.id.et_vote_name)).setText("去");
         tap(add.findViewById(R.id.right_text));
         shadowOf(Looper.getMainLooper()).idle();

@@ -43,7 +43,7 @@ public class AllTopicMembersActivityTest {
         tap(group.findViewById(R.id.group_member_size_item));
         Intent all = shadowOf(group).getNextStartedActivity();
         assertTrue(all.getBooleanExtra("isAdmin", false));
-        AllTopicMembersActivity list = Robolectric.buildActivity(AllTopicMembersActivity.class, all).setup().get();
+        AllTopicMembersActivity list = session.start(AllTopicMembersActivity.class, all);
         settings.pause().stop().destroy();
         RecyclerView users = list.findViewById(R.id.user_list);
         waitFor(() -> users.getChildCount() == 1);
@@ -52,7 +52,7 @@ public class AllTopicMembersActivityTest {
         tap(users.getChildAt(0));
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(MemberSettingActivity.class.getName(), next.getComponent().getClassName());
-        MemberSettingActivity member = Robolectric.buildActivity(MemberSettingActivity.class, next).setup().get();
+        MemberSettingActivity member = session.start(MemberSettingActivity.class, next);
         assertEquals("13800000000", ((TextView) member.findViewById(R.id.user_nickname)).getText().toString());
 
         tap(member.getAppTitleView().findViewById(R.id.right_text));

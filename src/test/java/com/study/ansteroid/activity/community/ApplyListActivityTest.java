@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,8 +41,7 @@ public class ApplyListActivityTest {
     }
 
     private ApplyDetailActivity openPendingRequest() throws InterruptedException {
-        ApplyListActivity list = Robolectric.buildActivity(ApplyListActivity.class,
-                new Intent().putExtra("group_id", "7")).setup().get();
+        ApplyListActivity list = session.start(ApplyListActivity.class, new Intent().putExtra("group_id", "7"));
         RecyclerView rows = list.findViewById(R.id.rv_apply_list);
         waitFor(() -> rows.getChildCount() == 2);
         assertTrue(backend.requests("/v2/Group/joinList").get(0).getBody().readUtf8().contains("group_id=7"));
@@ -52,7 +50,7 @@ public class ApplyListActivityTest {
 
         tap(rows.getChildAt(1));
         Intent next = shadowOf(list).getNextStartedActivity();
-        ApplyDetailActivity detail = Robolectric.buildActivity(ApplyDetailActivity.class, next).setup().get();
+        ApplyDetailActivity detail = session.start(ApplyDetailActivity.class, next);
         TextView reason = detail.findViewById(R.id.tv_apply_reasons);
         waitFor(() -> reason.getText().length() > 0);
         assertEquals("想学Python", reason.getText().toString());

@@ -21,7 +21,6 @@ import com.study.backend.Backend;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,8 +36,7 @@ public class CommunityManagerActivityTest {
         backend.answerData("/api/group/findgroupuser", "[{\"uid\":\"21\",\"nickname\":\"小明\",\"user_remarks\":\"班长\"}]");
         backend.answerData("/api/group/check_group_is", "{\"member_id\":\"42\",\"member_nickname\":\"小红\"}");
         backend.answerData("/api/group/invitation_group", "null");
-        CommunityManagerActivity activity = Robolectric.buildActivity(CommunityManagerActivity.class,
-                new Intent().putExtra("userType", 1).putExtra("group_id", "7")).setup().get();
+        CommunityManagerActivity activity = session.start(CommunityManagerActivity.class, new Intent().putExtra("userType", 1).putExtra("group_id", "7"));
         Fragment subOwners = activity.getSupportFragmentManager().getFragments().get(0);
         assertEquals(3, subOwners.getArguments().getInt("userType"));
         View page = subOwners.getView();
@@ -50,7 +48,7 @@ public class CommunityManagerActivityTest {
         tap(page.findViewById(R.id.tv_add_role_member));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AssignUserActivity.class.getName(), next.getComponent().getClassName());
-        AssignUserActivity assign = Robolectric.buildActivity(AssignUserActivity.class, next).setup().get();
+        AssignUserActivity assign = session.start(AssignUserActivity.class, next);
         ((EditText) assign.findViewById(R.id.et_account)).setText("13800000000");
         tap(assign.findViewById(R.id.tv_ok));
         waitFor(() -> backend.requests("/api/group/invitation_group").size() == 1);
@@ -63,7 +61,7 @@ public class CommunityManagerActivityTest {
 
     @Test
     public void anEmptyPhoneNumberIsNotChecked() throws Exception {
-        AssignUserActivity assign = Robolectric.buildActivity(AssignUserActivity.class).setup().get();
+        AssignUserActivity assign = session.start(AssignUserActivity.class, new Intent());
         tap(assign.findViewById(R.id.tv_ok));
         shadowOf(Looper.getMainLooper()).idle();
 

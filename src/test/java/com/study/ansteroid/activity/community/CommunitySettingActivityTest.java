@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,8 +39,7 @@ public class CommunitySettingActivityTest {
 
     private CommunitySettingActivity open(String setting) throws InterruptedException {
         backend.answerData("/api/group/findgroupsetting", setting);
-        CommunitySettingActivity activity = Robolectric.buildActivity(CommunitySettingActivity.class,
-                new Intent().putExtra("group_id", "7").putExtra("type", 1)).setup().get();
+        CommunitySettingActivity activity = session.start(CommunitySettingActivity.class, new Intent().putExtra("group_id", "7").putExtra("type", 1));
         EditText name = activity.findViewById(R.id.et_community_name);
         waitFor(() -> name.getText().length() > 0);
         return activity;

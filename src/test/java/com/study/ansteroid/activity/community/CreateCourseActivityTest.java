@@ -17,7 +17,6 @@ import com.study.backend.Backend;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,8 +34,7 @@ public class CreateCourseActivityTest {
         backend.answerData("/api/course/detailcourse", "{\"coursename\":\"Python 入门\",\"introduction\":\"从零开始\",\"lecturer_id\":\"3\","
                 + "\"lecturer_nickname\":\"李老师\",\"piclist\":[{\"img_id\":\"p1\",\"img_url\":\"http://127.0.0.1/p1.png\"}]}");
         backend.answer("/api/course/course_update", "{\"code\":1,\"msg\":\"修改成功\",\"data\":{}}");
-        CreateCourseActivity activity = Robolectric.buildActivity(CreateCourseActivity.class,
-                new Intent().putExtra("courseId", "12").putExtra("group_id", "7")).setup().get();
+        CreateCourseActivity activity = session.start(CreateCourseActivity.class, new Intent().putExtra("courseId", "12").putExtra("group_id", "7"));
         EditText name = activity.findViewById(R.id.et_community_name);
         waitFor(() -> name.getText().length() > 0);
 
@@ -52,8 +50,7 @@ public class CreateCourseActivityTest {
 
     @Test
     public void aNewCourseWithoutALecturerIsRefused() throws Exception {
-        CreateCourseActivity activity = Robolectric.buildActivity(CreateCourseActivity.class,
-                new Intent().putExtra("group_id", "7").putExtra("type", 1)).setup().get();
+        CreateCourseActivity activity = session.start(CreateCourseActivity.class, new Intent().putExtra("group_id", "7").putExtra("type", 1));
         ((EditText) activity.findViewById(R.id.et_community_name)).setText("Python 入门");
         tap(activity.findViewById(R.id.tv_sure));
         shadowOf(Looper.getMainLooper()).idle();

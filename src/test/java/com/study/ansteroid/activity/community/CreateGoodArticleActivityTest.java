@@ -18,7 +18,6 @@ import com.study.backend.Backend;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,8 +32,7 @@ public class CreateGoodArticleActivityTest {
     private final Backend backend = session.backend;
 
     private CreateGoodArticleActivity open(int garType) {
-        return Robolectric.buildActivity(CreateGoodArticleActivity.class,
-                new Intent().putExtra("group_id", "7").putExtra("gar_type", garType)).setup().get();
+        return session.start(CreateGoodArticleActivity.class, new Intent().putExtra("group_id", "7").putExtra("gar_type", garType));
     }
 
     @Test
@@ -68,8 +66,7 @@ public class CreateGoodArticleActivityTest {
     public void theOwnerDeletesANoticeFromItsDetail() throws Exception {
         backend.answerData("/api/good/update_gar_page", "{\"gar_id\":\"5\",\"gar_type\":3,\"gar_title\":\"周末停课\",\"is_ture\":1}");
         backend.answerData("/api/good/delete_gar", "null");
-        NoticeDetailActivity detail = Robolectric.buildActivity(NoticeDetailActivity.class,
-                new Intent().putExtra("gar_id", "5")).setup().get();
+        NoticeDetailActivity detail = session.start(NoticeDetailActivity.class, new Intent().putExtra("gar_id", "5"));
         TextView title = detail.findViewById(R.id.tv_good_title);
         waitFor(() -> title.getText().length() > 0);
 

@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,8 +39,7 @@ public class CreateGoodsActivityTest {
     }
 
     private CreateGoodsActivity openEditor() throws InterruptedException {
-        ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class,
-                new Intent().putExtra("gar_id", "5")).setup().get();
+        ArticleDetailActivity detail = session.start(ArticleDetailActivity.class, new Intent().putExtra("gar_id", "5"));
         TextView title = detail.findViewById(R.id.tv_good_title);
         waitFor(() -> title.getText().length() > 0);
         tap(detail.findViewById(R.id.right_text));
@@ -49,7 +47,7 @@ public class CreateGoodsActivityTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(CreateGoodsActivity.class.getName(), next.getComponent().getClassName());
 
-        CreateGoodsActivity editor = Robolectric.buildActivity(CreateGoodsActivity.class, next).setup().get();
+        CreateGoodsActivity editor = session.start(CreateGoodsActivity.class, next);
         EditText price = editor.findViewById(R.id.et_goods_price);
         waitFor(() -> price.getText().length() > 0);
         return editor;

@@ -19,7 +19,6 @@ import com.study.backend.Backend;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,8 +34,7 @@ public class CreateTopicActivityTest {
     private final Backend backend = session.backend;
 
     private CreateTopicActivity open() {
-        CreateTopicActivity activity = Robolectric.buildActivity(CreateTopicActivity.class,
-                new Intent().putExtra("group_id", "7")).setup().get();
+        CreateTopicActivity activity = session.start(CreateTopicActivity.class, new Intent().putExtra("group_id", "7"));
         ((EditText) activity.findViewById(R.id.et_community_name)).setText("Python 小组");
         ((EditText) activity.findViewById(R.id.et_content)).setText("每周一题");
         return activity;

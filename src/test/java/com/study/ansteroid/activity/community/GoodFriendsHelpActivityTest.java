@@ -86,7 +86,7 @@ public class GoodFriendsHelpActivityTest {
                 + "\"act_endtime\":\"2026-12-31\",\"group_name\":\"晨读社\"},\"list\":[{\"course_name\":\"课程一\",\"member_nickname\":\"师\"}]}");
         RecyclerView list = openList();
         tap(list.getChildAt(0));
-        GoodFriendsHelpCountActivity count = Robolectric.buildActivity(GoodFriendsHelpCountActivity.class, shadowOf(screen.get()).getNextStartedActivity()).setup().get();
+        GoodFriendsHelpCountActivity count = session.start(GoodFriendsHelpCountActivity.class, shadowOf(screen.get()).getNextStartedActivity());
         RecyclerView helpers = count.findViewById(R.id.act_list);
         waitFor(() -> helpers.getChildCount() == 1);
         View row = helpers.getChildAt(0);
@@ -97,7 +97,7 @@ public class GoodFriendsHelpActivityTest {
         assertEquals("77", shadowOf(count).getNextStartedActivity().getStringExtra("act_user_id"));
 
         tap(count.findViewById(R.id.right_img));
-        GoodFriendPosterActivity poster = Robolectric.buildActivity(GoodFriendPosterActivity.class, shadowOf(count).getNextStartedActivity()).setup().get();
+        GoodFriendPosterActivity poster = session.start(GoodFriendPosterActivity.class, shadowOf(count).getNextStartedActivity());
         waitFor(() -> "晨读社".equals(((TextView) poster.findViewById(R.id.tv_group_name)).getText().toString()));
         View cl = poster.findViewById(R.id.cl);
         assertTrue(cl.isShown() && cl.getWidth() > 0 && cl.getHeight() > 0);

@@ -96,7 +96,7 @@ public class GroupDetailActivityTest {
         tap(activity.findViewById(R.id.ll_group_name));
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(TopicNameActivity.class.getName(), edit.getComponent().getClassName());
-        TopicNameActivity rename = Robolectric.buildActivity(TopicNameActivity.class, edit).setup().get();
+        TopicNameActivity rename = session.start(TopicNameActivity.class, edit);
         EditText name = rename.findViewById(R.id.et_community_name);
         assertEquals("晨读打卡", name.getText().toString());
 
@@ -119,7 +119,7 @@ public class GroupDetailActivityTest {
         tap(grid.getChildAt(2)); // the remove tile after the two members
         Intent remove = shadowOf(activity).getNextStartedActivity();
         assertEquals(DeleteTopicMemberActivity.class.getName(), remove.getComponent().getClassName());
-        DeleteTopicMemberActivity delete = Robolectric.buildActivity(DeleteTopicMemberActivity.class, remove).setup().get();
+        DeleteTopicMemberActivity delete = session.start(DeleteTopicMemberActivity.class, remove);
         RecyclerView users = delete.findViewById(R.id.user_list);
         waitFor(() -> users.getChildCount() == 2);
 

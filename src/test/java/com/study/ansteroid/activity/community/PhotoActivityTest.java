@@ -25,7 +25,6 @@ import com.study.backend.Backend;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -63,14 +62,14 @@ public class PhotoActivityTest {
         RongIMClient.connect("rong-t", null);
         RongIMClient.getInstance().sendMessage(Message.obtain("801", Conversation.ConversationType.GROUP, ImageMessage.obtain(null, Uri.fromFile(png))), null, null, null);
         RongIM.getInstance().startConversation(app, Conversation.ConversationType.GROUP, "801", "晨读打卡", null);
-        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ConversationActivity chat = session.start(ConversationActivity.class, shadowOf(app).getNextStartedActivity());
         ListView messages = (ListView) ((ViewGroup) ((ViewGroup) chat.findViewById(R.id.conversation)).getChildAt(0)).getChildAt(0);
         waitFor(() -> messages.getChildCount() == 1);
         tap(((ViewGroup) messages.getChildAt(0)).getChildAt(1));
         Intent photo = shadowOf(chat).getNextStartedActivity();
         assertEquals(PhotoActivity.class.getName(), photo.getComponent().getClassName());
 
-        PhotoActivity activity = Robolectric.buildActivity(PhotoActivity.class, photo).setup().get();
+        PhotoActivity activity = session.start(PhotoActivity.class, photo);
         activity.findViewById(R.id.iv_photo).performLongClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         ListView items = menu.findViewById(R.id.listView);

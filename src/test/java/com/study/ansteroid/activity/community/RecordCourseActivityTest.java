@@ -10,8 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.util.Base64;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +19,7 @@ import android.widget.TextView;
 
 import com.study.ansteroid.AsteroidApplication;
 import com.study.ansteroid.R;
+import com.study.ansteroid.Screen;
 import com.study.ansteroid.activity.mine.DraftListActivity;
 import com.study.ansteroid.Session;
 import com.study.backend.Backend;
@@ -28,16 +27,13 @@ import com.study.backend.Backend;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -49,8 +45,7 @@ public class RecordCourseActivityTest {
     private final Backend backend = session.backend;
 
     private RecordCourseActivity open() {
-        return Robolectric.buildActivity(RecordCourseActivity.class,
-                new Intent().putExtra("courseId", "12").putExtra("courseName", "Python 入门")).setup().get();
+        return session.start(RecordCourseActivity.class, new Intent().putExtra("courseId", "12").putExtra("courseName", "Python 入门"));
     }
 
     @Test
@@ -82,12 +77,7 @@ public class RecordCourseActivityTest {
         RecordCourseActivity activity = open();
         tap(activity.findViewById(R.id.ll_video));
         // the camera records a video, whose first frame becomes the cover
-        File video = new File(activity.getCacheDir(), "recorded.mp4");
-        Files.write(video.toPath(), "第一段录像".getBytes(StandardCharsets.UTF_8));
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
-        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1_000_000, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        File video = Screen.video(new File(activity.getCacheDir(), "recorded.mp4"), "第一段录像");
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
 

@@ -18,7 +18,6 @@ import com.study.backend.Backend;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 39: the owner unlists a test paper and opens its answers from the row's swipe menu. */
@@ -33,8 +32,7 @@ public class TestPaperListActivityTest {
         backend.answerData("/api/Answer/showQuestionsList", "{\"current_page\":1,\"last_page\":1,\"data\":["
                 + "{\"answer_id\":5,\"answer_name\":\"期中测验\",\"answer_status\":1,\"answer_people\":12}]}");
         backend.answerData("/api/Answer/changeAnswerStatus", "null");
-        TestPaperListActivity activity = Robolectric.buildActivity(TestPaperListActivity.class,
-                new Intent().putExtra("group_id", "7").putExtra("is_show_all", 1)).setup().get();
+        TestPaperListActivity activity = session.start(TestPaperListActivity.class, new Intent().putExtra("group_id", "7").putExtra("is_show_all", 1));
         RecyclerView list = activity.findViewById(R.id.test_paper_list);
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("1", backend.requests("/api/Answer/showQuestionsList").get(0).getRequestUrl().queryParameter("ifshowall"));

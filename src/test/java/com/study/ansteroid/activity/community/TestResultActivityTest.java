@@ -13,7 +13,6 @@ import com.study.backend.Backend;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 25 and 26: after submitting a test (or from my tests) its result opens with the answers. */
@@ -26,8 +25,7 @@ public class TestResultActivityTest {
     @Test
     public void showsTheAnsweredPaperOfTheResult() throws Exception {
         backend.answerData("/api/Answer/showAnswerDetail", "{\"answer_name\":\"第一单元测验\",\"answer_introduction\":\"共10题\",\"list\":[]}");
-        TestResultActivity activity = Robolectric.buildActivity(TestResultActivity.class,
-                new Intent().putExtra("user_id", "42")).setup().get();
+        TestResultActivity activity = session.start(TestResultActivity.class, new Intent().putExtra("user_id", "42"));
         TextView name = activity.findViewById(R.id.tv_test_name);
         waitFor(() -> name.getText().length() > 0);
 

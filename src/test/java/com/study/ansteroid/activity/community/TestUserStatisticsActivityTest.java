@@ -20,7 +20,6 @@ import com.study.backend.Backend;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 39: the owner opens a test paper's member statistics, one member's tests and the per-question statistics. */
@@ -35,8 +34,7 @@ public class TestUserStatisticsActivityTest {
         backend.answerData("/api/Answer/userStatistics", "{\"current_page\":1,\"last_page\":1,\"data\":["
                 + "{\"answer_id\":5,\"member_id\":2,\"member_nickname\":\"小明\",\"statistics_count\":33},"
                 + "{\"answer_id\":5,\"member_id\":3,\"member_nickname\":\"小红\",\"statistics_count\":56}]}");
-        TestUserStatisticsActivity activity = Robolectric.buildActivity(TestUserStatisticsActivity.class,
-                new Intent().putExtra("answer_id", "5")).setup().get();
+        TestUserStatisticsActivity activity = session.start(TestUserStatisticsActivity.class, new Intent().putExtra("answer_id", "5"));
         RecyclerView list = activity.findViewById(R.id.user_list);
         waitFor(() -> list.getChildCount() == 2);
 
@@ -54,10 +52,9 @@ public class TestUserStatisticsActivityTest {
         backend.answerData("/api/Answer/userStatistics", "{\"current_page\":1,\"last_page\":1,\"data\":[]}");
         backend.answerData("/api/Answer/answerStatistics", "{\"answer_name\":\"期中\",\"list\":[{\"topic_name\":\"一加一\",\"topic_select_count\":4,\"options\":["
                 + "{\"option_value\":\"2\",\"option_select_count\":3,\"ratio\":\"75%\"},{\"option_value\":\"3\",\"option_select_count\":1,\"ratio\":\"25%\"}]}]}");
-        TestUserStatisticsActivity activity = Robolectric.buildActivity(TestUserStatisticsActivity.class,
-                new Intent().putExtra("answer_id", "5")).setup().get();
+        TestUserStatisticsActivity activity = session.start(TestUserStatisticsActivity.class, new Intent().putExtra("answer_id", "5"));
         tap(activity.findViewById(R.id.tv_option_count));
-        TestOptionCountActivity counts = Robolectric.buildActivity(TestOptionCountActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        TestOptionCountActivity counts = session.start(TestOptionCountActivity.class, shadowOf(activity).getNextStartedActivity());
         RecyclerView questions = counts.findViewById(R.id.answer_list);
         waitFor(() -> questions.getChildCount() == 1);
 

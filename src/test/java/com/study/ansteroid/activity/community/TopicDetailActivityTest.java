@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,8 +32,7 @@ public class TopicDetailActivityTest {
     }
 
     private TopicDetailActivity open() throws InterruptedException {
-        TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class,
-                new Intent().putExtra("topic_id", "10")).setup().get();
+        TopicDetailActivity activity = session.start(TopicDetailActivity.class, new Intent().putExtra("topic_id", "10"));
         TextView title = activity.findViewById(R.id.tv_topic_title);
         waitFor(() -> title.getText().length() > 0);
         return activity;

@@ -23,7 +23,6 @@ import com.study.backend.Backend;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
@@ -50,14 +49,14 @@ public class VideoPlayActivityTest {
         RongIMClient.connect("rong-t", null);
         RongIMClient.getInstance().sendMessage(Message.obtain("802", Conversation.ConversationType.GROUP, FileMessage.obtain(Uri.parse(url))), null, null, null);
         RongIM.getInstance().startConversation(app, Conversation.ConversationType.GROUP, "802", "晨读打卡", null);
-        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ConversationActivity chat = session.start(ConversationActivity.class, shadowOf(app).getNextStartedActivity());
         ListView messages = (ListView) ((ViewGroup) ((ViewGroup) chat.findViewById(R.id.conversation)).getChildAt(0)).getChildAt(0);
         waitFor(() -> messages.getChildCount() == 1);
         tap(((ViewGroup) messages.getChildAt(0)).getChildAt(1));
         Intent video = shadowOf(chat).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
 
-        VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, video).setup().get();
+        VideoPlayActivity activity = session.start(VideoPlayActivity.class, video);
         ShadowVideoView player = shadowOf((VideoView) activity.findViewById(R.id.video_view));
         assertEquals(url, player.getVideoPath());
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());

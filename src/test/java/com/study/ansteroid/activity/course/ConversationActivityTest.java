@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
@@ -22,6 +20,7 @@ import android.widget.TextView;
 
 import com.study.ansteroid.AsteroidApplication;
 import com.study.ansteroid.R;
+import com.study.ansteroid.Screen;
 import com.study.ansteroid.activity.community.ConversationListActivity;
 import com.study.ansteroid.helper.SealAppContext;
 import com.study.ansteroid.Session;
@@ -31,14 +30,11 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -73,7 +69,7 @@ public class ConversationActivityTest {
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(), app.getPackageManager().resolveActivity(chat, 0).activityInfo.name);
 
-        ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+        ConversationActivity activity = session.start(ConversationActivity.class, chat);
         waitFor(() -> backend.requests("/api/topic/topic_show_all_user_v2").size() == 1);
         assertEquals("晨读打卡", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(backend.requests("/api/topic/topic_show_all_user_v2").get(0).getBody().readUtf8().contains("topic_id=77"));
@@ -99,17 +95,12 @@ public class ConversationActivityTest {
                 "{\"scope\":\"videos\",\"deadline\":2000000000}".getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP));
         Application app = RuntimeEnvironment.getApplication();
         RongIM.getInstance().startConversation(app, Conversation.ConversationType.GROUP, "78", "周末读书", null);
-        ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ConversationActivity activity = session.start(ConversationActivity.class, shadowOf(app).getNextStartedActivity());
         ArrayList<View> plugin = new ArrayList<>();
         activity.findViewById(R.id.conversation).findViewsWithText(plugin, "小视频", View.FIND_VIEWS_WITH_TEXT);
         tap(plugin.get(0));
         // the picked video, whose first frame becomes the cover
-        File video = new File(activity.getCacheDir(), "short.mp4");
-        Files.write(video.toPath(), "晨读短片".getBytes(StandardCharsets.UTF_8));
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
-        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1_000_000, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        File video = Screen.video(new File(activity.getCacheDir(), "short.mp4"), "晨读短片");
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
 

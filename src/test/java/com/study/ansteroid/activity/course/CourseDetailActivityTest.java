@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,8 +35,7 @@ public class CourseDetailActivityTest {
     }
 
     private CourseDetailActivity open() throws InterruptedException {
-        CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class,
-                new Intent().putExtra("courseId", "12")).setup().get();
+        CourseDetailActivity activity = session.start(CourseDetailActivity.class, new Intent().putExtra("courseId", "12"));
         TextView name = activity.findViewById(R.id.tv_course_name);
         waitFor(() -> name.getText().length() > 0);
         return activity;

@@ -22,7 +22,6 @@ import com.study.backend.Backend;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,8 +39,7 @@ public class CourseShareActivityTest {
                 + "\"course_upstatus\":\"1\",\"share_url\":\"http://share.example/c/12\"}");
         backend.answerData("/api/group/share_img", "{\"name\":\"Python 入门\",\"share_url\":\"http://share.example/c/12\","
                 + "\"group_name\":\"Python 社区\",\"course_detailimg_list\":[]}");
-        CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class,
-                new Intent().putExtra("courseId", "12")).setup().get();
+        CourseDetailActivity detail = session.start(CourseDetailActivity.class, new Intent().putExtra("courseId", "12"));
         TextView name = detail.findViewById(R.id.tv_course_name);
         waitFor(() -> name.getText().length() > 0);
 
@@ -58,7 +56,7 @@ public class CourseShareActivityTest {
         Intent poster = shadowOf(detail).getNextStartedActivity();
         assertEquals(CourseShareActivity.class.getName(), poster.getComponent().getClassName());
 
-        CourseShareActivity activity = Robolectric.buildActivity(CourseShareActivity.class, poster).setup().get();
+        CourseShareActivity activity = session.start(CourseShareActivity.class, poster);
         RecyclerView themes = activity.findViewById(R.id.recyclerView);
         waitFor(() -> themes.getChildCount() > 1);
         tap(themes.getChildAt(1));

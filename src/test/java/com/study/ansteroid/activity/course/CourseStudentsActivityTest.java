@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +42,7 @@ public class CourseStudentsActivityTest {
     }
 
     private CourseStudentsActivity open() throws InterruptedException {
-        CourseStudentsActivity activity = Robolectric.buildActivity(CourseStudentsActivity.class, new Intent().putExtra("courseId", 12)).setup().get();
+        CourseStudentsActivity activity = session.start(CourseStudentsActivity.class, new Intent().putExtra("courseId", 12));
         RecyclerView list = activity.findViewById(R.id.studentList);
         waitFor(() -> list.getChildCount() == 1);
         return activity;

@@ -19,7 +19,6 @@ import com.study.backend.Backend;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 53: the questions asked about a course, with their answers; praising one. */
@@ -33,7 +32,7 @@ public class KnowledgeAnswerActivityTest {
         backend.answerData("/api/Coursecomments/questionList", "{\"count\":1,\"page\":1,\"detail\":{\"course_name\":\"Python 入门\",\"hour\":0,\"course_role\":" + role
                 + "},\"list\":[{\"comment_id\":9,\"member_nickname\":\"小王\",\"comment_if_praise\":2,\"comment_praise\":5,\"comment_content\":\"列表怎么切片？\",\"img_list\":[],"
                 + "\"reply_list\":[{\"reply_id\":1,\"member_nickname\":\"李老师\",\"reply_content\":\"用冒号\",\"reply_mp3\":\"\",\"rimg_list\":[]}]}]}");
-        KnowledgeAnswerActivity activity = Robolectric.buildActivity(KnowledgeAnswerActivity.class, new Intent().putExtra("courseId", "12")).setup().get();
+        KnowledgeAnswerActivity activity = session.start(KnowledgeAnswerActivity.class, new Intent().putExtra("courseId", "12"));
         RecyclerView list = activity.findViewById(R.id.answer_list);
         waitFor(() -> list.getChildCount() > 0);
         return activity;

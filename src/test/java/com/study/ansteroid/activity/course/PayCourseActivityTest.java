@@ -18,7 +18,6 @@ import com.study.backend.Backend;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +33,7 @@ public class PayCourseActivityTest {
                 + ",\"have_discount\":0,\"xxb\":5}}");
         Intent intent = new Intent().putExtra("courseId", "12");
         if (groupId != null) intent.putExtra("group_id", groupId);
-        PayCourseActivity activity = Robolectric.buildActivity(PayCourseActivity.class, intent).setup().get();
+        PayCourseActivity activity = session.start(PayCourseActivity.class, intent);
         TextView name = activity.findViewById(R.id.tv_course_name);
         waitFor(() -> name.getText().length() > 0);
         return activity;

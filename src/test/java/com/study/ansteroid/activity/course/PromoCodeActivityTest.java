@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,14 +50,14 @@ public class PromoCodeActivityTest {
     public void sendsAPaidCouponToASearchedMember() throws Exception {
         backend.answerData("/api/group/group_code_details_user_page", "{\"member_id\":42,\"member_nickname\":\"小红\",\"member_mobile\":\"13800000000\"}");
         backend.answerData("/api/course/send_code_no_two", "null");
-        PromoCodeActivity activity = Robolectric.buildActivity(PromoCodeActivity.class, new Intent().putExtra("group_id", "7")).setup().get();
+        PromoCodeActivity activity = session.start(PromoCodeActivity.class, new Intent().putExtra("group_id", "7"));
         Dialog dialog = openTypeDialog(activity);
         ((EditText) dialog.findViewById(R.id.et_money)).setText("10");
         tap(dialog.findViewById(R.id.tv_save));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CreatePromoCodeActivity.class.getName(), next.getComponent().getClassName());
 
-        CreatePromoCodeActivity create = Robolectric.buildActivity(CreatePromoCodeActivity.class, next).setup().get();
+        CreatePromoCodeActivity create = session.start(CreatePromoCodeActivity.class, next);
         ((EditText) create.findViewById(R.id.et_code_number)).setText("13800000000");
         tap(create.findViewById(R.id.tv_create_code));
         RecyclerView users = create.findViewById(R.id.list_promo_code);
@@ -75,7 +74,7 @@ public class PromoCodeActivityTest {
 
     @Test
     public void aPaidCouponNeedsAnAmount() throws Exception {
-        PromoCodeActivity activity = Robolectric.buildActivity(PromoCodeActivity.class, new Intent().putExtra("group_id", "7")).setup().get();
+        PromoCodeActivity activity = session.start(PromoCodeActivity.class, new Intent().putExtra("group_id", "7"));
         tap(openTypeDialog(activity).findViewById(R.id.tv_save));
         shadowOf(Looper.getMainLooper()).idle();
 

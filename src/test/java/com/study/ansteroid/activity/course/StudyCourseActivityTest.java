@@ -64,8 +64,7 @@ public class StudyCourseActivityTest {
         service = Robolectric.buildService(StudyCourseService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), StudyCourseService.class), service.get().onBind(new Intent()));
-        StudyCourseActivity activity = Robolectric.buildActivity(StudyCourseActivity.class,
-                new Intent().putExtra("courseId", "12").putExtra("courseName", "Python 入门")).setup().get();
+        StudyCourseActivity activity = session.start(StudyCourseActivity.class, new Intent().putExtra("courseId", "12").putExtra("courseName", "Python 入门"));
         service.create();
         RecyclerView list = activity.findViewById(R.id.course_list);
         waitFor(() -> list.getChildCount() == 2);

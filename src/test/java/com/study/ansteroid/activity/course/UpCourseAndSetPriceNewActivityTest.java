@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,8 +40,7 @@ public class UpCourseAndSetPriceNewActivityTest {
     }
 
     private UpCourseAndSetPriceNewActivity open(String price, String discount) throws InterruptedException {
-        UpCourseAndSetPriceNewActivity activity = Robolectric.buildActivity(UpCourseAndSetPriceNewActivity.class,
-                new Intent().putExtra("courseId", "12")).setup().get();
+        UpCourseAndSetPriceNewActivity activity = session.start(UpCourseAndSetPriceNewActivity.class, new Intent().putExtra("courseId", "12"));
         waitFor(() -> backend.requests("/api/Course/checkIfHasActivity").size() == 1);
         ((EditText) activity.findViewById(R.id.et_price)).setText(price);
         tap(activity.findViewById(R.id.rb_discount));

@@ -57,8 +57,7 @@ public class VoiceCourseActivityTest {
         service = Robolectric.buildService(FloatMonkService.class).create();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), FloatMonkService.class), service.get().onBind(new Intent()));
-        VoiceCourseActivity activity = Robolectric.buildActivity(VoiceCourseActivity.class,
-                new Intent().putExtra("courseId", "12").putExtra("courseName", "Python 入门")).setup().get();
+        VoiceCourseActivity activity = session.start(VoiceCourseActivity.class, new Intent().putExtra("courseId", "12").putExtra("courseName", "Python 入门"));
         TextView length = activity.findViewById(R.id.tv_voice_length);
         waitFor(() -> length.getText().length() > 0 && activity.findViewById(R.id.tv_play).isEnabled());
         assertEquals("00:01:30", length.getText().toString());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +22,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -42,7 +42,7 @@ public class AllGroupRankingListActivityTest {
     @Test
     public void theAsteroidBoardShowsThePodiumAndTheRestAndSwitchesMetric() throws Exception {
         backend.answerData("/api/Ranking/rankingList", LIST);
-        AllGroupRankingListActivity activity = Robolectric.buildActivity(AllGroupRankingListActivity.class).setup().get();
+        AllGroupRankingListActivity activity = session.start(AllGroupRankingListActivity.class, new Intent());
         View[] page = new View[1];
         waitFor(() -> (page[0] = firstPage(activity)) != null && "甲".equals(text(page[0], R.id.tv_the_first_name)));
 
@@ -65,7 +65,7 @@ public class AllGroupRankingListActivityTest {
     @Config(qualifiers = "w360dp-h1000dp") // a screen taller than the podium
     public void ranksFiveAndUpShowBelowThePodium() throws Exception {
         backend.answerData("/api/Ranking/rankingList", LIST);
-        AllGroupRankingListActivity activity = Robolectric.buildActivity(AllGroupRankingListActivity.class).setup().get();
+        AllGroupRankingListActivity activity = session.start(AllGroupRankingListActivity.class, new Intent());
         View[] page = new View[1];
         waitFor(() -> (page[0] = firstPage(activity)) != null && ((RecyclerView) page[0].findViewById(R.id.ranking_list)).getChildCount() > 0);
         shadowOf(Looper.getMainLooper()).idle();

@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 11: find a community in the tag cloud or by name. */
@@ -42,7 +41,7 @@ public class SearchCommunityActivityTest {
         backend.answerData("/api/group/group_search_page_v2", "{\"is_small_group\":1,\"list\":[{\"group_id\":\"17\",\"group_name\":\"北南\",\"is_group\":1},"
                 + "{\"group_id\":\"18\",\"group_name\":\"东西\",\"is_group\":0}]}");
         backend.answerData("/api/group/group_search", "{\"total\":1,\"list\":[{\"group_id\":\"21\",\"group_name\":\"摄影社\",\"is_group\":0,\"group_people\":30}]}");
-        SearchCommunityActivity search = Robolectric.buildActivity(SearchCommunityActivity.class).setup().get();
+        SearchCommunityActivity search = session.start(SearchCommunityActivity.class, new Intent());
         ViewGroup cloud = search.findViewById(R.id.cloud_view);
         waitFor(() -> cloud.getChildCount() == 2);
         assertEquals("北南", ((TextView) cloud.getChildAt(0).findViewById(R.id.asteroid_name)).getText().toString());
@@ -56,7 +55,7 @@ public class SearchCommunityActivityTest {
         Intent result = shadowOf(search).getNextStartedActivity();
         assertEquals("摄影", result.getStringExtra("GROUP_NAME"));
 
-        GroupSearchActivity groups = Robolectric.buildActivity(GroupSearchActivity.class, result).setup().get();
+        GroupSearchActivity groups = session.start(GroupSearchActivity.class, result);
         RecyclerView list = groups.findViewById(R.id.group_list);
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("30人", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_people_number)).getText().toString());

@@ -21,7 +21,6 @@ import com.study.backend.Backend;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,7 +35,7 @@ public class DraftListActivityTest {
 
     private DraftListActivity open(String path, int type, int upStatus) throws InterruptedException {
         backend.answerData(path, String.format(COURSES, upStatus));
-        DraftListActivity activity = Robolectric.buildActivity(DraftListActivity.class, new Intent().putExtra("type", type)).setup().get();
+        DraftListActivity activity = session.start(DraftListActivity.class, new Intent().putExtra("type", type));
         waitFor(() -> activity.findViewById(R.id.tv_course_name) != null);
         return activity;
     }

@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +38,7 @@ public class LecturerAnswerActivityTest {
     }
 
     private LecturerAnswerActivity open() throws InterruptedException {
-        LecturerAnswerActivity activity = Robolectric.buildActivity(LecturerAnswerActivity.class, new Intent().putExtra("comment_id", "9")).setup().get();
+        LecturerAnswerActivity activity = session.start(LecturerAnswerActivity.class, new Intent().putExtra("comment_id", "9"));
         TextView question = activity.findViewById(R.id.tv_ask_or_answer_text);
         waitFor(() -> question.getText().length() > 0);
         return activity;

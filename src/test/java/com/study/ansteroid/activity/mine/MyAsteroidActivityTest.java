@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.GridView;
@@ -20,7 +21,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,7 +41,7 @@ public class MyAsteroidActivityTest {
     public void aRechargeByWeChatOrdersTheChosenCoinsAndEndsUnpaid() throws Exception {
         backend.answerData("/api/user/my_xxb_page", "{\"my\":{\"my_xxb\":\"5\"},\"xxb\":[{\"xxb_set_id\":1,\"xxb\":\"10\",\"price\":\"10\"}]}");
         backend.answerData("/api/deal/makeorder", "{\"appid\":\"wx1\",\"partnerid\":\"p\",\"prepayid\":\"pre\",\"noncestr\":\"n\",\"timestamp\":\"1\",\"package\":\"Sign=WXPay\",\"sign\":\"s\"}");
-        MyAsteroidActivity activity = Robolectric.buildActivity(MyAsteroidActivity.class).setup().get();
+        MyAsteroidActivity activity = session.start(MyAsteroidActivity.class, new Intent());
         GridView cards = activity.findViewById(R.id.grid_asteroid_card);
         waitFor(() -> cards.getChildCount() == 1);
         assertEquals("5", ((TextView) activity.findViewById(R.id.tv_asteroid_money)).getText().toString());

@@ -4,19 +4,17 @@ import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.study.ansteroid.AsteroidApplication;
 import com.study.ansteroid.R;
+import com.study.ansteroid.Screen;
 import com.study.ansteroid.activity.course.CourseDetailActivity;
 import com.study.ansteroid.fragment.community.MyCollectionKnowleddgeFragment;
 import com.study.ansteroid.Session;
@@ -50,7 +48,7 @@ public class MyCollectionKnowAndCourseActivityTest {
     public void aCollectedCourseIsListedAndOpens() throws Exception {
         backend.answerData("/api/course/my_collection_list", "{\"current_page\":1,\"last_page\":1,\"list\":[{\"course_id\":12,"
                 + "\"course_name\":\"Python 入门\",\"member_nickname\":\"王老师\",\"course_people_num\":20}]}");
-        MyCollectionKnowAndCourseActivity activity = Robolectric.buildActivity(MyCollectionKnowAndCourseActivity.class).setup().get();
+        MyCollectionKnowAndCourseActivity activity = session.start(MyCollectionKnowAndCourseActivity.class, new Intent());
         RecyclerView list = activity.findViewById(R.id.recycler_view_collection_course_list);
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("Python 入门", ((TextView) list.getChildAt(0).findViewById(R.id.tv_course_name)).getText().toString());
@@ -70,7 +68,7 @@ public class MyCollectionKnowAndCourseActivityTest {
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("列表切片", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title_name)).getText().toString());
 
-        pullUp(page.findViewById(R.id.refresh_view_businesslist));
+        Screen.pullUp(page.findViewById(R.id.refresh_view_businesslist));
         waitFor(() -> backend.requests(KNOWLEDGE).size() == 2);
         assertEquals("page=2", backend.requests(KNOWLEDGE).get(1).getBody().readUtf8());
     }
@@ -96,14 +94,5 @@ public class MyCollectionKnowAndCourseActivityTest {
             return page[0] != null && page[0].findViewById(R.id.iv_no_content) != null;
         });
         return page[0];
-    }
-
-    /** A finger drags the list up from its end, as a user asks for more. */
-    private static void pullUp(View refresh) {
-        assertTrue(refresh.isShown());
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
-        for (int y = 580; y >= 100; y -= 20) refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -61,10 +60,7 @@ public class MyInterestedCourseActivityTest {
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
         waitFor(() -> Screen.dump(activity.getWindow().getDecorView()).contains("课程jobsi"));
 
-        RecyclerView list = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyInterestedCourseFragment) list = f.getView().findViewById(R.id.recycler_view_knowledge_quiz_list);
-        }
+        RecyclerView list = Screen.page(activity, MyInterestedCourseFragment.class).findViewById(R.id.recycler_view_knowledge_quiz_list);
         tap(list.getChildAt(0));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -84,10 +80,8 @@ public class MyInterestedCourseActivityTest {
         backend.answerData("/api/Interested/showUserGroupList", "[{\"group_id\":6403,\"group_name\":\"社群乙\"}]");
         controller = session.keep(Robolectric.buildActivity(MyInterestedCourseActivity.class).setup());
         MyInterestedCourseActivity activity = controller.get();
-        waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof GroupMemberInterestedCourseFragment && f.getView() != null));
-        RecyclerView list = activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof GroupMemberInterestedCourseFragment).findFirst().get()
-                .getView().findViewById(R.id.recycler_view_knowledge_quiz_list);
+        waitFor(() -> Screen.page(activity, GroupMemberInterestedCourseFragment.class) != null);
+        RecyclerView list = Screen.page(activity, GroupMemberInterestedCourseFragment.class).findViewById(R.id.recycler_view_knowledge_quiz_list);
         waitFor(() -> list.getChildCount() == 2 && "全部社群的课".equals(courseName(list)));
 
         backend.answerData(courses, "{\"current_page\":1,\"last_page\":1,\"data\":[{\"course_id\":2,\"course_name\":\"社群乙的课\"}]}");

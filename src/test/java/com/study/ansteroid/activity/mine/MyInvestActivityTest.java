@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 68: my earnings as a community owner, and the way to withdraw them (job 69's entry). */
@@ -41,7 +40,7 @@ public class MyInvestActivityTest {
         }
         backend.answerData("/api/profit/my_profit", "{\"profit_count\":{\"my_xxb\":\"120.5\",\"member_recharge\":\"30\"},\"list\":[" + list + "]}");
         backend.answerData("/api/profit/extract_page", "{\"status\":0}");
-        MyInvestActivity activity = Robolectric.buildActivity(MyInvestActivity.class).setup().get();
+        MyInvestActivity activity = session.start(MyInvestActivity.class, new Intent());
         TextView total = activity.findViewById(R.id.tv_invest);
         waitFor(() -> total.getText().length() > 0);
         assertEquals("150.50", total.getText().toString());

@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 62: reading my messages and acting on them (invitations, payment requests, coupons). */
@@ -40,7 +39,7 @@ public class MyMessageActivityTest {
         backend.answerData("/api/message/message_list", "{\"current_page\":1,\"last_page\":1,\"list\":[{\"message_id\":\"9\","
                 + "\"message_type\":18,\"is_handle\":0,\"message_title\":\"Python 入门\",\"message_content\":\"邀请你学习\",\"course_id\":\"12\"}]}");
         backend.answer("/api/group/handle_is", "{\"code\":1,\"msg\":\"成功\"}");
-        MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class, new Intent().putExtra("type", false)).setup().get();
+        MyMessageActivity activity = session.start(MyMessageActivity.class, new Intent().putExtra("type", false));
         RecyclerView list = activity.findViewById(R.id.message_list);
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("邀请你学习", ((TextView) list.getChildAt(0).findViewById(R.id.tv_message_content)).getText().toString());
@@ -60,7 +59,7 @@ public class MyMessageActivityTest {
                 + "{\"message_id\":\"3\",\"message_type\":11,\"is_handle\":0,\"message_title\":\"读书会\",\"message_content\":\"请付入群费\",\"group_id\":\"5\"},"
                 + "{\"message_id\":\"4\",\"message_type\":16,\"is_handle\":0,\"message_title\":\"读书会\",\"message_content\":\"送你一张优惠券\",\"group_id\":\"5\"}]}");
         backend.answer("/api/group/handle_is", "{\"code\":1,\"msg\":\"成功\"}");
-        MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class, new Intent().putExtra("type", false)).setup().get();
+        MyMessageActivity activity = session.start(MyMessageActivity.class, new Intent().putExtra("type", false));
         RecyclerView list = activity.findViewById(R.id.message_list);
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("去付款", ((TextView) list.getChildAt(0).findViewById(R.id.tv_agree)).getText().toString());

@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +43,7 @@ public class MyStudyCardActivityTest {
                 + "{\"cdc_id\":\"41\",\"cdc_type\":0,\"cdc_identity\":1,\"is_quota\":1,\"course_id\":\"12\",\"course_name\":\"Python 入门\"},"
                 + "{\"cdc_id\":\"42\",\"cdc_type\":3,\"cdc_identity\":2,\"is_quota\":0,\"cheap_quota\":5,\"group_name\":\"Python 社区\"}]}");
         backend.answerData("/api/course/code_details", "{\"cdc_identity\":1,\"course_id\":\"12\",\"course_name\":\"Python 入门\",\"cdc_code\":\"AB12\"}");
-        MyStudyCardActivity activity = Robolectric.buildActivity(MyStudyCardActivity.class).setup().get();
+        MyStudyCardActivity activity = session.start(MyStudyCardActivity.class, new Intent());
         RecyclerView list = activity.findViewById(R.id.rv_study_card_list);
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("优惠方案：免费学习课程", ((TextView) list.getChildAt(0).findViewById(R.id.tv_promo_style)).getText().toString());
@@ -58,7 +57,7 @@ public class MyStudyCardActivityTest {
         tap(list.getChildAt(0));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(PromoCodeDetailActivity.class.getName(), detail.getComponent().getClassName());
-        PromoCodeDetailActivity code = Robolectric.buildActivity(PromoCodeDetailActivity.class, detail).setup().get();
+        PromoCodeDetailActivity code = session.start(PromoCodeDetailActivity.class, detail);
         TextView use = code.findViewById(R.id.tv_to_study);
         waitFor(() -> "去学习".equals(use.getText().toString()));
         assertEquals("AB12", ((TextView) code.findViewById(R.id.tv_promo_code)).getText().toString());

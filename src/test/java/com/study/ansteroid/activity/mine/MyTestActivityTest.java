@@ -54,11 +54,7 @@ public class MyTestActivityTest {
                 + "\"group_name\":\"读书会\",\"share_url\":\"http://share/42\"}");
         MainActivity main = session.start(MainActivity.class, new Intent());
         tap(main.findViewById(R.id.btn_mine));
-        shadowOf(Looper.getMainLooper()).idle();
-        View mine = null;
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) mine = f.getView();
-        }
+        View mine = Screen.page(main, MineFragment.class);
         TextView name = mine.findViewById(R.id.tv_user_name);
         waitFor(() -> "小明".equals(name.getText().toString()));
         tap(mine.findViewById(R.id.tv_test_answer));

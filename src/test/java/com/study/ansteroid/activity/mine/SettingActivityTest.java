@@ -41,7 +41,7 @@ public class SettingActivityTest {
     @Test
     public void theInstalledVersionIsReportedAsLatest() throws Exception {
         backend.answerData("/api/login/che_size", "{\"version_id\":1,\"type\":1,\"title\":\"1.0\",\"content\":\"\",\"apk_url\":\"\"}");
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity activity = session.start(SettingActivity.class, new Intent());
         tap(activity.findViewById(R.id.ll_update_version_number));
         waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -19,7 +19,6 @@ import com.study.entitylibrary.mine.UserBaseInfoResponse;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,13 +35,13 @@ public class UserInfoActivityTest {
         tap(info.findViewById(R.id.ll_nickname));
         Intent edit = shadowOf(info).getNextStartedActivity();
         assertEquals(EditNicknameActivity.class.getName(), edit.getComponent().getClassName());
-        return Robolectric.buildActivity(EditNicknameActivity.class, edit).setup().get();
+        return session.start(EditNicknameActivity.class, edit);
     }
 
     private UserInfoActivity openInfo() {
         UserBaseInfoResponse.DataBean user = new UserBaseInfoResponse.DataBean();
         user.memberNickname = "小明";
-        return Robolectric.buildActivity(UserInfoActivity.class, new Intent().putExtra("info", user)).setup().get();
+        return session.start(UserInfoActivity.class, new Intent().putExtra("info", user));
     }
 
     @Test

@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 69: withdrawing all my earnings to my bound WeChat account. */
@@ -39,11 +38,11 @@ public class WithdrawalActivityTest {
     public void allMoneyIsWithdrawnToTheChosenAccountAfterTheSmsCode() throws Exception {
         backend.answerData("/api/profit/unpay_list_v2", "[{\"unp_id\":\"3\",\"type\":\"2\",\"title\":\"微信\",\"number\":\"wx_li\"}]");
         backend.answer("/api/profit/extract", "{\"code\":1,\"msg\":\"申请成功\"}");
-        WithdrawalActivity withdrawal = Robolectric.buildActivity(WithdrawalActivity.class, new Intent().putExtra("money", 120.5)).setup().get();
+        WithdrawalActivity withdrawal = session.start(WithdrawalActivity.class, new Intent().putExtra("money", 120.5));
         assertEquals("120.50", ((TextView) withdrawal.findViewById(R.id.tv_balance)).getText().toString());
 
         tap(withdrawal.findViewById(R.id.rl_add_card));
-        BankCardListActivity cards = Robolectric.buildActivity(BankCardListActivity.class, shadowOf(withdrawal).getNextStartedActivity()).setup().get();
+        BankCardListActivity cards = session.start(BankCardListActivity.class, shadowOf(withdrawal).getNextStartedActivity());
         RecyclerView list = cards.findViewById(R.id.card_recycler);
         waitFor(() -> backend.requests("/api/profit/unpay_list_v2").size() == 1 && list.getChildCount() == 1);
         tap(list.getChildAt(0));
@@ -55,7 +54,7 @@ public class WithdrawalActivityTest {
         Intent verify = shadowOf(withdrawal).getNextStartedActivity();
         assertEquals(AddCardVerifyActivity.class.getName(), verify.getComponent().getClassName());
 
-        AddCardVerifyActivity activity = Robolectric.buildActivity(AddCardVerifyActivity.class, verify).setup().get();
+        AddCardVerifyActivity activity = session.start(AddCardVerifyActivity.class, verify);
         ((EditText) activity.findViewById(R.id.et_verify_code)).setText("123456");
         tap(activity.findViewById(R.id.tv_complete));
         waitFor(activity::isFinishing);
