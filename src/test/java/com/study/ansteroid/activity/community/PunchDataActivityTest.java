@@ -71,6 +71,9 @@ public class PunchDataActivityTest {
         View page = ((ViewPager) card.findViewById(R.id.viewpager)).getChildAt(0);
         TextView name = page.findViewById(R.id.stv_user_name);
         waitFor(() -> "小明".equals(name.getText().toString()));
+        assertTrue(((RadioButton) page.findViewById(R.id.btn_total_data)).isChecked());
+        assertEquals("学习时长", ((TextView) page.findViewById(R.id.stv_study_time_title)).getText().toString());
+        assertEquals("分钟", ((TextView) page.findViewById(R.id.stv_study_time_unit)).getText().toString());
         RadioButton courses = page.findViewById(R.id.btn_course_num);
         tap(courses);
         assertTrue(courses.isChecked());
