@@ -81,9 +81,9 @@ public class AddLectureActivity extends TitleBarActivity {
     private void setListener() {
         //确定选择 讲师
         rightText.setOnClickListener(v -> {
-            // Guards against an empty list or one that shrank after a reload, since singlePosition
-            // is not reset when dataList changes.
-            if (singlePosition >= dataList.size()) {
+            // Guards against confirming before any row is chosen, or after a reload cleared the
+            // choice.
+            if (singlePosition < 0 || singlePosition >= dataList.size()) {
                 return;
             }
             // Listeners subscribed to this tag receive the chosen row; the direct-assign path in
@@ -98,6 +98,7 @@ public class AddLectureActivity extends TitleBarActivity {
                 // Only a submitted query triggers a request; typing alone does nothing because
                 // onQueryTextChange returns false.
                 mSearchText = query;
+                page = 1;
                 initData();
                 return true;
             }
@@ -112,6 +113,7 @@ public class AddLectureActivity extends TitleBarActivity {
         mSearchView.setOnCloseListener(() -> {
             // Clearing the query and reloading brings back the unfiltered list.
             mSearchText = "";
+            page = 1;
             initData();
             return true;
         });
@@ -123,9 +125,9 @@ public class AddLectureActivity extends TitleBarActivity {
     }
 
     /**
-     * Index into dataList of the last tapped row; it stays at 0 until a row is tapped.
+     * Index into dataList of the last tapped row; it stays at -1 until a row is tapped.
      */
-    private int singlePosition;
+    private int singlePosition = -1;
 
     private void setAdapter() {
         adapter = new CommonAdapter<FindGroupUserResponse.DataBean>(this, R.layout.item_user_list, dataList) {
@@ -205,6 +207,7 @@ public class AddLectureActivity extends TitleBarActivity {
                 // nothing but still refreshes the view.
                 if (page == 1) {
                     dataList.clear();
+                    singlePosition = -1;
                 }
                 if (response.data != null) {
                     dataList.addAll(response.data);
@@ -214,6 +217,9 @@ public class AddLectureActivity extends TitleBarActivity {
 
             @Override
             public void onError(int code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(msg);
             }
 
