@@ -151,6 +151,7 @@ public class AddOrEditKnowledgeActivity extends TitleBarActivity {
                     } else {
                         imageList.remove(position);
                     }
+                    adapter.notifyDataSetChanged();
                     // The server-side delete runs after the local removal, whether or not that
                     // image ever finished uploading.
                     deleteImage(item);
@@ -186,7 +187,7 @@ public class AddOrEditKnowledgeActivity extends TitleBarActivity {
             mRgType.check(R.id.rb_link);
         }else {
             mRgType.setEnabled(false);
-            if (knowledgeType ==0){
+            if (knowledgeType ==1){
                 mRgType.check(R.id.rb_link);
                 mRbImageText.setVisibility(View.GONE);
             }else {
