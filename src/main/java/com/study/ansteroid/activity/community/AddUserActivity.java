@@ -125,10 +125,10 @@ public class AddUserActivity extends TitleBarActivity {
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                // A new query replaces the stored filter, but page keeps its current value, so a
-                // search made after scrolling asks for that later page and keeps the rows already
-                // loaded.
+                // A new query replaces the stored filter and restarts at page 1, so the list is
+                // replaced by the first filtered page.
                 mSearchText = query;
+                page = 1;
                 mSearchView.clearFocus();
                 initData();
                 return true;
@@ -140,9 +140,10 @@ public class AddUserActivity extends TitleBarActivity {
             }
         });
 
-        // Closing the search clears the filter and reloads with whatever page is current.
+        // Closing the search clears the filter and reloads from page 1.
         mSearchView.setOnCloseListener(() -> {
             mSearchText = "";
+            page = 1;
             mSearchView.clearFocus();
             initData();
             return true;
@@ -191,8 +192,8 @@ public class AddUserActivity extends TitleBarActivity {
             initData();
         });
         mRefreshView.setOnFooterRefreshListener(view -> {
-            // The page counter is raised before the request and is not lowered on error, so a
-            // failed load skips that page on the next pull-up.
+            // The page counter is raised before the request and is lowered on error, so a
+            // failed load asks for that page again on the next pull-up.
             page++;
             initData();
         });
@@ -232,6 +233,9 @@ public class AddUserActivity extends TitleBarActivity {
 
             @Override
             public void onError(int responeCode, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(msg);
             }
 
