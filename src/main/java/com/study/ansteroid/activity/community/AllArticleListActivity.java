@@ -90,6 +90,9 @@ public class AllArticleListActivity extends TitleBarActivity {
 
             @Override
             public void onError(int errorCode, String message) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(message);
             }
 
@@ -152,5 +155,6 @@ public class AllArticleListActivity extends TitleBarActivity {
     public void deleteGood(int position) {
         lists.remove(position);
         adapter.notifyItemRemoved(position);
+        adapter.notifyItemRangeChanged(position, lists.size() - position);
     }
 }
