@@ -98,6 +98,9 @@ public class AllCourseListActivity extends TitleBarActivity {
 
             @Override
             public void onError(int errorCode, String message) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(message);
             }
 
