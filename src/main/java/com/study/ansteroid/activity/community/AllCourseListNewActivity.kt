@@ -194,6 +194,9 @@ class AllCourseListNewActivity : TitleBarActivity() {
             }
 
             override fun onError(errorCode: Int, msg: String) {
+                if (page > 1) {
+                    page--
+                }
                 ToastUtils.showShortSafe(msg)
             }
 
