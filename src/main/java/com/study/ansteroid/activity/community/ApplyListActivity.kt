@@ -88,8 +88,8 @@ class ApplyListActivity : TitleBarActivity() {
         refresh_view.setEnablePullTorefresh(false)
         refresh_view.setOnFooterRefreshListener(object: PullToRefreshView.OnFooterRefreshListener{
             override fun onFooterRefresh(view: PullToRefreshView?) {
-                // Advances to the next page before fetching; the page count is never wound back,
-                // so a failed request skips that page on the next pull.
+                // Advances to the next page before fetching; a failed request winds the page count
+                // back, so the next pull asks for the same page again.
                 page++
                 initData()
             }
@@ -120,6 +120,9 @@ class ApplyListActivity : TitleBarActivity() {
             }
 
             override fun onError(errorCode: Int, msg: String?) {
+                if (page > 1) {
+                    page--
+                }
                 ToastUtils.showShort(msg)
             }
 
