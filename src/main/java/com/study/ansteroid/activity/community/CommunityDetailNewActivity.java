@@ -453,7 +453,7 @@ public class CommunityDetailNewActivity extends TitleBarActivity {
                     // Owner rules differ by group type: for type 1 only roleType 1 (the range
                     // [1,2)) keeps the settings entry, for any other type only roleType 3 does.
                     // Everyone else loses the entry and is treated as a non-owner.
-                    if (data.group.groupType == 1) {
+                    if (data.group != null && data.group.groupType == 1) {
                         if (data.roleType >= 1 && data.roleType < 2) {
                             //保留设置入口
                         } else {
@@ -510,7 +510,10 @@ public class CommunityDetailNewActivity extends TitleBarActivity {
                 adapter.notifyDataSetChanged();
                 topicAdapter.notifyDataSetChanged();
                 goodAdapter.notifyDataSetChanged();
-                container.showContentView();
+                // A missing group keeps the empty view that setBaseInfo showed.
+                if (data == null || data.group != null) {
+                    container.showContentView();
+                }
             }
 
             @Override
@@ -586,7 +589,7 @@ public class CommunityDetailNewActivity extends TitleBarActivity {
             mTvGroupName.setText(data.group.groupName);
         } else {
             // A missing group replaces the whole page with the empty view, though data.group is
-            // still dereferenced unguarded at the top of initData and in the settings click.
+            // still dereferenced unguarded in the settings click.
             container.showEmptyView();
         }
         if (data.notice != null && data.notice.size() > 0) {
