@@ -520,8 +520,8 @@ public class CommunitySettingActivity extends TitleBarActivity {
         areaCode = bean.areacode;
         areaId = bean.code_id;
 
-        // While an activity is running the marketing block stays hidden and the type group is
-        // disabled; the type change listener is not attached in this case.
+        // While an activity is running the server's marketing type and values are still restored,
+        // but the type group is disabled; the type change listener is not attached in this case.
         if (bean.isHaveActivity == 1) {//进行中不能修改
 
             mTvTip.setVisibility(View.VISIBLE);
@@ -530,6 +530,7 @@ public class CommunitySettingActivity extends TitleBarActivity {
 
         } else {
             mTvTip.setVisibility(View.GONE);
+        }
             if (bean.isHaveDiscount == 1) {//折扣
                 // Dates are kept with "-" for parsing and sending, and shown with "/", e.g.
                 // "2024/5/1" is stored as "2024-5-1".
@@ -561,6 +562,7 @@ public class CommunitySettingActivity extends TitleBarActivity {
             // The listener is attached only after the server's type has been checked, so restoring
             // the type does not clear the restored price. Any later change of type empties the
             // price field.
+            if (bean.isHaveActivity != 1) {
             mRgMarketingType.setEnabled(true);
             mRgMarketingType.setOnCheckedChangeListener((group, checkedId) -> {
                 switch (checkedId) {

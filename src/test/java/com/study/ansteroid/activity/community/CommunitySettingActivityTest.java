@@ -76,4 +76,17 @@ public class CommunitySettingActivityTest {
         assertEquals("折扣价不能大于付费价格", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.requests("/api/group/editgroupsetting").size());
     }
+
+    @Test
+    public void savesWhileADiscountIsRunning() throws Exception {
+        backend.answerData("/api/group/editgroupsetting", "null");
+        CommunitySettingActivity activity = open("{\"groupname\":\"学习群\",\"introduction\":\"一起学\",\"groupintosetting\":1,"
+                + "\"groupintomoney\":99,\"have_activity\":1,\"have_discount\":1,\"discount_price\":50,\"discount_startime\":\"2030-1-1\","
+                + "\"discount_endtime\":\"2030-1-9\"}");
+        tap(activity.findViewById(R.id.tv_sure));
+        waitFor(() -> backend.requests("/api/group/editgroupsetting").size() == 1);
+
+        String body = URLDecoder.decode(backend.requests("/api/group/editgroupsetting").get(0).getBody().readUtf8(), "UTF-8");
+        assertTrue(body, body.contains("join_discount=1") && body.contains("discount_price=50") && body.contains("discount_startime=2030-1-1"));
+    }
 }
