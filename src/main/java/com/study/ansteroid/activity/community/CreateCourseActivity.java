@@ -150,8 +150,13 @@ public class CreateCourseActivity extends TitleBarActivity {
             uploadType = 1;
             // Taps on any tile, not only the add tile, open the multi-picture picker. uploadType 1
             // routes the result into the grid.
-            ShowSelectPhotohelper.showSelectMulPhotoDialog(CreateCourseActivity.this, 9,
-                    2, null);
+            int picCount = imageList.size() - (!imageList.isEmpty()
+                    && imageList.get(imageList.size() - 1).isAddPic ? 1 : 0);
+            if (picCount >= 9) {
+                return;
+            }
+            ShowSelectPhotohelper.showSelectMulPhotoDialog(CreateCourseActivity.this,
+                    9 - picCount, 2, null);
         });
         setListener();
         adapter = new CommonAdapter<UploadImageBean>(CreateCourseActivity.this,
@@ -172,6 +177,9 @@ public class CreateCourseActivity extends TitleBarActivity {
                 // at that index when the list was last redrawn.
                 holder.setOnClickListener(R.id.iv_close, view -> {
                     imageList.remove(position);
+                    if (imageList.isEmpty() || !imageList.get(imageList.size() - 1).isAddPic) {
+                        imageList.add(new UploadImageBean(R.mipmap.icon_add_ccc, true));
+                    }
                     adapter.notifyDataSetChanged();
                 });
                 item.drawProgressImageView((ProcessImageView) holder.getView(R.id.iv_picture));
@@ -252,14 +260,15 @@ public class CreateCourseActivity extends TitleBarActivity {
         params.put("coursename", courseName);
         params.put("introduction", introduction);
         StringBuffer stringBuffer = new StringBuffer();
-        // The trailing add tile has no uploadKey, so it is dropped before the ids are joined. Keys
+        // The trailing add tile has no uploadKey, so it is skipped when the ids are joined. Keys
         // a and b become "a,b", and an empty list sends an empty string.
-        if (!imageList.isEmpty() && imageList.get(imageList.size() - 1).isAddPic) {
-            imageList.remove(imageList.size() - 1);
+        int picCount = imageList.size();
+        if (picCount > 0 && imageList.get(picCount - 1).isAddPic) {
+            picCount--;
         }
-        for (int i = 0; i < imageList.size(); i++) {
+        for (int i = 0; i < picCount; i++) {
             stringBuffer.append(imageList.get(i).uploadKey);
-            if (i < imageList.size() - 1) {
+            if (i < picCount - 1) {
                 stringBuffer.append(",");
             }
         }

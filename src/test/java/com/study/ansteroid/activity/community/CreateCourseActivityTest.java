@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.study.ansteroid.R;
 import com.study.ansteroid.Session;
@@ -57,5 +58,19 @@ public class CreateCourseActivityTest {
 
         assertEquals("请先邀请讲师", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.requests("/api/course/addcourse").size());
+    }
+
+    @Test
+    public void aFailedSaveKeepsTheAddPictureTile() throws Exception {
+        backend.answerData("/api/course/detailcourse", "{\"coursename\":\"Python 入门\",\"introduction\":\"从零开始\",\"lecturer_id\":\"3\","
+                + "\"lecturer_nickname\":\"李老师\",\"piclist\":[]}");
+        backend.answer("/api/course/course_update", "{\"code\":0,\"msg\":\"保存失败\"}");
+        CreateCourseActivity activity = session.start(CreateCourseActivity.class, new Intent().putExtra("courseId", "12").putExtra("group_id", "7"));
+        EditText name = activity.findViewById(R.id.et_community_name);
+        waitFor(() -> name.getText().length() > 0);
+
+        tap(activity.findViewById(R.id.tv_sure));
+        waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ((GridView) activity.findViewById(R.id.gv_course_picture)).getAdapter().getCount());
     }
 }
