@@ -89,7 +89,16 @@ public class CreateGoodArticleActivity extends TitleBarActivity {
         // Any grid cell, not only the placeholder, opens the multi-select dialog for up to 9
         // pictures.
         mGvArticlePicture.setOnItemClickListener((parent, view, position, id) -> {
-            ShowSelectPhotohelper.showSelectMulPhotoDialog(this,9,PictureConfig.MULTIPLE,null);
+            int picCount = 0;
+            for (UploadImageBean bean : imageList) {
+                if (!bean.isAddPic) {
+                    picCount++;
+                }
+            }
+            if (picCount >= 9) {
+                return;
+            }
+            ShowSelectPhotohelper.showSelectMulPhotoDialog(this,9 - picCount,PictureConfig.MULTIPLE,null);
         });
         adapter = new CommonAdapter<UploadImageBean>(this, R.layout.item_picture, imageList) {
             @Override
@@ -107,6 +116,9 @@ public class CreateGoodArticleActivity extends TitleBarActivity {
                 // rebinds every cell, so later cells get their shifted positions.
                 holder.setOnClickListener(R.id.iv_close, v -> {
                     imageList.remove(position);
+                    if (imageList.isEmpty() || !imageList.get(imageList.size() - 1).isAddPic) {
+                        imageList.add(new UploadImageBean(R.mipmap.icon_add_ccc, true));
+                    }
                     adapter.notifyDataSetChanged();
                 });
                 item.drawProgressImageView(holder.getView(R.id.iv_picture));
