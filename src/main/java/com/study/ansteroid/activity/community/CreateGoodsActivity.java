@@ -176,8 +176,17 @@ public class CreateGoodsActivity extends TitleBarActivity {
         });
         mGvArticlePicture.setOnItemClickListener((parent, view, position, id) -> {
             selectType = 2;
-            // Opens the multi-picture picker with arguments 9 and 2.
-            ShowSelectPhotohelper.showSelectMulPhotoDialog(CreateGoodsActivity.this, 9, 2, null);
+            int pictureCount = 0;
+            for (UploadImageBean bean : imageList) {
+                if (!bean.isAddPic) {
+                    pictureCount++;
+                }
+            }
+            if (pictureCount >= 9) {
+                return;
+            }
+            // Opens the multi-picture picker with the remaining count and 2.
+            ShowSelectPhotohelper.showSelectMulPhotoDialog(CreateGoodsActivity.this, 9 - pictureCount, 2, null);
         });
         // A locally picked QR code is only cleared on the device; with no local pick in edit mode,
         // the server copy is deleted instead.
@@ -210,9 +219,10 @@ public class CreateGoodsActivity extends TitleBarActivity {
             if (imageList.get(imageList.size() - 1).isAddPic) {
                 imageList.remove(imageList.size() - 1);
             }
-            // Returning here leaves the placeholder removed; it comes back only when the picker
-            // adds pictures again.
+            // Returning here puts the placeholder back so the picker can still be opened.
             if (imageList.size() == 0) {
+                imageList.add(new UploadImageBean(R.mipmap.icon_add_ccc, true));
+                adapter.notifyDataSetChanged();
                 ToastUtils.showShortSafe("请添加图片");
                 return;
             }
@@ -373,7 +383,7 @@ public class CreateGoodsActivity extends TitleBarActivity {
                                     imageList.add(uploadImageBean);
                                 }
                                 // The placeholder is only re-added below 9 items. The picker limit
-                                // does not count existing pictures, so the list can grow past 9.
+                                // counts existing pictures, so the list stays within 9.
                                 if (imageList.size() < 9) {
                                     imageList.add(new UploadImageBean(R.mipmap.icon_add_ccc, true));
                                 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
@@ -77,5 +78,21 @@ public class CreateGoodsActivityTest {
 
         assertEquals("请输入正确的好物链接", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.requests("/api/good/update_gar").size());
+    }
+
+    @Test
+    public void removingEveryPictureKeepsTheAddPictureTile() throws Exception {
+        CreateGoodsActivity editor = openEditor();
+        GridView pictures = editor.findViewById(R.id.gv_course_picture);
+        waitFor(() -> pictures.getChildCount() == 3);
+        tap(pictures.getChildAt(0).findViewById(R.id.iv_close));
+        waitFor(() -> pictures.getChildCount() == 2);
+        tap(pictures.getChildAt(0).findViewById(R.id.iv_close));
+        waitFor(() -> pictures.getChildCount() == 1);
+        tap(editor.findViewById(R.id.tv_create));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, pictures.getAdapter().getCount());
     }
 }
