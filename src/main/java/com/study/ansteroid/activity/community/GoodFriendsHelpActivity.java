@@ -93,8 +93,8 @@ public class GoodFriendsHelpActivity extends TitleBarActivity {
                         if (data.get(adapterPosition).isParticipate != 0 && data.get(adapterPosition).isExpired != 0) {
                             ToastUtils.showShortSafe("活动已经开始且有人参与，无法删除");
                         } else {
-                            // The adapter position is captured now and used again as the removal
-                            // index when the server confirms.
+                            // The adapter position is passed along; the row is removed by actId
+                            // when the server confirms.
                             deleteActivity(data.get(adapterPosition).actId + "", adapterPosition);
                         }
                         break;
@@ -139,6 +139,9 @@ public class GoodFriendsHelpActivity extends TitleBarActivity {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(errorMsg);
             }
         });
@@ -184,15 +187,20 @@ public class GoodFriendsHelpActivity extends TitleBarActivity {
     }
 
     /**
-     * position must still match the row in data when the response arrives. It is removed by index,
-     * not by actId.
+     * The row is looked up by actId when the response arrives; position is not used as the removal
+     * index.
      */
     public void deleteActivity(String actId, int position) {
         CommunityApi.deleteActivity(actId, new BaseCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 ToastUtils.showShortSafe("删除成功");
-                data.remove(position);
+                for (int i = 0; i < data.size(); i++) {
+                    if ((data.get(i).actId + "").equals(actId)) {
+                        data.remove(i);
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
             }
 
@@ -218,6 +226,7 @@ public class GoodFriendsHelpActivity extends TitleBarActivity {
         if (bean.actId == 0) {
             page = 1;
             data.clear();
+            adapter.notifyDataSetChanged();
             initData();
             return;
         }
