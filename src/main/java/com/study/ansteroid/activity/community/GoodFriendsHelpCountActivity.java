@@ -139,7 +139,7 @@ public class GoodFriendsHelpCountActivity extends TitleBarActivity {
 
     private void initData() {
         // The wait dialog opened here is closed in onFinish of the list request, which starts only
-        // after the details succeed.
+        // after the details succeed, or in onError when the details fail.
         showWaitDialog();
         CommunityApi.activityStatistics(actId, new BaseCallback<GoodFriendHelpCountDetailsResponse>() {
             @Override
@@ -162,6 +162,7 @@ public class GoodFriendsHelpCountActivity extends TitleBarActivity {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
+                hideWaitDialog();
                 ToastUtils.showShortSafe(errorMsg);
             }
         });
@@ -187,6 +188,9 @@ public class GoodFriendsHelpCountActivity extends TitleBarActivity {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(errorMsg);
             }
 
