@@ -59,8 +59,8 @@ public class GroupMemberTestActivity extends TitleBarActivity {
         // datas.
         mRefreshView.setEnablePullTorefresh(false);
         mRefreshView.setOnFooterRefreshListener(view -> {
-            // page is raised before the request and is not lowered on error, so a failed load
-            // skips that page on the next pull.
+            // page is raised before the request and is lowered again on error, so a failed load
+            // is fetched again on the next pull.
             page++;
             initData();
         });
@@ -119,6 +119,9 @@ public class GroupMemberTestActivity extends TitleBarActivity {
             @Override
             public void onError(int errorCode, String msg) {
                 ToastUtils.showShortSafe(msg);
+                if (page > 1){
+                    page--;
+                }
             }
 
             @Override
