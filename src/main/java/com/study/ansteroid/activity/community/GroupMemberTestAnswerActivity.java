@@ -89,8 +89,8 @@ public class GroupMemberTestAnswerActivity extends TitleBarActivity {
                     }
                 }
                 // Drops the trailing comma: "A,C," becomes "A,C". If no option has optionIfAnswer
-                // == 1, the buffer is empty and deleteCharAt(-1) throws.
-                holder.setText(R.id.tv_answer, ids.deleteCharAt(ids.length() - 1).toString());
+                // == 1, the buffer is empty and the answer is shown blank.
+                holder.setText(R.id.tv_answer, ids.length() > 0 ? ids.deleteCharAt(ids.length() - 1).toString() : "");
                 ListViewInScrollView listViewInScrollView = holder.getView(R.id.lv_option);
                 // A fresh inner adapter is built on every bind, so each recycled row shows only
                 // its own question's options.
