@@ -163,8 +163,9 @@ public class GroupMembersActivity extends TitleBarActivity {
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                // A new search keeps the current page number and does not reset it to 1.
+                // A new search starts again from page 1.
                 mSearchText = query;
+                page = 1;
                 initData();
                 return true;
             }
@@ -182,6 +183,7 @@ public class GroupMembersActivity extends TitleBarActivity {
             @Override
             public boolean onClose() {
                 mSearchText = "";
+                page = 1;
                 initData();
                 // Returning false lets SearchView still run its own close handling.
                 return false;
@@ -291,8 +293,8 @@ public class GroupMembersActivity extends TitleBarActivity {
             initData();
         });
         mRefreshView.setOnFooterRefreshListener(view -> {
-            // The page is raised before the request and is not rolled back on error, so a failed
-            // load skips that page next time.
+            // The page is raised before the request and is rolled back on error, so a failed
+            // load asks for that page again next time.
             page++;
             initData();
         });
@@ -311,9 +313,11 @@ public class GroupMembersActivity extends TitleBarActivity {
                     }
                     dataList.addAll(response.data.list);
                     adapter.notifyDataSetChanged();
+                    mImgNoUser.setVisibility(View.GONE);
+                    mRefreshView.setVisibility(View.VISIBLE);
                 } else {
-                    // The empty view is shown only when the first page has no data. It is never
-                    // hidden again by a later successful load.
+                    // The empty view is shown only when the first page has no data. A later
+                    // successful load hides it again.
                     if (page == 1) {
                         mImgNoUser.setVisibility(View.VISIBLE);
                         mRefreshView.setVisibility(View.GONE);
@@ -324,6 +328,9 @@ public class GroupMembersActivity extends TitleBarActivity {
 
             @Override
             public void onError(int code, String message) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(message);
             }
 
