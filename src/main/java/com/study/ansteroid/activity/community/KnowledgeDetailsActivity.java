@@ -125,6 +125,9 @@ public class KnowledgeDetailsActivity extends MBaseActivity {
         });
     }
     public void share() {
+        if (dataBean == null) {
+            return;
+        }
         // The dialog and its callbacks are built once and reused on later taps.
         if (dialog == null) {
             dialog = new ShareWxGoodFriendOrCircleOfFriendsDialog(KnowledgeDetailsActivity.this);
