@@ -44,6 +44,7 @@ public class KnowledgeLabelActivity extends TitleBarActivity {
     private String groupId;
     private String knowLabelname;
     private boolean isRefresh = false;
+    private String searchText = "";
     private ImageView mIvNoContent;
     private String setting = "2";
 
@@ -127,7 +128,7 @@ public class KnowledgeLabelActivity extends TitleBarActivity {
             // The page number is raised before the request, so the next load asks for the
             // following page.
             page++;
-            initData("");
+            initData(searchText);
         });
         mRefreshView.setEnablePullTorefresh(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -164,6 +165,7 @@ public class KnowledgeLabelActivity extends TitleBarActivity {
     }
 
     private void initData(String searchContent) {
+        searchText = searchContent;
         CommunityApi.getKnowList(groupId, page, knowLabelname, "", searchContent, setting, new BaseCallback<KnowledgeListResponse>() {
             @Override
             public void onSuccess(KnowledgeListResponse data) {
@@ -171,6 +173,8 @@ public class KnowledgeLabelActivity extends TitleBarActivity {
                 // turned off and the footer stops asking for more pages.
                 if (data.data.currentPage == data.data.lastPage) {
                     mRefreshView.setEnablePullLoadMoreDataStatus(false);
+                } else {
+                    mRefreshView.setEnablePullLoadMoreDataStatus(true);
                 }
                 if (isRefresh) {
                     datas.clear();
@@ -189,11 +193,15 @@ public class KnowledgeLabelActivity extends TitleBarActivity {
                     }
                     mIvNoContent.setVisibility(View.VISIBLE);
                 }
+                isRefresh = false;
             }
 
             @Override
             public void onError(int code, String msg) {
                 ToastUtils.showShortSafe(msg);
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
