@@ -203,6 +203,8 @@ public class KnowledgeLibraryActivity extends TitleBarActivity implements IndexB
                 knowledgeLabelAdapter.setHasFixedSize(true);
                 knowledgeLabelAdapter.addItemDecoration(new DeliverLine(1, 1, getResources().getColor(R.color.color_eee)));
                 // 创建菜单；
+                knowledgeLabelAdapter.setSwipeMenuCreator(null);
+                knowledgeLabelAdapter.setSwipeMenuItemClickListener(null);
                 if (position!=0){
                     if (setting.equals("1")) {
                         knowledgeLabelAdapter.setSwipeMenuCreator(mCreator);
@@ -368,7 +370,7 @@ public class KnowledgeLibraryActivity extends TitleBarActivity implements IndexB
                     String rhsLabel = KnowledgeLibraryActivity.getPingYin(T2.labelName).toUpperCase();
                     char rhs = rhsLabel.charAt(0);
                     if (lhs < 'A' || lhs > 'Z') {
-                        return 1;
+                        return (rhs < 'A' || rhs > 'Z') ? 0 : 1;
                     } else if (rhs < 'A' || rhs > 'Z') {
                         return -1;
                     } else {
