@@ -93,8 +93,8 @@ public class KnowledgeManagerActivity extends TitleBarActivity {
         };
         mKnowledgeSubscribeList.setAdapter(adapter);
         mRefreshView.setOnFooterRefreshListener(view -> {
-            // Advanced before the request; if the request fails the page number is not rolled
-            // back, so the next footer pull skips that page.
+            // Advanced before the request; if the request fails the page number is rolled back,
+            // so the next footer pull asks for that page again.
             page++;
             initData();
         });
@@ -123,6 +123,9 @@ public class KnowledgeManagerActivity extends TitleBarActivity {
 
             @Override
             public void onError(int resultCode, String message) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(message);
             }
 
