@@ -57,9 +57,9 @@ public class LoadHtmlActivity extends TitleBarActivity {
         this.mWebLoadHtml.getSettings().setDisplayZoomControls(false);
         this.mWebLoadHtml.getSettings().setDefaultTextEncodingName("UTF-8");
         if (Build.VERSION.SDK_INT >= 21) {
-            // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, so https pages may load http
-            // subresources. The API is only present from Lollipop (21) on.
-            this.mWebLoadHtml.getSettings().setMixedContentMode(0);
+            // MIXED_CONTENT_COMPATIBILITY_MODE, so https pages may load http images and media
+            // but not http scripts. The API is only present from Lollipop (21) on.
+            this.mWebLoadHtml.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         this.mWebLoadHtml.setWebViewClient(new WebViewClientHtml());
         this.mWebLoadHtml.setWebChromeClient(new WebChromeClient() {
