@@ -79,7 +79,7 @@ public class LoadKnowledgeHtmlActivity extends MBaseActivity {
         this.mWebLoadHtml.getSettings().setDisplayZoomControls(false);
         this.mWebLoadHtml.getSettings().setDefaultTextEncodingName("UTF-8");
         if (Build.VERSION.SDK_INT >= 21) {
-            this.mWebLoadHtml.getSettings().setMixedContentMode(0);
+            this.mWebLoadHtml.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         this.mWebLoadHtml.setWebViewClient(new WebViewClientHtml());
         this.mWebLoadHtml.setWebChromeClient(new WebChromeClient() {
@@ -136,13 +136,16 @@ public class LoadKnowledgeHtmlActivity extends MBaseActivity {
     }
 
     public void share() {
+        if (dataBean == null) {
+            return;
+        }
         if (dialog == null) {
             dialog = new ShareWxGoodFriendOrCircleOfFriendsDialog(this);
             dialog.setCallBack(new ShareWxGoodFriendOrCircleOfFriendsDialog.CallBack() {
                 @Override
                 public void shareGoodFriend() {
-                    // dataBean is set only when the details request succeeds; sharing before that
-                    // point dereferences null.
+                    // dataBean is set only when the details request succeeds; share() does not
+                    // open this dialog before that point.
                     ShareHelper.share(LoadKnowledgeHtmlActivity.this, dataBean.shareUrl, SHARE_MEDIA.WEIXIN, dataBean.knoName, dataBean.knoName,
                             dataBean.groupAvater);
                 }

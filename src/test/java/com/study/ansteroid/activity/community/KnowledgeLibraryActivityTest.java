@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -75,6 +76,17 @@ public class KnowledgeLibraryActivityTest {
         tap(activity.findViewById(R.id.img_share));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx_good_friend));
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("分享失败")); // no WeChat here
+    }
+
+    @Test
+    public void aWebKnowledgeItemOffersSharingOnlyOnceItsDetailsCame() throws Exception {
+        // no answer for kno_details: the stand-in answers code 0
+        LoadKnowledgeHtmlActivity html = session.start(LoadKnowledgeHtmlActivity.class,
+                new Intent().putExtra("kno_id", "7").putExtra("position", 0).putExtra("type", 1));
+        waitFor(() -> backend.requests("/api/knowledgebase/kno_details").size() == 1);
+        tap(html.findViewById(R.id.img_share));
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share == null || !share.isShowing()); // its friend button would read the missing share link
     }
 
     private static String title(View section) {
