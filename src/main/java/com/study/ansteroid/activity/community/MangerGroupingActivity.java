@@ -116,17 +116,24 @@ public class MangerGroupingActivity extends TitleBarActivity {
                     datas.clear();
                 }
                 // When the current page equals the last page there is nothing more to fetch, so
-                // the footer load is switched off. It is never switched back on here.
+                // the footer load is switched off; otherwise it is switched back on.
                 if (response.data.lastPage == response.data.currentPage) {
                     // 禁止上拉加载更多
                     mRefreshView.setEnablePullLoadMoreDataStatus(false);
+                } else {
+                    mRefreshView.setEnablePullLoadMoreDataStatus(true);
                 }
                 datas.addAll(response.data.list);
                 adapter.notifyDataSetChanged();
+                mRefreshView.onFooterRefreshComplete();
             }
 
             @Override
             public void onError(int errorCode, String msg) {
+                if (page > 1) {
+                    page--;
+                }
+                mRefreshView.onFooterRefreshComplete();
                 ToastUtils.showShortSafe(msg);
             }
 
