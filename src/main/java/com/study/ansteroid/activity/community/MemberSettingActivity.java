@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.study.ansteroid.R;
 import com.study.ansteroid.helper.GlideImageHelper;
+import com.study.ansteroid.helper.SealAppContext;
 import com.study.apilibrary.CommunityApi;
 import com.study.apilibrary.CourseApi;
 import com.study.entitylibrary.BaseResponse;
@@ -67,19 +68,21 @@ public class MemberSettingActivity extends TitleBarActivity {
         initView();
         initData();
         //设置融云个人信息提供者
-        RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
-
-            /**
-             * 获取用户信息。
-             *
-             * @param s 用户 Id。
-             * @return 用户信息。
-             */
-            @Override
-            public UserInfo getUserInfo(String s) {
-                UserInfo userInfo = new UserInfo(memberId + "", name, Uri.parse(getIntent().getStringExtra("avater")));
-                return userInfo;
+        final String memberKey = memberId + "";
+        final String memberName = name;
+        final String memberAvatar = getIntent().getStringExtra("avater");
+        /*
+         * 获取用户信息。
+         *
+         * @param s 用户 Id。
+         * @return 用户信息。
+         */
+        RongIM.setUserInfoProvider(s -> {
+            if (!memberKey.equals(s)) {
+                return SealAppContext.getInstance().getUserInfo(s);
             }
+            UserInfo userInfo = new UserInfo(memberKey, memberName, Uri.parse(memberAvatar));
+            return userInfo;
         }, true);
     }
 
