@@ -188,6 +188,9 @@ public class SeeTestAnswerActivity extends TitleBarActivity {
      * Both share callbacks read dataBean, which is only set after the answer request succeeds.
      */
     public void showShareDailog() {
+        if (null == dataBean) {
+            return;
+        }
         if (null == shareDialog) {
             shareDialog = new ShareWxGoodFriendOrCircleOfFriendsDialog(this);
             shareDialog.setCallBack(new ShareWxGoodFriendOrCircleOfFriendsDialog.CallBack() {
