@@ -1,7 +1,9 @@
 package com.study.ansteroid.activity.community;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.widget.CompoundButtonCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -168,6 +170,7 @@ public class SelectActivityCourseActivity extends TitleBarActivity {
                 case 3:
                     // Unchecked courses are kept; checked ones are collected for deletion
                     ids.setLength(0);
+                    selectData.clear();
                     for (int i = 0; i < data.size(); i++) {
                         if (!data.get(i).isSelect) {
                             selectData.add(data.get(i));
@@ -219,9 +222,16 @@ public class SelectActivityCourseActivity extends TitleBarActivity {
                 holder.setText(R.id.tv_lecturer, "讲师: " + listData.memberNickname);
                 // An attached course that is still checked is drawn disabled so it cannot be
                 // unticked. Clicks still reach onItemClick.
+                CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_select_course);
+                if (checkBox.getTag() == null) {
+                    checkBox.setTag(CompoundButtonCompat.getButtonDrawable(checkBox));
+                }
                 if (listData.isSelected && listData.isSelect) {
                     holder.itemView.setEnabled(false);
-                    ((CheckBox) holder.getView(R.id.cb_select_course)).setButtonDrawable(R.drawable.app_checkbox_disable__selector);
+                    checkBox.setButtonDrawable(R.drawable.app_checkbox_disable__selector);
+                } else {
+                    holder.itemView.setEnabled(true);
+                    checkBox.setButtonDrawable((Drawable) checkBox.getTag());
                 }
                 ((CheckBox) holder.getView(R.id.cb_select_course)).setChecked(listData.isSelect);
             }
@@ -337,6 +347,9 @@ public class SelectActivityCourseActivity extends TitleBarActivity {
 
             @Override
             public void onError(int code, String error) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(error);
             }
 

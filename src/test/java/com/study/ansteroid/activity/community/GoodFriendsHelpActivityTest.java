@@ -130,6 +130,27 @@ public class GoodFriendsHelpActivityTest {
         assertEquals("act_course_ids=502", backend.requests("/api/activity/delactivitycourse").get(1).getBody().readUtf8());
     }
 
+    @Test
+    public void aRemovalTriedFirstWithNothingCheckedKeepsEachCourseOnce() throws Exception {
+        backend.answerData("/api/activity/detailactivity", "{\"detail\":{\"act_id\":4101,\"act_type\":1,\"act_name\":\"拉新助力\",\"act_people\":5,"
+                + "\"act_startime\":\"2026-12-01\",\"act_endtime\":\"2026-12-31\"},\"list_count\":2,\"list\":[{\"act_course_id\":501,\"course_id\":11,"
+                + "\"course_name\":\"课程一\"},{\"act_course_id\":502,\"course_id\":12,\"course_name\":\"课程二\"}]}");
+        backend.answer("/api/activity/delactivitycourse", "{\"code\":1,\"msg\":\"成功\"}");
+        AddOrEditGoodFriedActActivity edit = session.start(AddOrEditGoodFriedActActivity.class, new Intent().putExtra("group_id", "41")
+                .putExtra("type", 2).putExtra("actId", "4101").putExtra("isParticipate", 0).putExtra("isExpired", 1));
+        TextView courses = edit.findViewById(R.id.tv_course_num);
+        waitFor(() -> "活动课程（2节）".equals(courses.getText().toString()));
+        tap(edit.findViewById(R.id.tv_delete_course));
+        SelectActivityCourseActivity picker = session.start(SelectActivityCourseActivity.class, shadowOf(edit).getNextStartedActivity());
+        tap(picker.findViewById(R.id.right_text)); // nothing checked yet
+        waitFor(() -> "请选择课程".equals(ShadowToast.getTextOfLatestToast()));
+        tap(((RecyclerView) picker.findViewById(R.id.recycler_view_course_list)).getChildAt(0));
+        tap(picker.findViewById(R.id.right_text));
+        waitFor(picker::isFinishing);
+        waitFor(() -> backend.requests("/api/activity/delactivitycourse").size() == 1);
+        assertEquals("活动课程（1节）", courses.getText().toString());
+    }
+
     private void removeFirstCourse(AddOrEditGoodFriedActActivity edit) throws InterruptedException {
         tap(edit.findViewById(R.id.tv_delete_course));
         SelectActivityCourseActivity picker = session.start(SelectActivityCourseActivity.class, shadowOf(edit).getNextStartedActivity());
