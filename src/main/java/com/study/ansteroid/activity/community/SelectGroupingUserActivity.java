@@ -261,7 +261,8 @@ public class SelectGroupingUserActivity extends TitleBarActivity {
                     || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 // An empty search box is ignored. Otherwise the shown list is cleared first, so
                 // results replace rows rather than being appended to them.
-                if (!StringUtil.isEmpty(mEtSearch.getText().toString())) {
+                if (type != 3 && !StringUtil.isEmpty(mEtSearch.getText().toString())) {
+                    page = 1;
                     datas.clear();
                     adapter.notifyDataSetChanged();
                     switch (type) {
@@ -318,6 +319,9 @@ public class SelectGroupingUserActivity extends TitleBarActivity {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(errorMsg);
             }
 
@@ -346,6 +350,9 @@ public class SelectGroupingUserActivity extends TitleBarActivity {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(errorMsg);
             }
 
@@ -382,6 +389,9 @@ public class SelectGroupingUserActivity extends TitleBarActivity {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(errorMsg);
             }
 
