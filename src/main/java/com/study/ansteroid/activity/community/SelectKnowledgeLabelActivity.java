@@ -43,6 +43,7 @@ public class SelectKnowledgeLabelActivity extends TitleBarActivity {
     private CommonAdapter<KnowledgeLabelSelectResponse.DataBean.ListBean> adapter;
     private int MOST_PEOPLE = 5;
     private boolean isRefresh = false;//是否是筛选
+    private String searchName = "";
 
     @Override
     public void init(Bundle savedInstanceState) {
@@ -75,7 +76,9 @@ public class SelectKnowledgeLabelActivity extends TitleBarActivity {
                 if (!StringUtil.isEmpty(mEtSearch.getText().toString())) {
                     page = 1;
                     isRefresh = true;
-                    initData(mEtSearch.getText().toString());
+                    searchName = mEtSearch.getText().toString();
+                    mRefreshView.setEnablePullLoadMoreDataStatus(true);
+                    initData(searchName);
                 }
             }
             return false;
@@ -106,10 +109,10 @@ public class SelectKnowledgeLabelActivity extends TitleBarActivity {
     private void setListener() {
         mLlAdd.setOnClickListener(view -> startActivity(new Intent(this, AddOrEditKnowLabelActivity.class).putExtra("group_id", groupId).putExtra("type", 0)));
         mRefreshView.setOnFooterRefreshListener(view -> {
-            // Paging keeps the search text empty, so loading more after a search fetches
-            // unfiltered results.
+            // Paging keeps the last submitted search text, so loading more after a search fetches
+            // filtered results.
             page++;
-            initData("");
+            initData(searchName);
         });
         // Only footer paging is used. Pull-down refresh stays disabled.
         mRefreshView.setEnablePullTorefresh(false);
@@ -190,8 +193,8 @@ public class SelectKnowledgeLabelActivity extends TitleBarActivity {
         CommunityApi.getKnowSelectList(groupId, knoId, labelName, page, new BaseCallback<KnowledgeLabelSelectResponse>() {
             @Override
             public void onSuccess(KnowledgeLabelSelectResponse response) {
-                // When the last page is reached, loading more is turned off. It is never turned
-                // back on here, so a later search starts with load-more already disabled.
+                // When the last page is reached, loading more is turned off. A new search turns it
+                // back on before its request.
                 if (response.data.currentPage == response.data.lastPage) {
                     mRefreshView.setEnablePullLoadMoreDataStatus(false);
                 }
@@ -229,6 +232,9 @@ public class SelectKnowledgeLabelActivity extends TitleBarActivity {
 
             @Override
             public void onError(int code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(msg);
             }
 
