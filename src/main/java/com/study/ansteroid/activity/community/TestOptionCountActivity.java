@@ -39,8 +39,8 @@ public class TestOptionCountActivity extends TitleBarActivity {
     private String answerId;
     private LayoutInflater inflater;
     /**
-     * Indexed by option position, so only ten options can be colored; an eleventh option that has
-     * selections would go out of bounds. Entries 2 and 3 are the same color.
+     * Indexed by option position, wrapping around after the tenth option. Entries 2 and 3 are the
+     * same color.
      */
     private String[] colors = new String[]{"#FF3BA0FF", "#FF36CBCB", "#FF4DCB73", "#FF4DCB73", "#FFF2637B", "#FF975FE4", "#FF3F37A8", "#FF425D8F", "#FF585D66","#FFBAC1CD"};
     @Override
@@ -64,6 +64,8 @@ public class TestOptionCountActivity extends TitleBarActivity {
                 // Both lists are new, so these clears have no effect.
                 data.clear();
                 colorList.clear();
+                ((LinearLayout)holder.getView(R.id.ll_option)).removeAllViews();
+                ((LinearLayout)holder.getView(R.id.ll_option_two)).removeAllViews();
 
                 for (int i = 0; i < bean.options.size(); i++) {
                     // Options nobody picked are left out of the chart but still get a legend row
@@ -73,7 +75,7 @@ public class TestOptionCountActivity extends TitleBarActivity {
                         // of 12 gives 0.25.
                         data.add(new PieEntry(bean.options.get(i).optionSelectCount * 1.0F / bean.topicSelectCount,
                                 bean.options.get(i).optionValue));
-                        colorList.add(Color.parseColor(colors[i]));
+                        colorList.add(Color.parseColor(colors[i % colors.length]));
                     }
                     View option = inflater.inflate(R.layout.item_test_option, null, false);
                     View view = option.findViewById(R.id.view);

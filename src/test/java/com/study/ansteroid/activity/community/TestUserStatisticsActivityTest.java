@@ -66,4 +66,16 @@ public class TestUserStatisticsActivityTest {
             assertNotNull(option.findViewById(R.id.view).getBackground());
         }
     }
+
+    @Test
+    public void aQuestionWithElevenChosenOptionsListsThemAll() throws Exception {
+        StringBuilder options = new StringBuilder();
+        for (int i = 0; i < 11; i++) options.append(i == 0 ? "" : ",").append("{\"option_value\":\"").append(i).append("\",\"option_select_count\":1,\"ratio\":\"9%\"}");
+        backend.answerData("/api/Answer/answerStatistics", "{\"answer_name\":\"期中\",\"list\":[{\"topic_name\":\"选词\",\"topic_select_count\":11,\"options\":[" + options + "]}]}");
+        TestOptionCountActivity counts = session.start(TestOptionCountActivity.class, new Intent().putExtra("answer_id", "5"));
+        RecyclerView questions = counts.findViewById(R.id.answer_list);
+        waitFor(() -> questions.getChildCount() == 1);
+        assertEquals(8, ((LinearLayout) questions.getChildAt(0).findViewById(R.id.ll_option)).getChildCount());
+        assertEquals(3, ((LinearLayout) questions.getChildAt(0).findViewById(R.id.ll_option_two)).getChildCount());
+    }
 }
