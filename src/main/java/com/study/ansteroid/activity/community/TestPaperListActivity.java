@@ -74,8 +74,8 @@ public class TestPaperListActivity extends TitleBarActivity {
         mRight.setImageResource(R.mipmap.icon_filter);
 
         mRefreshView.setOnFooterRefreshListener(view -> {
-            // page is bumped before the request and is not rolled back in onError, so a failed
-            // load skips that page on the next pull.
+            // page is bumped before the request and is rolled back in onError, so a failed
+            // load is requested again on the next pull.
             page++;
             initData();
         });
@@ -137,6 +137,9 @@ public class TestPaperListActivity extends TitleBarActivity {
 
             @Override
             public void onError(int errorCode, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(msg);
             }
 
@@ -193,6 +196,7 @@ public class TestPaperListActivity extends TitleBarActivity {
                 }
                 // Reset to the first page and drop current rows so the filtered list starts fresh.
                 page = 1;
+                mRefreshView.setEnablePullLoadMoreDataStatus(true);
                 datas.clear();
                 initData();
             }).build();
