@@ -89,6 +89,9 @@ public class TestUserStatisticsActivity extends TitleBarActivity {
 
             @Override
             public void onError(int code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(msg);
             }
 
