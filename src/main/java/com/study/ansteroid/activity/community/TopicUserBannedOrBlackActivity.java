@@ -127,6 +127,9 @@ public class TopicUserBannedOrBlackActivity extends TitleBarActivity {
 
             @Override
             public void onError(int code, String message) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(message);
             }
             @Override
