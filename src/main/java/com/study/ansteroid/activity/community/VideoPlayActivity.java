@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.community;
 
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Color;
@@ -40,6 +41,10 @@ public class VideoPlayActivity extends MBaseActivity implements MediaPlayer.OnCo
      * 暂停播放按钮时播放的进度
      */
     private int mPositionWhenPaused = -1;
+    /**
+     * 缓存回调是否还需要启动一次播放
+     */
+    private boolean mStartOnCache = false;
 
     @Override
     public int getContentViewResId() {
@@ -112,6 +117,7 @@ public class VideoPlayActivity extends MBaseActivity implements MediaPlayer.OnCo
         String proxyUrl = proxy.getProxyUrl(url);
         // Playback goes through the local proxy URL so the stream is cached while it plays.
         mVideoView.setVideoPath(proxyUrl);
+        mStartOnCache = true;
         mVideoView.start();
     }
 
@@ -167,11 +173,14 @@ public class VideoPlayActivity extends MBaseActivity implements MediaPlayer.OnCo
 
     @Override
     public void onCacheAvailable(File cacheFile, String url, int percentsAvailable) {
-        // Playback resumes only after more than 10 percent of the file is cached; for example, 11
-        // starts it and 10 does not.
+        // Playback resumes once, only after more than 10 percent of the file is cached and only
+        // while the screen is resumed; for example, 11 starts it and 10 does not.
         if (percentsAvailable > 10) {
             hideWaitDialog();
-            mVideoView.start();
+            if (mStartOnCache && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                mStartOnCache = false;
+                mVideoView.start();
+            }
         }
     }
 
