@@ -158,6 +158,9 @@ public class VoteActivity extends TitleBarActivity {
 
             @Override
             public void onError(int code, String message) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(message);
             }
 
@@ -178,6 +181,7 @@ public class VoteActivity extends TitleBarActivity {
         // edit are not duplicated.
         datas.clear();
         page = 1;
+        mRefreshView.setEnablePullLoadMoreDataStatus(true);
         initData();
     }
 }
