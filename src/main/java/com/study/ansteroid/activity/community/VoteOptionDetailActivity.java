@@ -34,8 +34,8 @@ public class VoteOptionDetailActivity extends TitleBarActivity {
     private String optionId;
     private CommonAdapter<VoteOptionDetailListResponse.DataBean.ListBean.DataListBean> adapter;
     /**
-     * One-based page index. It is advanced before each load-more request and never reset, because
-     * the list is only ever appended to.
+     * One-based page index. It is advanced before each load-more request, stepped back if that
+     * request fails, and never reset, because the list is only ever appended to.
      */
     private int page = 1;
     private List<VoteOptionDetailListResponse.DataBean.ListBean.DataListBean> datas = new ArrayList<>();
@@ -108,6 +108,8 @@ public class VoteOptionDetailActivity extends TitleBarActivity {
 
             @Override
             public void onError(int code, String message) {
+                if (page > 1)
+                    page--;
                 ToastUtils.showShortSafe(message);
             }
 
