@@ -54,7 +54,7 @@ import org.simple.eventbus.Subscriber;
 
 /**
  * Chat screen for one conversation taken from the launching intent's data URI. It also acts as the
- * group info provider, answering every group id with this screen's title and group_path.
+ * group info provider, answering this screen's group id with its title and group_path.
  */
 public class ConversationActivity extends MBaseActivity implements RongIM.GroupInfoProvider {
 
@@ -250,9 +250,11 @@ public class ConversationActivity extends MBaseActivity implements RongIM.GroupI
      */
     public void uploadVideo(String videoPath) {
         UpCompletionHandler upCompletionHandler = (key, info, ret) -> {
-            // Failed uploads reach no branch here, so the wait dialog stays up and nothing is
-            // sent.
-            if (info.isOK()) {
+            // Failed uploads close the wait dialog and show a message; nothing is sent.
+            if (!info.isOK()) {
+                hideWaitDialog();
+                ToastUtils.showShortSafe("视频上传失败");
+            } else {
                 hideWaitDialog();
                 String picPath = ret.optString("key");
                 if (!StringUtil.isEmpty(coverPath)) {
@@ -314,6 +316,9 @@ public class ConversationActivity extends MBaseActivity implements RongIM.GroupI
 
     @Override
     public Group getGroupInfo(String s) {
+        if (s == null || !s.equals(mTargetId)) {
+            return null;
+        }
         return new Group(s, title, Uri.parse(groupPath));
     }
 
