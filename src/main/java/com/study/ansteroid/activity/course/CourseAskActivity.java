@@ -115,6 +115,11 @@ public class CourseAskActivity extends TitleBarActivity {
                 for (int i = k; i < imageList.size(); i++) {
                     // status 3: upload finished
                     if (imageList.get(i).status != 3) {
+                        // status 2: upload failed, so start it again
+                        if (imageList.get(i).status == 2) {
+                            imageList.get(i).status = 0;
+                            uploadCourseAskPicture(imageList.get(i));
+                        }
                         ToastUtils.showShortSafe("图片上传中");
                         mTvRight.setEnabled(true);
                         return;
@@ -159,6 +164,7 @@ public class CourseAskActivity extends TitleBarActivity {
                         imageList.remove(position);
                     }
                     deleteCourseAskPicture(bean);
+                    adapter.notifyDataSetChanged();
                 });
                 holder.getConvertView().setOnClickListener(v -> {
                     if (bean.isAddPic) {
