@@ -89,6 +89,9 @@ public class CourseCommunityActivity extends TitleBarActivity implements
             @Override
             public void onError(int code, String msg) {
                 hideWaitDialog();
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(msg);
             }
         });
@@ -121,7 +124,7 @@ public class CourseCommunityActivity extends TitleBarActivity implements
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // The page is raised before the request and is not lowered if the request fails.
+        // The page is raised before the request and is lowered again if the request fails.
         page++;
         initData();
     }
