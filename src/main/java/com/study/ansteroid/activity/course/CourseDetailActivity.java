@@ -166,6 +166,7 @@ public class CourseDetailActivity extends TitleBarActivity {
                 shareDialog.setCallBack(new ShareDialog.CallBack() {
                     @Override
                     public void callBackSelectType(SHARE_MEDIA type) {
+                        if (data == null) return;
                         ShareHelper.share(CourseDetailActivity.this, data.shareUrl, type, data.courseName, data.shareMessage, data.courseCover);
                     }
 
@@ -177,6 +178,7 @@ public class CourseDetailActivity extends TitleBarActivity {
 
                     @Override
                     public void copyLink() {
+                        if (data == null) return;
                         //实例化剪贴板
                         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                         //将文本内容放到系统剪贴板里。
@@ -245,6 +247,9 @@ public class CourseDetailActivity extends TitleBarActivity {
                                             // request succeeds finds it null. The remaining count
                                             // is actPeople minus alreadyPeople, e.g. 10 and 7 give
                                             // 3.
+                                            if (goodFriendActivityShareResponse == null) {
+                                                return;
+                                            }
                                             ShareHelper.share(CourseDetailActivity.this, goodFriendActivityShareResponse.data.shareUrl
                                                     , SHARE_MEDIA.WEIXIN, "我要免费学习知识课程，请求支援"
                                                     , "《" + goodFriendActivityShareResponse.data.name + "》获得" + showJoinActivityCourseResponse.data.detail.actPeople + "人助力即可免费参加，还差" + (showJoinActivityCourseResponse.data.detail.actPeople - showJoinActivityCourseResponse.data.detail.alreadyPeople) + "人 "
@@ -253,6 +258,9 @@ public class CourseDetailActivity extends TitleBarActivity {
 
                                         @Override
                                         public void shareCommunity() {
+                                            if (goodFriendActivityShareResponse == null) {
+                                                return;
+                                            }
                                             ShareHelper.share(CourseDetailActivity.this, goodFriendActivityShareResponse.data.shareUrl
                                                     , SHARE_MEDIA.WEIXIN_CIRCLE, "我要免费学习知识课程，请求支援"
                                                     , "《" + goodFriendActivityShareResponse.data.name + "》获得" + showJoinActivityCourseResponse.data.detail.actPeople + "人助力即可免费参加，还差" + (showJoinActivityCourseResponse.data.detail.actPeople - showJoinActivityCourseResponse.data.detail.alreadyPeople) + "人 "
@@ -286,7 +294,7 @@ public class CourseDetailActivity extends TitleBarActivity {
 
                             }
                         });
-                        // The activity state is fetched only on first open; later taps reuse the
+                        // The activity state is fetched until a request succeeds; later taps reuse the
                         // cached response, so the helper counts shown in the dialog are not
                         // refreshed while this screen lives.
                         if (showJoinActivityCourseResponse == null) {
@@ -295,6 +303,8 @@ public class CourseDetailActivity extends TitleBarActivity {
                             goodFriendActivityDialog.setData(showJoinActivityCourseResponse, true);
                             goodFriendActivityDialog.show();
                         }
+                    } else if (showJoinActivityCourseResponse == null) {
+                        getActivityDetails(actId + "");
                     } else {
                         goodFriendActivityDialog.show();
                     }
