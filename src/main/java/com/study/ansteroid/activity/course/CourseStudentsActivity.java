@@ -72,8 +72,10 @@ public class CourseStudentsActivity extends TitleBarActivity implements PullToRe
             public void onSuccess(CourseMemberPageResponse response) {
                 hideWaitDialog();
                 // A first page replaces the list, and later pages append to it.
-                if (page == 1)
+                if (page == 1) {
                     datas.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 if (response.data != null && response.data.list != null) {
                     datas.addAll(response.data.list);
                     adapter.notifyDataSetChanged();
@@ -87,6 +89,9 @@ public class CourseStudentsActivity extends TitleBarActivity implements PullToRe
             @Override
             public void onError(int code, String message) {
                 hideWaitDialog();
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(message);
             }
 
