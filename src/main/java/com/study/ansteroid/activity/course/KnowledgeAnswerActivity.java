@@ -295,6 +295,9 @@ public class KnowledgeAnswerActivity extends TitleBarActivity {
 
             @Override
             public void onError(int code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(msg);
             }
 
