@@ -247,7 +247,8 @@ public class StudyCourseActivity extends MBaseActivity implements PullToRefreshV
                     @Override
                     public void callBackSelectType(SHARE_MEDIA media) {
                         // data is filled in asynchronously by initShare. Until that call succeeds
-                        // it is null and dereferencing it throws.
+                        // it is null and sharing is skipped.
+                        if (data == null) return;
                         ShareHelper.share(StudyCourseActivity.this, data.shareUrl, media, data.courseName,
                                 data.shareMessage, data.courseCover);
                     }
@@ -260,6 +261,7 @@ public class StudyCourseActivity extends MBaseActivity implements PullToRefreshV
 
                     @Override
                     public void copyLink() {
+                        if (data == null) return;
                         ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setText(data.shareUrl);
                         ToastUtils.showShortSafe("\u5df2\u590d\u5236\u94fe\u63a5");
                     }
@@ -293,8 +295,10 @@ public class StudyCourseActivity extends MBaseActivity implements PullToRefreshV
     public void onFooterRefresh(PullToRefreshView view) {
         type = 1;
         isLoadFront = false;
-        // Same as the adapter's getData path: it needs at least one loaded message.
-        msgId = Integer.parseInt(datas.get(datas.size() - 1).msgId);
+        // With an empty list msgId keeps its previous value, as in onHeaderRefresh.
+        if (datas.size() > 0) {
+            msgId = Integer.parseInt(datas.get(datas.size() - 1).msgId);
+        }
         initData();
     }
 
