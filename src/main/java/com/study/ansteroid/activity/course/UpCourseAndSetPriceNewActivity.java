@@ -100,7 +100,7 @@ public class UpCourseAndSetPriceNewActivity extends TitleBarActivity {
     private void initData() {
         showWaitDialog();
         // If the course already has an activity, discounting is locked: the tip is shown, the
-        // group is disabled, and "close" is checked, which also clears isDiscount through the
+        // group and the discount button are disabled, and "close" is checked, which also clears isDiscount through the
         // listener above.
         CourseApi.checkIfHasActivity(courseId, new BaseCallback<HasActivityResponse>() {
             @Override
@@ -109,6 +109,7 @@ public class UpCourseAndSetPriceNewActivity extends TitleBarActivity {
                     mClDiscount.setVisibility(View.GONE);
                     mTvTip.setVisibility(View.VISIBLE);
                     mRgGroup.setEnabled(false);
+                    mRbDiscount.setEnabled(false);
                     mRgGroup.check(R.id.rb_close);
                 } else {
                     mTvTip.setVisibility(View.GONE);
@@ -155,14 +156,18 @@ public class UpCourseAndSetPriceNewActivity extends TitleBarActivity {
                         ToastUtils.showShortSafe("折扣价不能大于课程价格");
                         return;
                     }
-                    // The dates are checked only by presence; the end picker's lower bound keeps
-                    // the end from falling before the start.
+                    // The dates must be present, and the start must not fall after the end, since
+                    // the end may be picked before the start.
                     if (StringUtil.isEmpty(startTime)) {
                         ToastUtils.showShortSafe("请设置活动开始时间");
                         return;
                     }
                     if (StringUtil.isEmpty(endTime)) {
                         ToastUtils.showShortSafe("请选择活动结束时间");
+                        return;
+                    }
+                    if (parseDate(startTime).after(parseDate(endTime))) {
+                        ToastUtils.showShortSafe("活动开始时间不能晚于结束时间");
                         return;
                     }
                 }
@@ -202,6 +207,14 @@ public class UpCourseAndSetPriceNewActivity extends TitleBarActivity {
                 break;
         }
 
+    }
+
+    private Calendar parseDate(String time) {
+        String[] s = time.split("-");
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(Integer.valueOf(s[0]), Integer.valueOf(s[1]) - 1, Integer.valueOf(s[2]));
+        return c;
     }
 
     /**

@@ -82,4 +82,16 @@ public class UpCourseAndSetPriceNewActivityTest {
         assertEquals("折扣价不能大于课程价格", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.requests("/api/Course/shelfCourse").size());
     }
+
+    @Test
+    public void aCourseWithAnActivityIsListedWithoutADiscount() throws Exception {
+        backend.answerData("/api/Course/checkIfHasActivity", "{\"has_activity\":1}");
+        backend.answer("/api/Course/shelfCourse", "{\"code\":1,\"msg\":\"上架成功\"}");
+        UpCourseAndSetPriceNewActivity activity = open("99", "59.9");
+        tap(activity.findViewById(R.id.btn_boarding_course));
+        waitFor(() -> ShadowToast.showedToast("上架成功"));
+
+        String body = backend.requests("/api/Course/shelfCourse").get(0).getBody().readUtf8();
+        assertTrue(body, body.contains("visitprice=99") && body.contains("join_discount=0"));
+    }
 }
