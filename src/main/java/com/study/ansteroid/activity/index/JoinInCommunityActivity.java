@@ -125,8 +125,8 @@ public class JoinInCommunityActivity extends TitleBarActivity {
 
         });
         mTvZhuli.setOnClickListener(view -> {
-            // The dialog and its callbacks are built once. Later taps only re-show it, so the
-            // activity state it shows is fetched only on first open.
+            // The dialog and its callbacks are built once. Later taps re-show it, fetching the
+            // activity state again only if it has not arrived yet.
             if (mRightState == 1) {
                if (goodFriendActivityDialog==null){
                    goodFriendActivityDialog = new GoodFriendActivityDialog(this);
@@ -154,9 +154,12 @@ public class JoinInCommunityActivity extends TitleBarActivity {
                                    public void shareGoodFriend() {
                                        // Both share texts read goodFriendActivityShareResponse,
                                        // which is filled by a separate request in initData. If
-                                       // that request has not returned or has failed, this throws.
+                                       // that request has not returned or has failed, nothing is shared.
                                        // The remaining count is actPeople minus alreadyPeople, for
                                        // example 10 - 3 = 7.
+                                       if (goodFriendActivityShareResponse == null) {
+                                           return;
+                                       }
                                        ShareHelper.share(JoinInCommunityActivity.this,
                                                goodFriendActivityShareResponse.data.shareUrl, SHARE_MEDIA.WEIXIN,
                                                "我要免费加入" + goodFriendActivityShareResponse.data.name + "小行星，请求支援",
@@ -166,6 +169,9 @@ public class JoinInCommunityActivity extends TitleBarActivity {
 
                                    @Override
                                    public void shareCommunity() {
+                                       if (goodFriendActivityShareResponse == null) {
+                                           return;
+                                       }
                                        ShareHelper.share(JoinInCommunityActivity.this,
                                                goodFriendActivityShareResponse.data.shareUrl, SHARE_MEDIA.WEIXIN_CIRCLE,
                                                "我要免费加入" + goodFriendActivityShareResponse.data.name + "小行星，请求支援",
@@ -190,6 +196,8 @@ public class JoinInCommunityActivity extends TitleBarActivity {
                        goodFriendActivityDialog.setData(showJoinActivityCourseResponse,false);
                        goodFriendActivityDialog.show();
                    }
+               }else if (showJoinActivityCourseResponse == null) {
+                   getActivityDetails("" + actId);
                }else {
                    goodFriendActivityDialog.show();
                }
