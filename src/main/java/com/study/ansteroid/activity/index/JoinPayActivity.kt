@@ -260,7 +260,7 @@ class JoinPayActivity : TitleBarActivity(), PayManager.AliPayListener {
             realAmount = if (dataBean != null && dataBean!!.isHaveDiscount == 1) {//有折扣
                 dataBean!!.discountPrice!!
             } else {
-                dataBean!!.groupIntomoney!! - item.cheapQuota
+                (dataBean?.groupIntomoney ?: price) - item.cheapQuota
             }
             // The total is clamped at 0 when a coupon is worth more than the price. Example: 20 -
             // 30 becomes 0, and getPrePayId then treats the order as paid in-app.

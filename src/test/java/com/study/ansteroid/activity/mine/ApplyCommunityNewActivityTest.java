@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.study.ansteroid.AsteroidApplication;
 import com.study.ansteroid.R;
 import com.study.ansteroid.Session;
+import com.study.ansteroid.activity.index.JoinPayActivity;
 import com.study.backend.Backend;
 
 import org.junit.Before;
@@ -74,5 +76,19 @@ public class ApplyCommunityNewActivityTest {
         tap(activity.findViewById(R.id.tv_apply));
 
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCouponLowersTheNewCommunityFee() throws Exception {
+        backend.answerData("/api/group/group_my_discount", "{\"list\":[{\"cdc_id\":\"c2\",\"group_name\":\"新社群\",\"cdc_type\":0,\"is_quota\":0,\"cheap_quota\":20}]}");
+        JoinPayActivity pay = session.start(JoinPayActivity.class, new Intent().putExtra("type", 3).putExtra("price", 72.5).putExtra("group_id", "8"));
+        tap(pay.findViewById(R.id.ll_select_promo));
+        MyStudyCardActivity cards = session.start(MyStudyCardActivity.class, shadowOf(pay).getNextStartedActivity());
+        RecyclerView list = cards.findViewById(R.id.rv_study_card_list);
+        waitFor(() -> list.getChildCount() > 0);
+        tap(list.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("￥52.50", ((TextView) pay.findViewById(R.id.tv_pay_money)).getText().toString());
     }
 }
