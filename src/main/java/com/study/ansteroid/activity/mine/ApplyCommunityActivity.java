@@ -94,8 +94,10 @@ public class ApplyCommunityActivity extends TitleBarActivity {
                 mBtnCommon.setChecked(false);
                 // Index 0 is taken as the senior tier's price. This only holds if the type list
                 // has at least one entry, which is true once setData has filled it. A tap before
-                // the type list arrives would throw.
-                mTvApplyMoney.setText(StringUtil.getPrice(StringUtil.moneyFormat(groupList.get(0).type_price)));
+                // the type list arrives leaves the price unset.
+                if (groupList.size() > 0) {
+                    mTvApplyMoney.setText(StringUtil.getPrice(StringUtil.moneyFormat(groupList.get(0).type_price)));
+                }
             }
         });
         mBtnCommon.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -105,8 +107,10 @@ public class ApplyCommunityActivity extends TitleBarActivity {
                 mTvBigAsteroid.setText(smallAsteroid);
                 mBtnSenior.setChecked(false);
                 // Index 1 is taken as the common tier. The list must hold at least two entries, or
-                // this throws on selection.
-                mTvApplyMoney.setText(StringUtil.getPrice(StringUtil.moneyFormat(groupList.get(1).type_price)));
+                // the price stays unset on selection.
+                if (groupList.size() > 1) {
+                    mTvApplyMoney.setText(StringUtil.getPrice(StringUtil.moneyFormat(groupList.get(1).type_price)));
+                }
             }
         });
         mTvBigAsteroid.setText(bigAsteroid);
@@ -118,6 +122,9 @@ public class ApplyCommunityActivity extends TitleBarActivity {
             }
             if (mBtnCommon.isChecked()) {
                 groupType = 2;
+            }
+            if (groupList.size() < groupType) {
+                return;
             }
             startActivity(new Intent(ApplyCommunityActivity.this, ApplyGroupBaseInfoActivity.class).putExtra("groupType", groupType)
                     .putExtra("price", groupList.get(groupType - 1).type_price));
