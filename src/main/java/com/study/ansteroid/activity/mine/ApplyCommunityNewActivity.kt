@@ -72,14 +72,14 @@ class ApplyCommunityNewActivity : TitleBarActivity() {
                 findViewById<ConstraintLayout>(R.id.cl_small_asteroid).visibility = View.VISIBLE
                 findViewById<ConstraintLayout>(R.id.cl_big_asteroid).visibility = View.INVISIBLE
                 findViewById<TextView>(R.id.tv_tip).text = smallAsteroid
-                // Reads groupList directly, so tapping before the type list has loaded, or with
-                // fewer than two entries, throws IndexOutOfBoundsException.
+                // groupType is 1 only after a large-planet tap, which needs both entries loaded.
                 findViewById<TextView>(R.id.tv_price).text =
                     "¥${StringUtil.moneyFormat(groupList[1].type_price)}"
             }
             groupType = 2
         }
         findViewById<TextView>(R.id.tv_large_planet).setOnClickListener {
+            if (groupList.size < 2) return@setOnClickListener
             if (groupType == 2) {
                 findViewById<TextView>(R.id.tv_large_planet).setBackgroundResource(R.color.white)
                 findViewById<TextView>(R.id.tv_large_planet).setTextColor(Color.parseColor("#ff333333"))
@@ -115,6 +115,7 @@ class ApplyCommunityNewActivity : TitleBarActivity() {
         // The price is chosen with the same index mapping as the displayed price, keeping the two
         // consistent.
         findViewById<TextView>(R.id.tv_apply).setOnClickListener {
+            if (groupList.size < 2) return@setOnClickListener
             startActivity(
                 Intent(
                     this,
