@@ -44,7 +44,7 @@ public class WXEntryActivityTest {
         tap(withdrawal.findViewById(R.id.rl_add_card));
         BankCardListActivity cards = session.start(BankCardListActivity.class, shadowOf(withdrawal).getNextStartedActivity());
         RecyclerView list = cards.findViewById(R.id.card_recycler);
-        waitFor(() -> backend.requests(LIST).size() == 1 && list.getChildCount() == 1);
+        waitFor(() -> backend.requests(LIST).size() == 1 && list.getChildCount() == 2); // the WeChat and bank card entries
         tap(list.getChildAt(0)); // the unbound WeChat row asks WeChat to log in; WeChat answers below
 
         backend.answer("/api/profit/binding_wechat", "{\"code\":1,\"msg\":\"绑定成功\"}");
@@ -59,6 +59,6 @@ public class WXEntryActivityTest {
         waitFor(() -> "wx_li".equals(((TextView) list.getChildAt(0).findViewById(R.id.wx_name)).getText().toString()));
         String body = backend.requests("/api/profit/binding_wechat").get(0).getBody().readUtf8();
         assertTrue(body, body.contains("code=wxcode7"));
-        assertEquals(1, list.getChildCount());
+        assertEquals(2, list.getChildCount());
     }
 }

@@ -180,15 +180,29 @@ public class BankCardListActivity extends TitleBarActivity {
             @Override
             public void onSuccess(BankCardListResponse response) {
                 hideWaitDialog();
-                // Only a bound WeChat account at index 0 replaces the placeholder; other returned
-                // cards are not added here.
-                if (response.data!=null && response.data.size()>0) {
-                    if (response.data.get(0).type.equals("2")) {
-                        datas.clear();
-                        response.data.get(0).isBundingWx = true;
-                        datas.add(response.data.get(0));
+                // A bound WeChat account replaces the placeholder at index 0; the other returned
+                // cards follow from index 1, or a bank card placeholder when there are none.
+                BankCardListResponse.DataBean wx = datas.get(0);
+                List<BankCardListResponse.DataBean> cards = new ArrayList<>();
+                if (response.data!=null) {
+                    for (BankCardListResponse.DataBean item : response.data) {
+                        item.isBundingWx = true;
+                        if ("2".equals(item.type) && !wx.isBundingWx) {
+                            wx = item;
+                        } else {
+                            cards.add(item);
+                        }
                     }
                 }
+                datas.clear();
+                datas.add(wx);
+                if (cards.isEmpty()) {
+                    BankCardListResponse.DataBean bank = new BankCardListResponse.DataBean();
+                    bank.type = "1";
+                    bank.number = "提现到银行卡";
+                    datas.add(bank);
+                }
+                datas.addAll(cards);
                 adapter.notifyDataSetChanged();
             }
 

@@ -36,7 +36,8 @@ public class WithdrawalActivityTest {
 
     @Test
     public void allMoneyIsWithdrawnToTheChosenAccountAfterTheSmsCode() throws Exception {
-        backend.answerData("/api/profit/unpay_list_v2", "[{\"unp_id\":\"3\",\"type\":\"2\",\"title\":\"微信\",\"number\":\"wx_li\"}]");
+        backend.answerData("/api/profit/unpay_list_v2", "[{\"unp_id\":\"3\",\"type\":\"2\",\"title\":\"微信\",\"number\":\"wx_li\"},"
+                + "{\"unp_id\":\"4\",\"type\":\"1\",\"title\":\"工商银行\",\"number\":\"6222 **** 1234\"}]");
         backend.answer("/api/profit/extract", "{\"code\":1,\"msg\":\"申请成功\"}");
         WithdrawalActivity withdrawal = session.start(WithdrawalActivity.class, new Intent().putExtra("money", 120.5));
         assertEquals("120.50", ((TextView) withdrawal.findViewById(R.id.tv_balance)).getText().toString());
@@ -44,7 +45,8 @@ public class WithdrawalActivityTest {
         tap(withdrawal.findViewById(R.id.rl_add_card));
         BankCardListActivity cards = session.start(BankCardListActivity.class, shadowOf(withdrawal).getNextStartedActivity());
         RecyclerView list = cards.findViewById(R.id.card_recycler);
-        waitFor(() -> backend.requests("/api/profit/unpay_list_v2").size() == 1 && list.getChildCount() == 1);
+        waitFor(() -> backend.requests("/api/profit/unpay_list_v2").size() == 1 && list.getChildCount() == 2);
+        assertEquals("6222 **** 1234", ((TextView) list.getChildAt(1).findViewById(R.id.wx_name)).getText().toString());
         tap(list.getChildAt(0));
         waitFor(() -> "wx_li".equals(((TextView) withdrawal.findViewById(R.id.tv_card_info)).getText().toString()));
 
