@@ -30,6 +30,7 @@ public class CourseNoteDetailActivity extends TitleBarActivity implements PullTo
     private String courseId;
     private PullToRefreshView mRefreshView;
     private int page;
+    private boolean loadingMore;
     private RecordListAdapter adapter;
     private List<MessageBody> datas = new ArrayList<>();
     private EaseChatRowVoicePlayer voicePlayer;
@@ -76,11 +77,13 @@ public class CourseNoteDetailActivity extends TitleBarActivity implements PullTo
             @Override
             public void onError(int code, String errorInfo) {
                 ToastUtils.showShortSafe(errorInfo);
+                if (loadingMore) page--;
             }
 
             @Override
             public void onFinish() {
                 hideWaitDialog();
+                loadingMore = false;
                 mRefreshView.onFooterRefreshComplete();
                 mRefreshView.onHeaderRefreshComplete();
             }
@@ -99,9 +102,10 @@ public class CourseNoteDetailActivity extends TitleBarActivity implements PullTo
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // The page is advanced before the request and is not rolled back on error. A retry after a
-        // failure skips that page.
+        // The page is advanced before the request and is rolled back on error, so a retry after a
+        // failure asks for that page again.
         page++;
+        loadingMore = true;
         initData();
     }
 
