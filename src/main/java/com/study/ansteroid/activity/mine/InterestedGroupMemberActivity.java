@@ -96,10 +96,13 @@ public class InterestedGroupMemberActivity extends TitleBarActivity {
                 }else {
                     mRefreshView.setEnablePullLoadMoreDataStatus(false);
                 }
+                mRefreshView.onFooterRefreshComplete();
             }
 
             @Override
             public void onError(int code, String msg) {
+                page--;
+                mRefreshView.onFooterRefreshComplete();
                 ToastUtils.showShortSafe(msg);
             }
         });
