@@ -94,13 +94,17 @@ public class InvestDetailActivity extends TitleBarActivity implements PullToRefr
 
             @Override
             public void onError(int code, String msg) {
+                if (page > 1) {
+                    -- page;
+                }
                 ToastUtils.showShortSafe(msg);
             }
 
             @Override
             public void onFinish() {
                 hideWaitDialog();
-                // Only the footer spinner is stopped here, whichever pull started the request.
+                // Both spinners are stopped here, whichever pull started the request.
+                mRefreshView.onHeaderRefreshComplete();
                 mRefreshView.onFooterRefreshComplete();
             }
         });
@@ -115,7 +119,7 @@ public class InvestDetailActivity extends TitleBarActivity implements PullToRefr
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // Moves to the next page. It is not rolled back if the request fails.
+        // Moves to the next page. It is rolled back if the request fails.
         ++ page;
         initData();
     }
