@@ -358,6 +358,7 @@ public class LecturerAnswerActivity extends TitleBarActivity {
                     mLlVoice.setVisibility(View.GONE);
                     mTvVoice.setVisibility(View.VISIBLE);
                     voicePath = "";
+                    voiceId = null;
                 }
             }
 
@@ -378,8 +379,8 @@ public class LecturerAnswerActivity extends TitleBarActivity {
                 //通知课程详情中的回复列表刷新
                 EventBus.getDefault().post(true, "knowledge_answer_modify");
                 // The int position is posted under the same tag as the boolean above, so receivers
-                // tell the two apart by argument type.
-                if (replyBean == null) {
+                // tell the two apart by argument type. It is posted only when the caller gave one.
+                if (replyBean != null && getIntent().hasExtra("pos")) {
                     EventBus.getDefault().post(position, "knowledge_answer_modify");
                 }
                 ToastUtils.showShortSafe("回答成功");
@@ -389,6 +390,8 @@ public class LecturerAnswerActivity extends TitleBarActivity {
             @Override
             public void onError(int code, String msg) {
                 ToastUtils.showShortSafe(msg);
+                imgIds.setLength(0);
+                mTvRight.setEnabled(true);
             }
         });
     }

@@ -70,4 +70,19 @@ public class LecturerAnswerActivityTest {
         assertTrue(publish.isEnabled());
         assertEquals(0, backend.requests("/api/Coursecomments/replyQuestion").size());
     }
+
+    @Test
+    public void aFailedAnswerCanBeSentAgain() throws Exception {
+        backend.answer("/api/Coursecomments/replyQuestion", "{\"code\":0,\"msg\":\"网络繁忙\"}");
+        LecturerAnswerActivity activity = open();
+        ((EditText) activity.findViewById(R.id.et_answer)).setText("用冒号");
+        TextView publish = activity.findViewById(R.id.right_text);
+        tap(publish);
+        waitFor(() -> "网络繁忙".equals(ShadowToast.getTextOfLatestToast()));
+
+        backend.answer("/api/Coursecomments/replyQuestion", "{\"code\":1,\"msg\":\"成功\"}");
+        tap(publish);
+        waitFor(activity::isFinishing);
+        assertEquals(2, backend.requests("/api/Coursecomments/replyQuestion").size());
+    }
 }
