@@ -148,9 +148,9 @@ public class MyInvestActivity extends TitleBarActivity  {
                if(callBackData.data!=null&&callBackData.data.profitCount!=null){
                    money = StringUtil.parseDoubleValue(callBackData.data.profitCount.my_xxb);
                    // The total is withdrawable plus not-withdrawable, for example "12.5" + "3" =
-                   // 15.5. Double.valueOf throws on null or non-numeric text, unlike the
-                   // parseDoubleValue helper used one line above.
-                   mTvInvest.setText(StringUtil.doDecimalFormat2valid(""+(Double.valueOf(callBackData.data.profitCount.my_xxb)+Double.valueOf(callBackData.data.profitCount.memberRecharge))));
+                   // 15.5. Both amounts are read with the parseDoubleValue helper used one
+                   // line above.
+                   mTvInvest.setText(StringUtil.doDecimalFormat2valid(""+(StringUtil.parseDoubleValue(callBackData.data.profitCount.my_xxb)+StringUtil.parseDoubleValue(callBackData.data.profitCount.memberRecharge))));
                    mTvWithdDrawableCash.setText(StringUtil.doDecimalFormat2valid(callBackData.data.profitCount.my_xxb));
                    mTvNotWithdDrawableCash.setText(StringUtil.doDecimalFormat2valid(callBackData.data.profitCount.memberRecharge));
                }
