@@ -123,6 +123,9 @@ public class MyNoteActivity extends TitleBarActivity implements PullToRefreshVie
 
             @Override
             public void onError(int errStatus, String errMsg) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(errMsg);
             }
 
@@ -137,7 +140,7 @@ public class MyNoteActivity extends TitleBarActivity implements PullToRefreshVie
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // page is incremented even if the request fails, so a retry asks for the following page.
+        // page is incremented before the request and stepped back if it fails, so a retry asks for the same page.
         page++;
         initData();
     }
