@@ -190,6 +190,9 @@ public class MyStudyCardActivity extends TitleBarActivity implements PullToRefre
 
             @Override
             public void onError(int code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(msg);
             }
 
@@ -206,7 +209,7 @@ public class MyStudyCardActivity extends TitleBarActivity implements PullToRefre
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // The page number is increased before the request and is not rolled back when the request
+        // The page number is increased before the request and is rolled back when the request
         // fails.
         page++;
         initData();
