@@ -117,6 +117,9 @@ public class SettingActivity extends TitleBarActivity {
                     @Override
                     public UIData onRequestVersionSuccess(String result) {
                         CheckVersionResponse checkVersionResponse = new Gson().fromJson(result, CheckVersionResponse.class);
+                        if (checkVersionResponse == null || checkVersionResponse.data == null) {
+                            return null;
+                        }
                         if (AppUtils.getAppVersionCode() < checkVersionResponse.data.versionId) {
                             return crateUIData(checkVersionResponse.data);
                         }
