@@ -73,7 +73,7 @@ public class WithdrawalActivity extends TitleBarActivity {
         );
         mTvWithdrawalAll.setOnClickListener(view ->
 
-                mEditMoney.setText(StringUtil.moneyFormat(money) +"行星币")
+                mEditMoney.setText(StringUtil.moneyFormat(money))
         );
         mTvWithdrawal.setEnabled(false);
         mEditMoney.addTextChangedListener(new TextWatcher() {
