@@ -106,6 +106,7 @@ class WithdrawalsRecordActivity : TitleBarActivity() {
             }
 
             override fun onError(errorCode: Int, msg: String?) {
+                if (page > 1) page--
                 ToastUtils.showShortSafe(msg)
             }
 
