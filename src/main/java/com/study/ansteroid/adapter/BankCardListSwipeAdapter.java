@@ -1,6 +1,7 @@
 package com.study.ansteroid.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,11 +47,13 @@ public class BankCardListSwipeAdapter extends SwipeMenuAdapter<BankCardListSwipe
         holder.mBankName.setText(dataList.get(position).number);
 
         // The type must not be null, or this throws. Only type "2" gets the WeChat icon and tip;
-        // other types keep what the layout or a recycled holder last set, since there is no else
-        // branch.
+        // other types get back the icon and tip that the layout started with.
         if (dataList.get(position).type.equals("2")) {
             holder.mBank.setImageResource(R.mipmap.icon_weixin);
             holder.mTip.setText("方便快捷、24小时内到账（费率0.06%）");
+        } else {
+            holder.mBank.setImageDrawable(holder.mDefaultBank);
+            holder.mTip.setText(holder.mDefaultTip);
         }
         // The position passed to the listener is the one from bind time, which can go stale after
         // insertions or removals.
@@ -70,6 +73,8 @@ public class BankCardListSwipeAdapter extends SwipeMenuAdapter<BankCardListSwipe
         ImageView mBank;
         TextView mBankName;
         TextView mTip;
+        Drawable mDefaultBank;
+        CharSequence mDefaultTip;
 
         public DefaultViewHolder(View itemView) {
             super(itemView);
@@ -78,6 +83,8 @@ public class BankCardListSwipeAdapter extends SwipeMenuAdapter<BankCardListSwipe
             // view with that id.
             mTip = itemView.findViewById(com.study.apilibrary.R.id.tv_tip);
             mBank = itemView.findViewById(R.id.image_card);
+            mDefaultBank = mBank.getDrawable();
+            mDefaultTip = mTip.getText();
         }
     }
 
