@@ -144,9 +144,15 @@ public class CourseVoiceTypeDelegate implements ItemViewDelegate<MessageBody> {
             MediaPlayer  mMediaPlayer = new MediaPlayer();
             String proxyUrl = AsteroidApplication.getProxy(context).getProxyUrl(messageBody.msgContent);
             try {
+                mMediaPlayer.setOnPreparedListener(MediaPlayer::release);
+                mMediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                    mp.release();
+                    return true;
+                });
                 mMediaPlayer.setDataSource(proxyUrl);
                 mMediaPlayer.prepareAsync();
             } catch (IOException ex) {
+                  mMediaPlayer.release();
                   ex.printStackTrace();
             }
         }
