@@ -3,6 +3,7 @@ package com.study.ansteroid.adapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.study.ansteroid.R;
 import com.study.ansteroid.activity.community.ApplyListActivity;
@@ -54,8 +55,14 @@ public class InvitationTypeDelegate implements ItemViewDelegate<MessageListRespo
 
     @Override
     public void convert(ViewHolder holder, MessageListResponse.DataBean.ListBean dataBean, int position) {
-        // The per-type text changes here are never reset, so on a recycled row the refuse button
-        // and agree label can carry over from a type 10 or 11 message.
+        // The per-type changes start from the layout's refuse visibility and agree label, so a
+        // recycled row does not carry them over from a type 10 or 11 message.
+        TextView agree = (TextView) holder.getView(R.id.tv_agree);
+        if (agree.getTag(R.id.tv_agree) == null) {
+            agree.setTag(R.id.tv_agree, agree.getText());
+        }
+        agree.setText((CharSequence) agree.getTag(R.id.tv_agree));
+        holder.setVisible(R.id.tv_refuse, true);
         if (dataBean.messageType == 8) {
             //推送课程的邀请
         } else if (dataBean.messageType == 10) {
