@@ -117,10 +117,11 @@ public class AudioRecoderUtils implements MediaRecorder.OnInfoListener {
         endTime = System.currentTimeMillis();
         try {
             mMediaRecorder.stop();
-            mMediaRecorder.reset();
-            mMediaRecorder.release();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            mMediaRecorder.reset();
+            mMediaRecorder.release();
         }
         mMediaRecorder = null;
         AudioManagerUtils.getInstance().abandonAudioFocus();
