@@ -290,6 +290,9 @@ public class EaseChatRowVoicePlayer implements CacheListener {
             }
         };
         try {
+            if (timer == null) {
+                timer = new Timer();
+            }
             timer.schedule(task, 0, 1000);
         }catch (Exception e){
 
