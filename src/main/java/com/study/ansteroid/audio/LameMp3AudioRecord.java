@@ -54,13 +54,13 @@ public class LameMp3AudioRecord {
      */
     public void startAudioRecord() {
         if (!isRecording) {
+            // The flags are set before the thread starts, so isRecording() returns true just
+            // after this call.
+            isRecording = true;
+            isCancel = true;
             new Thread() {
                 @Override
                 public void run() {
-                    // The flag is set inside the new thread, so isRecording() may still return
-                    // false just after this call.
-                    isRecording = true;
-                    isCancel = true;
                     //开始及录制
                     startRecording();
                 }
@@ -79,7 +79,7 @@ public class LameMp3AudioRecord {
         int seconds = (int) (new Date().getTime() - startTime) / 1000;
         // Clearing the flag only ends the loop; flushing and closing happen later on the recording
         // thread, so the file length logged here may not be final.
-        Logger.d("voice", "voice recording finished. seconds:" + seconds +" file length:"+file.length());
+        Logger.d("voice", "voice recording finished. seconds:" + seconds +" file length:"+(file != null ? file.length() : 0));
         return seconds;
     }
 
@@ -113,6 +113,9 @@ public class LameMp3AudioRecord {
             outputStream = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            audioRecord.release();
+            isRecording = false;
+            return;
         }
 
         androidLame = new LameBuilder()
