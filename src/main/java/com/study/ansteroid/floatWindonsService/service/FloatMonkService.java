@@ -187,7 +187,7 @@ public class FloatMonkService extends Service implements FloatCallBack, CacheLis
 
                     // 声音已播放位置 默认使用缓存
                     if (seekPosition == 0)
-                        seekPosition = response.data.already;
+                        seekPosition = response.data.already * 1000;
                     if (response.data.list != null && response.data.list.size() != 0) {
                         // Slides are ordered by pptSecond ascending; the seek search and the
                         // timer's exact-second match both depend on this order.
@@ -531,7 +531,7 @@ public class FloatMonkService extends Service implements FloatCallBack, CacheLis
      * state   1:播放中  2:暂停  3：重播
      */
     public void updateNotification(int state) {
-        if (notification == null) {
+        if (notification == null || notificationManager == null) {
             return;
         }
         if (state == 1) {
@@ -577,10 +577,10 @@ public class FloatMonkService extends Service implements FloatCallBack, CacheLis
                     imageurl = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
-                    // If the URL was malformed imageurl stays null and this throws a
-                    // NullPointerException, which the IOException catch does not handle.
+                    // A malformed URL returns above, so imageurl is not null here.
                     HttpURLConnection conn = (HttpURLConnection) imageurl.openConnection();
                     conn.setDoInput(true);
                     conn.connect();
@@ -647,7 +647,9 @@ public class FloatMonkService extends Service implements FloatCallBack, CacheLis
                     updateNotification(1);
                     updataUI(false);
                 } else if (intent.getStringExtra("status").equals("replay")) {
-                    updateNotification(3);
+                    mediaPlayer.start();
+                    updateNotification(1);
+                    updataUI(false);
                 }
             }
         }

@@ -72,4 +72,17 @@ public class VoiceCourseActivityTest {
         assertTrue(body, body.contains("course_id=12") && body.contains("second=3"));
         assertEquals(3000, PreferenceUtils.getInstance("cache_config").getInt(AsteroidApplication.getMobile() + "_12", 0));
     }
+
+    @Test
+    public void theServersHeardSecondsAreWhereTheVoiceGoesOn() throws Exception {
+        backend.answerData("/api/course/course_two", "{\"course_name\":\"Python 入门\",\"audio\":\"" + backend.url()
+                + "/a.mp3\",\"course_cover\":\"" + backend.url() + "/c.png\",\"this_length\":\"90\",\"is_collection\":0,\"already\":30}");
+        service = Robolectric.buildService(FloatMonkService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), FloatMonkService.class), service.get().onBind(new Intent()));
+        VoiceCourseActivity activity = session.start(VoiceCourseActivity.class, new Intent().putExtra("courseId", "12").putExtra("courseName", "Python 入门"));
+        SeekBar progress = activity.findViewById(R.id.sb_progress);
+        waitFor(() -> activity.findViewById(R.id.tv_play).isEnabled() && progress.getProgress() > 0);
+        assertEquals(30000, progress.getProgress());
+    }
 }
