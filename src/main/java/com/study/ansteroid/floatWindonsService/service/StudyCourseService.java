@@ -105,6 +105,9 @@ public class StudyCourseService extends Service implements FloatCallBack {
         });
         // Runs on the Timer thread, not the main thread, and shares time with the end callback
         // without any lock.
+        if (task != null) {
+            task.cancel();
+        }
         task = new TimerTask() {
             @Override
             public void run() {
@@ -124,8 +127,8 @@ public class StudyCourseService extends Service implements FloatCallBack {
             }
         };
         try {
-            // A Timer rejects a second schedule after it has been scheduled or cancelled; that
-            // exception is dropped, so a repeated initPlay from message 0 keeps the first task.
+            // A Timer rejects a schedule after it has been cancelled; that exception is dropped.
+            // A repeated initPlay from message 0 cancels the earlier task before scheduling a new one.
             timer.schedule(task, 0, 1000);
         } catch (Exception e) {
         }
