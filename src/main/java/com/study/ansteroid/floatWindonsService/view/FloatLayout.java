@@ -53,6 +53,7 @@ public class FloatLayout extends FrameLayout {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 startTime = System.currentTimeMillis();
+                isclick = false;
                 mTouchStartX = event.getX();
                 mTouchStartY = event.getY();
                 break;
@@ -83,8 +84,8 @@ public class FloatLayout extends FrameLayout {
                 }
                 break;
         }
-        // isclick keeps its value from the last ACTION_UP, so events after a click also reach this
-        // branch until the next UP resets it.
+        // isclick is cleared on ACTION_DOWN, so only the ACTION_UP that ends a short press reaches
+        // this branch.
         if (isclick) {
             FloatWindowManager.hide();
             if (!FloatWindowManager.mIsStudyCourseActivity) {
