@@ -102,11 +102,9 @@ public class CommunityFragment extends BaseFragment implements PullToRefreshView
                     mRefreshView.setVisibility(View.VISIBLE);
                     mLlNoContent.setVisibility(View.GONE);
                     listDatas.addAll(data.data.list);
-                    // Load more is turned off only when the current page equals the last page, and
-                    // it is never turned back on here.
-                    if (data.data.currentPage == data.data.lastPage) {
-                        mRefreshView.setEnablePullLoadMoreDataStatus(false);
-                    }
+                    // Load more is turned off when the current page equals the last page, and
+                    // turned back on otherwise.
+                    mRefreshView.setEnablePullLoadMoreDataStatus(data.data.currentPage != data.data.lastPage);
                     adapter.notifyDataSetChanged();
                 } else {
                     // A null list on a later page leaves the shown items unchanged.
@@ -119,6 +117,9 @@ public class CommunityFragment extends BaseFragment implements PullToRefreshView
 
             @Override
             public void onError(int errorCode, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(msg);
             }
 
@@ -235,7 +236,7 @@ public class CommunityFragment extends BaseFragment implements PullToRefreshView
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // page is advanced before the request and is not moved back when the request fails.
+        // page is advanced before the request and is moved back when the request fails.
         page++;
         initData();
     }
