@@ -90,6 +90,7 @@ public class DifferentPunchDataFragment extends BaseFragment {
                 // keeps its initial empty state.
                 if (response.data.studyList != null && response.data.studyList.size() > 0) {
                     List<String> date = new ArrayList<>();
+                    values.clear();
                     for (int i = 0; i < response.data.studyList.size(); i++) {
                         // The x value is the list index, so days are plotted in server order with
                         // evenly spaced points; for example, three entries sit at x = 0, 1 and 2,
@@ -101,9 +102,8 @@ public class DifferentPunchDataFragment extends BaseFragment {
                     chartManage.init(values, date);
                 }
                 mTvlearning.setText("" + response.data.detail.studyTime);
-                // Always appends exactly six cells in this fixed order; values and data are never
-                // cleared, so a second successful load would double both the chart points and the
-                // grid.
+                // Replaces the grid contents with exactly six cells in this fixed order.
+                data.clear();
                 for (int i = 0; i < 6; i++) {
                     switch (i) {
                         case 0:
