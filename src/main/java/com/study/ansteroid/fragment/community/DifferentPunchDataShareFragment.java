@@ -102,8 +102,8 @@ public class DifferentPunchDataShareFragment extends BaseFragment {
      */
     private int type;
     /**
-     * Stays null until the first punchDataShare response arrives, so any tab change before that
-     * point dereferences null.
+     * Stays null until the first punchDataShare response arrives, so the tab listener ignores any
+     * tab change before that point.
      */
     private MyPunchDataShareResponse.DataBean dataBean;
     private String groupId;
@@ -160,6 +160,9 @@ public class DifferentPunchDataShareFragment extends BaseFragment {
         // hides the course and day columns. For example, the course tab shows courseCount with the
         // unit "节" in that slot.
         mRgTab.setOnCheckedChangeListener((group, checkedId) -> {
+            if (dataBean == null) {
+                return;
+            }
             switch (checkedId) {
                 case R.id.btn_total_data:
                     mStvStudyTime.setText(dataBean.studyTime + "");
