@@ -155,9 +155,9 @@ public class DifferentRoleFragment extends BaseFragment implements PullToRefresh
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                // A new search keeps the current page number, so a search after paging asks for
-                // that later page.
+                // A new search starts again from the first page.
                 mSearchText = query;
+                page = 1;
                 mSearchView.clearFocus();
                 initData();
                 return true;
@@ -168,10 +168,10 @@ public class DifferentRoleFragment extends BaseFragment implements PullToRefresh
                 return false;
             }
         });
-        // Clearing the search reloads with an empty filter; the page number is left unchanged here
-        // too.
+        // Clearing the search reloads with an empty filter, again from the first page.
         mSearchView.setOnCloseListener(() -> {
             mSearchText = "";
+            page = 1;
             mSearchView.clearFocus();
             initData();
             return true;
@@ -230,14 +230,14 @@ public class DifferentRoleFragment extends BaseFragment implements PullToRefresh
             public void onSuccess(FindGroupUserResponse response) {
                 hideWaitDialog();
 
-                // Page 1 replaces the list. While a search is active every page also replaces it,
-                // so loading more during a search shows only the newest page.
-                if (page == 1|| !StringUtil.isEmpty(mSearchText)) {
+                // Page 1 replaces the list; later pages are appended.
+                if (page == 1) {
                     dataList.clear();
                 }
-                // A null data field leaves the list cleared on page 1 and does not notify the
-                // adapter, so the old rows can stay on screen until the next redraw.
+                // A null data field leaves the list cleared on page 1, and the adapter is notified
+                // so the old rows leave the screen.
                 if (response.data == null) {
+                    adapter.notifyDataSetChanged();
                     ToastUtils.showShortSafe("未找到用户");
                 } else {
                     dataList.addAll(response.data);
