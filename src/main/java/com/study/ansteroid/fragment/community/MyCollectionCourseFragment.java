@@ -91,18 +91,22 @@ public class MyCollectionCourseFragment extends BaseFragment {
             @Override
             public void onSuccess(MeCollectionCourseResponse response) {
                 // On the last page, for example currentPage 3 and lastPage 3, loading more is
-                // turned off, and nothing in this class turns it back on.
+                // turned off; any other page turns it back on.
                 if (response.data.currentPage == response.data.lastPage) {
                     mRefreshView.setEnablePullLoadMoreDataStatus(false);
+                } else {
+                    mRefreshView.setEnablePullLoadMoreDataStatus(true);
                 }
-                // Only a reload triggered by the collection_course event clears the list. The
-                // first load on page 1 adds to whatever is already in data.
-                if (isRefresh && page == 1) {
+                // Every load of page 1, the first one or a reload triggered by the
+                // collection_course event, clears the list.
+                if (page == 1) {
                     data.clear();
                 }
                 if (response.data.list != null && response.data.list.size() > 0) {
                     data.addAll(response.data.list);
                     adapter.notifyDataSetChanged();
+                    mIvNoContent.setVisibility(View.GONE);
+                    mRefreshView.setVisibility(View.VISIBLE);
                 } else if (page == 1) {
                     mIvNoContent.setVisibility(View.VISIBLE);
                     mRefreshView.setVisibility(View.GONE);
@@ -111,6 +115,9 @@ public class MyCollectionCourseFragment extends BaseFragment {
 
             @Override
             public void onError(int errorCode, String errorMessage) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(errorMessage);
             }
 
