@@ -51,6 +51,7 @@ public class MyCollectionKnowleddgeFragment extends BaseFragment {
         // Every fresh view starts again from the first page, whatever page the previous view
         // reached.
         page = 1;
+        data.clear();
         initData();
     }
 
@@ -106,10 +107,12 @@ public class MyCollectionKnowleddgeFragment extends BaseFragment {
             @Override
             public void onSuccess(KnowledgeListResponse knowledgeListResponse) {
 
-                // Reaching the last page turns off further footer loading. Nothing here turns it
-                // back on after a refresh.
+                // Reaching the last page turns off further footer loading. Any other page turns it
+                // back on.
                 if(knowledgeListResponse.data.currentPage == knowledgeListResponse.data.lastPage){
                     mRefreshView.setEnablePullLoadMoreDataStatus(false);
+                }else{
+                    mRefreshView.setEnablePullLoadMoreDataStatus(true);
                 }
                 // The list is cleared only on an event-driven reload of page 1. The first load
                 // appends to the list created with the fragment.
@@ -119,6 +122,8 @@ public class MyCollectionKnowleddgeFragment extends BaseFragment {
                 if(knowledgeListResponse.data.list!=null&&knowledgeListResponse.data.list.size()>0) {
                     data.addAll(knowledgeListResponse.data.list);
                     adapter.notifyDataSetChanged();
+                    mIvNoContent.setVisibility(View.GONE);
+                    mRefreshView.setVisibility(View.VISIBLE);
                 }else{
                     // An empty first page swaps the list for the no-content image. An empty later
                     // page just leaves the list as it is.
@@ -132,6 +137,9 @@ public class MyCollectionKnowleddgeFragment extends BaseFragment {
 
             @Override
             public void onError(int errorCode, String message) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(message);
             }
             @Override
