@@ -250,11 +250,13 @@ public class DifferentSharePosterFragment extends BaseFragment {
 
     /**
      * Runs when "save_share_img" is posted. The int argument picks which theme container is
-     * captured, and it may differ from this fragment's own type; a mismatch reads a null
-     * container.
+     * captured; a fragment whose own type differs ignores the event.
      */
     @Subscriber(tag = "save_share_img")
     private void saveImage(int type) {
+        if (type != this.type) {
+            return;
+        }
         Bitmap bitmap = null;
         switch (type) {
             case 0:
@@ -292,6 +294,9 @@ public class DifferentSharePosterFragment extends BaseFragment {
     @Subscriber(tag = "share_img")
     private void share(final CourseShareActivity.ShareStatus shareStatus) {
         int type = shareStatus.type;
+        if (type != this.type) {
+            return;
+        }
         SHARE_MEDIA shareType = shareStatus.shareType;
         Bitmap bitmap = null;
         switch (type) {

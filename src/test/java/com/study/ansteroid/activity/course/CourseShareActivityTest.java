@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.study.ansteroid.R;
@@ -64,5 +65,12 @@ public class CourseShareActivityTest {
                 && "Python 入门".equals(((TextView) activity.findViewById(R.id.tv_course_name)).getText().toString()));
         assertEquals("在[Python 社区]社群", ((TextView) activity.findViewById(R.id.tv_group_name)).getText().toString());
         assertTrue(backend.requests("/api/group/share_img").get(0).getBody().readUtf8().contains("course_id=12"));
+
+        // saving the poster: only the shown theme's page takes it, the other pages keep still
+        activity.findViewById(R.id.save_image).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("保存"));
     }
 }
