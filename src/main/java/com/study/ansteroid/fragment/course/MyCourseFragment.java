@@ -92,10 +92,13 @@ public class MyCourseFragment extends BaseFragment implements PullToRefreshView.
                 }
             }
 
-            // On error page is not rolled back, so the next footer pull skips the page that
-            // failed.
+            // On error a later page is rolled back, so the next footer pull requests the page
+            // that failed again.
             @Override
             public void onError(int type, String message) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(message);
             }
 
