@@ -37,8 +37,8 @@ public class MyStudyFragment extends BaseFragment implements PullToRefreshView.O
     private PullToRefreshView mRefreshView;
     private RecyclerView mCourseList;
     /**
-     * One-based page index sent to CourseApi.getCourseData. Footer loads raise it. Nothing in this
-     * class ever sets it back to 1.
+     * One-based page index sent to CourseApi.getCourseData. Footer loads raise it and a failed
+     * request lowers it again. Nothing else in this class sets it back to 1.
      */
     private int page = 1;
     private LinearLayout mLlNoContent;
@@ -145,6 +145,9 @@ public class MyStudyFragment extends BaseFragment implements PullToRefreshView.O
 
             @Override
             public void onError(int errorCode, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(msg);
             }
 
@@ -172,8 +175,8 @@ public class MyStudyFragment extends BaseFragment implements PullToRefreshView.O
     }
 
     /**
-     * Moves to the next page and fetches it. page is raised before the request and is not lowered
-     * if the request fails.
+     * Moves to the next page and fetches it. page is raised before the request and is lowered
+     * again if the request fails.
      */
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
