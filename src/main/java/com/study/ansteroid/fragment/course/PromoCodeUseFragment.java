@@ -107,6 +107,9 @@ public class PromoCodeUseFragment extends BaseFragment implements PullToRefreshV
             @Override
             public void onError(int errorCode, String msg) {
                 hideWaitDialog();
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(msg);
             }
 
@@ -129,6 +132,7 @@ public class PromoCodeUseFragment extends BaseFragment implements PullToRefreshV
     public void sendSuccess(boolean isSuccess) {
         page = 1;
         datas.clear();
+        adapter.notifyDataSetChanged();
         initData();
     }
 
@@ -140,8 +144,8 @@ public class PromoCodeUseFragment extends BaseFragment implements PullToRefreshV
     }
 
     /**
-     * page is raised before the request and is not lowered on error, so a failed load skips that
-     * page on the next footer pull.
+     * page is raised before the request and is lowered again on error, so the next footer pull
+     * asks for the failed page again.
      */
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
