@@ -161,6 +161,9 @@ public class RecordCourseFragment extends BaseFragment implements BaseBottomMenu
             public void onError(int errorCode, String error) {
                 hideWaitDialog();
                 mRefreshView.onHeaderRefreshComplete();
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(error);
             }
         });
@@ -220,10 +223,11 @@ public class RecordCourseFragment extends BaseFragment implements BaseBottomMenu
         if (data == null) {
             return;
         }
-        // Tapping the insert placeholder cancels insert mode: the row is dropped and cmId is
-        // cleared, so later content is appended at the end again.
+        // Tapping the insert placeholder cancels insert mode: the row is dropped and cmId and the
+        // edit id are cleared, so later content is appended at the end again.
         if (data.msgType == 5) { // 插入条目，编辑部分
             cmId = "";
+            currEditMessageId = "";
             datas.remove(position);
             adapter.notifyDataSetChanged();
             return;
@@ -357,6 +361,7 @@ public class RecordCourseFragment extends BaseFragment implements BaseBottomMenu
                     adapter.notifyItemRemoved(currEditPosition);
                 }
                 currEditPosition = -1;
+                currEditMessageId = "";
             }
 
             @Override
@@ -728,6 +733,9 @@ public class RecordCourseFragment extends BaseFragment implements BaseBottomMenu
                 } else {
                     ToastUtils.showShortSafe("视频封面获取失败");
                 }
+            } else {
+                hideWaitDialog();
+                ToastUtils.showShortSafe("视频上传失败");
             }
         };
         showWaitDialog("0%");
@@ -748,7 +756,7 @@ public class RecordCourseFragment extends BaseFragment implements BaseBottomMenu
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
         // The page starts at 1 and is bumped before every header pull, so the first pull asks for
-        // page 2. The counter is never stepped back if the request fails.
+        // page 2. The counter is stepped back if the request fails.
         page++;
         initData();
     }

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.util.Base64;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -87,6 +88,32 @@ public class RecordCourseActivityTest {
         String recording = backend.requests("/api/course/courserecording").get(0).getBody().readUtf8();
         assertEquals(field(upload, "key"), field(recording, "videomsg"));
         assertEquals("4", field(recording, "type"));
+    }
+
+    @Test
+    public void aCancelledInsertLeavesTheNextVideoAsANewItem() throws Exception {
+        backend.answerData("/api/course/courserecording", "{\"cm_id\":\"m1\",\"cm_type\":1,\"message\":\"第一课\",\"member_username\":\"李老师\"}");
+        AsteroidApplication.setQiNiuToken("ak:sign:" + Base64.encodeToString(
+                "{\"scope\":\"videos\",\"deadline\":2000000000}".getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecordCourseActivity activity = open();
+        tap(activity.findViewById(R.id.ll_text));
+        ((EditText) activity.findViewById(R.id.et_sendmessage)).setText("第一课");
+        tap(activity.findViewById(R.id.tv_send));
+        RecyclerView list = activity.findViewById(R.id.rv_course_content);
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.rl_content).performLongClick();
+        tap(((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(4)); // 插入条目
+        waitFor(() -> list.getChildCount() == 2);
+        tap(list.getChildAt(0).findViewById(R.id.tv_cancel)); // the insert is called off
+        waitFor(() -> list.getChildCount() == 1);
+
+        tap(activity.findViewById(R.id.ll_video));
+        File video = Screen.video(new File(activity.getCacheDir(), "recorded.mp4"), "第二段录像");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        waitFor(() -> backend.requests("/api/course/courserecording").size() == 2 || backend.requests("/api/course/update_course_message").size() > 0);
+        assertEquals(0, backend.requests("/api/course/update_course_message").size());
+        assertEquals("4", field(backend.requests("/api/course/courserecording").get(1).getBody().readUtf8(), "type"));
     }
 
     /** A field's value in a multipart form. */
