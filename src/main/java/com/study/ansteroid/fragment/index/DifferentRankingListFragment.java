@@ -195,8 +195,15 @@ public class DifferentRankingListFragment extends BaseFragment {
                 }
 
                 // On a null or empty list nothing below runs, so the podium and rows keep what the
-                // previous response showed.
+                // previous response showed. With one or two entries the empty podium slots read
+                // "虚位以待" with no count, as in GroupRankingListActivity.
                 if (response.data.list != null && response.data.list.size() > 0) {
+                    int count = response.data.list.size();
+                    while (response.data.list.size() < 3) {
+                        RankingListResponse.DataBean.ListBean empty = new RankingListResponse.DataBean.ListBean();
+                        empty.name = "虚位以待";
+                        response.data.list.add(empty);
+                    }
                     // Index 1 goes to the proxime-accessit slot, 0 to the first slot and 2 to the
                     // third. The same mapping applies to the names and images below.
                     switch (typeTabLayout) {
@@ -233,6 +240,12 @@ public class DifferentRankingListFragment extends BaseFragment {
                                 mTvThirdNum.setText("学习人数:  " + response.data.list.get(2).counts);
                             }
                             break;
+                    }
+                    if (count < 2) {
+                        mTvProximeAccessitNum.setText("");
+                    }
+                    if (count < 3) {
+                        mTvThirdNum.setText("");
                     }
 
                     mTvProximeAccessitName.setText(response.data.list.get(1).name);

@@ -74,6 +74,20 @@ public class AllGroupRankingListActivityTest {
         assertEquals("6", text(rows.getChildAt(2), R.id.tv_ranking));
     }
 
+    @Test
+    public void aBoardOfTwoShowsBothOnThePodiumAndNoRows() throws Exception {
+        backend.answerData("/api/Ranking/rankingList", "{\"detail\":{\"day\":\"12天\"},\"list\":[{\"counts\":90,\"name\":\"甲\"},{\"counts\":80,\"name\":\"乙\"}]}");
+        AllGroupRankingListActivity activity = session.start(AllGroupRankingListActivity.class, new Intent());
+        View[] page = new View[1];
+        waitFor(() -> (page[0] = firstPage(activity)) != null && "甲".equals(text(page[0], R.id.tv_the_first_name)));
+
+        assertEquals("乙", text(page[0], R.id.tv_proxime_accessit_name));
+        assertEquals("小行星人数:  80", text(page[0], R.id.tv_proxime_accessit_num));
+        assertEquals("虚位以待", text(page[0], R.id.tv_third_name));
+        assertEquals("", text(page[0], R.id.tv_third_num));
+        assertEquals(0, ((RecyclerView) page[0].findViewById(R.id.ranking_list)).getAdapter().getItemCount());
+    }
+
     private static View firstPage(AllGroupRankingListActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment.getArguments() != null && fragment.getArguments().getInt("tab_layout") == 1) return fragment.getView();
