@@ -82,8 +82,8 @@ public class DifferentCourseAskAnswerFragment extends BaseFragment {
             mIvNoContent.setImageResource(R.mipmap.img_collection);
         }
         mRefreshView.setOnFooterRefreshListener((pullToRefreshView) -> {
-            // The page is bumped before the request, and an error does not roll it back, so the
-            // next pull asks for the page after the failed one.
+            // The page is bumped before the request, and an error rolls it back, so the next pull
+            // asks for the failed page again.
             page++;
             initData();
         });
@@ -132,8 +132,8 @@ public class DifferentCourseAskAnswerFragment extends BaseFragment {
                 } else {
                     view.setVisibility(View.GONE);
                 }
-                // Replies are only bound when present; a recycled row keeps the reply adapter left
-                // over from an earlier item, since the list is never cleared here.
+                // Replies are only bound when present; otherwise the reply list is cleared so a
+                // recycled row shows no replies from an earlier item.
                 if (datas.get(position).replyList.size() > 0) {
                     ListViewInScrollView listViewBySize = (ListViewInScrollView) holder.getView(R.id.lv_course_answer_list);
                     listViewBySize.setAdapter(new com.study.viewlibrary.apdapter.listview.CommonAdapter<CourseAskListResponse.DataBean.ListBean.ReplyListBean>(getActivity(), R.layout.item_course_ask_question, datas.get(position).replyList) {
@@ -187,6 +187,8 @@ public class DifferentCourseAskAnswerFragment extends BaseFragment {
                             }
                         }
                     });
+                } else {
+                    ((ListViewInScrollView) holder.getView(R.id.lv_course_answer_list)).setAdapter(null);
                 }
             }
         };
@@ -230,6 +232,9 @@ public class DifferentCourseAskAnswerFragment extends BaseFragment {
 
             @Override
             public void onError(int code, String message) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(message);
             }
 
