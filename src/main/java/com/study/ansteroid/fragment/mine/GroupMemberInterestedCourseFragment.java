@@ -128,6 +128,8 @@ public class GroupMemberInterestedCourseFragment extends BaseFragment {
                 page = 1;
                 mTvGroupName.setText(groupList.get(options1).groupName);
                 listDatas.clear();
+                headerAndFooterWrapper.notifyDataSetChanged();
+                mRefreshView.setEnablePullLoadMoreDataStatus(true);
                 initData();
 
             }).build();
@@ -142,9 +144,8 @@ public class GroupMemberInterestedCourseFragment extends BaseFragment {
         MineApi.groupUserInterestedCourse(groupId, page, new BaseCallback<GroupMemberInterestedCourseResponse>() {
             @Override
             public void onSuccess(GroupMemberInterestedCourseResponse response) {
-                // An empty or null page turns off load-more for good. The filter path resets page
-                // but never turns load-more back on, so a group reached after an empty page can
-                // only show its first page.
+                // An empty or null page turns off load-more. The filter path resets page and
+                // turns load-more back on for the newly picked group.
                 if (response.data.list != null && response.data.list.size() > 0) {
                     listDatas.addAll(response.data.list);
                     headerAndFooterWrapper.notifyDataSetChanged();
@@ -155,6 +156,9 @@ public class GroupMemberInterestedCourseFragment extends BaseFragment {
 
             @Override
             public void onError(int code, String message) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(message);
             }
 
