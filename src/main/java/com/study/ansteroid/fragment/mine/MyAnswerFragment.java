@@ -123,6 +123,9 @@ public class MyAnswerFragment extends BaseFragment {
 
             @Override
             public void onError(int code, String message) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(message);
             }
 
