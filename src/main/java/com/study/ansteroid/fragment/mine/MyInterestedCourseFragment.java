@@ -133,7 +133,7 @@ public class MyInterestedCourseFragment extends BaseFragment {
                 adapter.notifyItemRemoved(position);//移除当前item，需要更新的才不会是全部
                 // Rebinds the rows after the removed one so their captured positions shift down.
                 // With 5 rows and position 1 removed, 4 remain and the range count is 3.
-                adapter.notifyItemRangeChanged(position, listDatas.size() - 1);
+                adapter.notifyItemRangeChanged(position, listDatas.size() - position);
             }
 
             @Override
@@ -199,6 +199,7 @@ public class MyInterestedCourseFragment extends BaseFragment {
 
             @Override
             public void onError(int code, String msg) {
+                if (page > 1) page--;
                 ToastUtils.showShortSafe(msg);
             }
 
