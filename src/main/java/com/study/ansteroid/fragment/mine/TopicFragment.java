@@ -154,6 +154,9 @@ public class TopicFragment extends BaseFragment {
 
             @Override
             public void onError(int code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(msg);
             }
 
@@ -169,8 +172,8 @@ public class TopicFragment extends BaseFragment {
     }
 
     public void onFooterRefresh(PullToRefreshView view) {
-        // The page advances before the request and is not rolled back on error, so a failed page
-        // is skipped on the next pull.
+        // The page advances before the request and is rolled back on error, so the next pull
+        // retries the failed page.
         page++;
         initData();
     }
