@@ -22,7 +22,7 @@ import com.study.ansteroid.ui.GlideRoundTransform;
 
 /**
  * Static Glide wrappers. Most loaders do nothing off the main thread, with a null host, or with a
- * finishing Activity. For Fragment overloads, getActivity() must not be null.
+ * finishing Activity, and the Fragment overloads also when the fragment has no activity.
  */
 public class GlideImageHelper {
 
@@ -60,7 +60,7 @@ public class GlideImageHelper {
 
     public static void loadImage(Fragment obj, String url, ImageView view) {
         if (Util.isOnMainThread()) {
-            if (obj != null && !obj.getActivity().isFinishing()) {
+            if (obj != null && obj.getActivity() != null && !obj.getActivity().isFinishing()) {
                 Glide.with(obj).load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.img_square).centerCrop()).into(view);
             }
         }
@@ -142,7 +142,7 @@ public class GlideImageHelper {
 
     public static void loadCycleImage(Fragment obj, String url, ImageView view) {
         if (Util.isOnMainThread()) {
-            if (obj != null && !obj.getActivity().isFinishing()) {
+            if (obj != null && obj.getActivity() != null && !obj.getActivity().isFinishing()) {
                 Glide.with(obj).load(url).apply(getGlideCycleOptions()).into(view);
             }
         }
@@ -229,7 +229,7 @@ public class GlideImageHelper {
 
     public static void loadRoundImage(Fragment obj, String url, ImageView view) {
         if (Util.isOnMainThread()) {
-            if (obj != null && !obj.getActivity().isFinishing()) {
+            if (obj != null && obj.getActivity() != null && !obj.getActivity().isFinishing()) {
                 Glide.with(obj).load(url).apply(getGlideRoundOptions(obj.getContext(), 6)).into(view);
             }
         }
@@ -245,7 +245,7 @@ public class GlideImageHelper {
 
     public static void loadRoundImage(Fragment obj, String url, ImageView view, int roundSize) {
         if (Util.isOnMainThread()) {
-            if (obj != null && !obj.getActivity().isFinishing()) {
+            if (obj != null && obj.getActivity() != null && !obj.getActivity().isFinishing()) {
                 Glide.with(obj).load(url).apply(getGlideRoundOptions(obj.getContext(), roundSize)).into(view);
             }
         }
