@@ -146,6 +146,9 @@ public class RongIM {
     public void setCurrentUserInfo(UserInfo userInfo) {
     }
 
+    public void refreshUserInfoCache(UserInfo userInfo) {
+    }
+
     public void enableNewComingMessageIcon(boolean enable) {
     }
 

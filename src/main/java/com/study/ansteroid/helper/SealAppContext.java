@@ -183,10 +183,11 @@ public class SealAppContext implements RongIMClient.OnReceiveMessageListener, Ro
         final UserInfo[] userInfoFinal = {userInfo};
         //已有用户ID时直接使用本地保存的用户信息，否则在已登录时向服务器请求
         if (!StringUtil.isEmpty(AsteroidApplication.getUserId_2())) {
-            // The locally stored info is returned for whatever userId is asked for, not only the
-            // current user.
-            userInfo = AsteroidApplication.getUserInfo();
-            userInfoFinal[0] = userInfo;
+            // The locally stored info is returned only when the current user's id is asked for.
+            if (AsteroidApplication.getUserId_2().equals(userId)) {
+                userInfo = AsteroidApplication.getUserInfo();
+                userInfoFinal[0] = userInfo;
+            }
         } else {
             if (!StringUtil.isEmpty(AsteroidApplication.getToken()))
                 MineApi.getUserBaseInfo(new BaseCallback<UserBaseInfoResponse>() {
@@ -196,6 +197,7 @@ public class SealAppContext implements RongIMClient.OnReceiveMessageListener, Ro
                         UserInfo userInfo1 = new UserInfo(response.data.userId,
                                 response.data.memberNickname, Uri.parse(response.data.memberAvater));
                         RongIM.getInstance().setCurrentUserInfo(userInfo1);
+                        RongIM.getInstance().refreshUserInfoCache(userInfo1);
                         userInfoFinal[0] = userInfo1;
                     }
 
