@@ -104,7 +104,9 @@ public class SelectAreaActivity extends TitleBarActivity {
             public void onSuccess(AreaCityResponse response) {
                 // An empty or missing data field leaves the grid empty, and the complete button
                 // then only shows the prompt.
-                areaLists.addAll(response.data);
+                if (response.data != null) {
+                    areaLists.addAll(response.data);
+                }
                 adapter.notifyDataSetChanged();
             }
 
