@@ -106,7 +106,7 @@ public class SelectAreaNewActivity extends TitleBarActivity implements IndexBar.
             public void onSuccess(AreaCityNewResponse response) {
                 // Sorts by the first uppercase letter only. Names whose first character is not A–Z
                 // go to the end; cities sharing a letter are not ordered further. When both are
-                // non-letters it still returns 1, so the order between those is arbitrary. An
+                // non-letters they compare equal and keep their order. An
                 // empty codeState makes charAt(0) throw.
                 Collections.sort(response.data, (cityBean, area) -> {
                     char c1 = (getPingYin(cityBean.codeState).toUpperCase().charAt(0));
@@ -118,7 +118,7 @@ public class SelectAreaNewActivity extends TitleBarActivity implements IndexBar.
                             return -1;
                         }
                     } else {
-                        return 1;
+                        return (c2 >= 'A' && c2 <= 'Z') ? 1 : 0;
                     }
                 });
                 // Stores the initial in name so grouping and index lookup can compare
