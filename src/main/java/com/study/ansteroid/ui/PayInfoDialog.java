@@ -60,8 +60,7 @@ public class PayInfoDialog extends Dialog {
     }
 
     /**
-     * mContext is set only here; with the two-argument constructor it stays null and the discount
-     * row would throw on tap.
+     * mContext is set only here; with the two-argument constructor it stays null.
      */
     public PayInfoDialog(@NonNull Context context) {
         this(context, R.style.mbasebottomdialog_style);
@@ -111,7 +110,7 @@ public class PayInfoDialog extends Dialog {
             mPayDialog.show();
         });
         mLlDiscount.setOnClickListener(v -> {
-            mContext.startActivity(new Intent(mContext, MyStudyCardActivity.class)
+            context.startActivity(new Intent(context, MyStudyCardActivity.class)
                     .putExtra("group_id", groupId)
                     .putExtra("type", 2));
         });
@@ -160,8 +159,8 @@ public class PayInfoDialog extends Dialog {
     }
 
     /**
-     * Applies the discount: each call subtracts again from the current money, so calling it twice
-     * with the same card takes 100 to 80 and then to 60 for a cheapQuota of 20.
+     * Applies the discount to the original total, so a later call replaces the earlier discount
+     * instead of adding to it.
      */
     public void updataUI(MyStudyListResponse.DataBean.ListBean listBean) {
         if (listBean != null) {
@@ -169,7 +168,7 @@ public class PayInfoDialog extends Dialog {
             cdcId = mData.cdcId;
             // A free card shows the full amount as the discount and brings money to 0.
             if (mData.isFree == 1) {
-                mTvActivity.setText("-" + money);
+                mTvActivity.setText("-" + ordeMoney);
                 money = 0;
                 if (mTvPayMoney != null) {
                     mTvPayMoney.setText(StringUtil.moneyFormat(money));
@@ -177,7 +176,7 @@ public class PayInfoDialog extends Dialog {
                 selectPayWay = 0;
             } else {
                 mTvActivity.setText("-" + StringUtil.moneyFormat(listBean.cheapQuota));
-                money = money - listBean.cheapQuota;
+                money = ordeMoney - listBean.cheapQuota;
                 if (mTvPayMoney != null) {
                     mTvPayMoney.setText(StringUtil.moneyFormat(money));
                 }
