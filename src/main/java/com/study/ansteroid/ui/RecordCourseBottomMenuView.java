@@ -37,7 +37,7 @@ public class RecordCourseBottomMenuView extends BaseBottomMenuView {
     }
 
     public RecordCourseBottomMenuView(Context context) {
-        this(context, null);
+        super(context, null);
         init(context);
     }
 
@@ -47,7 +47,7 @@ public class RecordCourseBottomMenuView extends BaseBottomMenuView {
     }
 
     public RecordCourseBottomMenuView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        this(context, attrs);
+        super(context, attrs);
         init(context);
     }
 
