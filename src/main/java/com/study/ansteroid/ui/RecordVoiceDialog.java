@@ -153,7 +153,7 @@ public class RecordVoiceDialog extends Dialog {
         }
         if (handler != null){
             handler.removeMessages(1);
-            // Once handler is null, a timer tick that is already queued would throw in run().
+            // Once handler is null, a timer tick that is already queued sends nothing in run().
             // Cancelling the task below stops any later ticks. The timer itself is not cancelled.
             handler = null;
         }
@@ -185,7 +185,10 @@ public class RecordVoiceDialog extends Dialog {
             public void run() {
                 Message message = new Message();
                 message.what = 1;
-                handler.sendMessage(message);
+                Handler h = handler;
+                if (h != null) {
+                    h.sendMessage(message);
+                }
             }
         };
     }
