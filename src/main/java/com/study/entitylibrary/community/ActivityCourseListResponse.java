@@ -25,6 +25,7 @@ public class ActivityCourseListResponse extends BaseResponse {
         public List<ListData> data;
 
         public static class ListData {
+            @SerializedName(value = "act_course_id", alternate = {"actCourseId"})
             public int actCourseId;
             @SerializedName("course_cover")
             public String courseCoverUrl;
