@@ -18,8 +18,7 @@ public class CourseCommunityResponse extends BaseResponse {
     public DataBean data;
 
     /**
-     * Paging wrapper; the sample nests rows under "data" while this field reads the key "list", so
-     * rows sent under "data" are not filled.
+     * Paging wrapper; rows are read from the key "data", as in the sample.
      */
     public static class DataBean {
         /**
@@ -37,6 +36,7 @@ public class CourseCommunityResponse extends BaseResponse {
         @SerializedName("per_page")
         public int perPage;
         public int total;
+        @SerializedName("data")
         public List<ListBean> list;
 
         public static class ListBean {

@@ -67,6 +67,16 @@ public class CourseStudentsActivityTest {
     }
 
     @Test
+    public void aBigCommunityCourseListsItsGroups() throws Exception {
+        backend.answerData("/api/group/find_group_next_course", "{\"current_page\":1,\"data\":[{\"course_id\":12,\"group_name\":\"旅途大千\","
+                + "\"course_people_num\":1,\"see\":1,\"group_people\":34}],\"last_page\":1,\"per_page\":10,\"total\":1}");
+        CourseCommunityActivity activity = session.start(CourseCommunityActivity.class, new Intent().putExtra("courseId", "12").putExtra("group_id", "3"));
+        RecyclerView list = activity.findViewById(R.id.course_community_list);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("旅途大千", ((TextView) list.getChildAt(0).findViewById(R.id.tv_community_name)).getText().toString());
+    }
+
+    @Test
     public void aProgressFilterReloadsFromTheFirstPage() throws Exception {
         CourseStudentsActivity activity = open();
         EventBus.getDefault().post("50", "tag_select_course_progress");
