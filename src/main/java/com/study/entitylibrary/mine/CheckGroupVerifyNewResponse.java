@@ -6,14 +6,14 @@ import com.study.entitylibrary.BaseResponse;
 import java.io.Serializable;
 
 /**
- * The outer class is Serializable but DataBean and GroupBean are not, so Java-serializing a filled
- * instance fails.
+ * The outer class and its nested DataBean and GroupBean are Serializable, so a filled instance can be
+ * Java-serialized.
  */
 public class CheckGroupVerifyNewResponse extends BaseResponse implements Serializable{
 
     public DataBean data;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * status : 0 未申请(不可以创建) 1：待审批 2：审批通过, 3: 审批不通过 (可以重新创建)    4:已过期 请申请一下 (不可以创建)
          */
@@ -27,7 +27,7 @@ public class CheckGroupVerifyNewResponse extends BaseResponse implements Seriali
         /**
          * 当status =1,2时 可查看班群详情
          */
-        public static class GroupBean {
+        public static class GroupBean implements Serializable {
 
             public int id;
             public String title;
