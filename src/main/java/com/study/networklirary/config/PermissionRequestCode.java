@@ -30,8 +30,9 @@ public final class PermissionRequestCode {
     public static final int PERMISSION_REQUEST_CODE_CALLPHONE = PERMISSION_REQUEST_CODE_BASE + 6;
 
     /**
-     * Set apart from the 100-based range so a return from settings cannot match a permission code.
+     * Set apart from the 100-based range so a return from settings cannot match a permission code,
+     * and kept within the lower 16 bits that request codes may use.
      */
-    public static final int PERMISSION_REQUEST_CODE_SETTING = 201796;
+    public static final int PERMISSION_REQUEST_CODE_SETTING = 201796 & 0xFFFF;
 
 }
