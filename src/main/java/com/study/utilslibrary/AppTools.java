@@ -17,7 +17,7 @@ import java.util.Locale;
 public class AppTools {
 
     private static final String[] NUMS = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
-    private static final String[] UNITS = {"", "十", "百", "千", "万"};
+    private static final String[] UNITS = {"", "十", "百", "千", "万", "亿"};
 
     /**
      * 阿拉伯数字转中文，如 "1" -> "一"，"12" -> "十二"，"105" -> "一百零五"
@@ -26,17 +26,31 @@ public class AppTools {
         StringBuilder sb = new StringBuilder();
         int len = number.length();
         boolean zero = false;
+        boolean group = false;
+        int mark = 0;
         for (int i = 0; i < len; i++) {
             int digit = number.charAt(i) - '0';
+            int pos = len - 1 - i;
             if (digit == 0) {
                 zero = sb.length() > 0;
-                continue;
+            } else {
+                if (zero) {
+                    sb.append(NUMS[0]);
+                    zero = false;
+                }
+                sb.append(NUMS[digit]).append(UNITS[pos % 4]);
+                group = true;
             }
-            if (zero) {
-                sb.append(NUMS[0]);
-                zero = false;
+            if (pos > 0 && pos % 4 == 0) {
+                boolean yi = pos % 8 == 0;
+                if (yi ? sb.length() > mark : group) {
+                    sb.append(UNITS[yi ? 5 : 4]);
+                }
+                if (yi) {
+                    mark = sb.length();
+                }
+                group = false;
             }
-            sb.append(NUMS[digit]).append(UNITS[len - 1 - i]);
         }
         if (sb.length() == 0) {
             return NUMS[0];
