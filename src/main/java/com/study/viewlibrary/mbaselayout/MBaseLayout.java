@@ -379,7 +379,9 @@ public class MBaseLayout extends FrameLayout {
     public void setContentView(View contentView) {
         this.mContentView = contentView;
         ViewGroup.LayoutParams layoutParams = mContentView.getLayoutParams();
-        if (layoutParams.height == 0) {
+        if (layoutParams == null) {
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        } else if (layoutParams.height == 0) {
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         addView(mContentView, layoutParams);
