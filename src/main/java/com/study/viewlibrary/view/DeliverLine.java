@@ -1,5 +1,6 @@
 package com.study.viewlibrary.view;
 
+import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -17,6 +18,7 @@ public class DeliverLine extends RecyclerView.ItemDecoration {
     private int mDividerHeight;
     private int mOrientation;
     private int mDividerColor;
+    private boolean mColorResolved;
 
     /**
      * 默认 1px 的 #eeeeee 横线
@@ -49,8 +51,16 @@ public class DeliverLine extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        if (mDividerColor >>> 24 == 0x7f) {
-            mDividerColor = ContextCompat.getColor(parent.getContext(), mDividerColor);
+        if (!mColorResolved && mDividerColor >>> 24 == 0x7f) {
+            mColorResolved = true;
+            try {
+                Resources res = parent.getContext().getResources();
+                if ("color".equals(res.getResourceTypeName(mDividerColor))) {
+                    mDividerColor = ContextCompat.getColor(parent.getContext(), mDividerColor);
+                }
+            } catch (Resources.NotFoundException e) {
+                // 不是颜色资源 id，按颜色值使用
+            }
             mPaint.setColor(mDividerColor);
         }
         for (int i = 0; i < parent.getChildCount(); i++) {
