@@ -87,6 +87,9 @@ public class MainActivity extends MBaseActivity implements ViewPager.OnPageChang
                     @Override
                     public UIData onRequestVersionSuccess(String result) {
                         CheckVersionResponse response = new Gson().fromJson(result,CheckVersionResponse.class);
+                        if (response == null || response.data == null) {
+                            return null;
+                        }
                         // Only a server versionId above the installed version code yields dialog
                         // data; returning null means no newer build, so no dialog is shown.
                         if(AppUtils.getAppVersionCode() < response.data.versionId){
