@@ -21,12 +21,8 @@ public class ReadCourseBottomMenuView extends BaseBottomMenuView {
     private TextView mTvGift;
     private ReadBottomMenuListener menuListener;
 
-    /**
-     * This chains to the two-argument constructor, which already calls init, so init runs twice
-     * and inflates the layout a second time; the three-argument constructor does the same.
-     */
     public ReadCourseBottomMenuView(Context context) {
-        this(context, null);
+        super(context, null);
         init(context);
     }
 
@@ -36,7 +32,7 @@ public class ReadCourseBottomMenuView extends BaseBottomMenuView {
     }
 
     public ReadCourseBottomMenuView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        this(context, attrs);
+        super(context, attrs);
         init(context);
     }
 
