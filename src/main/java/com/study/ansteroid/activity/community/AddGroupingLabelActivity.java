@@ -193,6 +193,9 @@ public class AddGroupingLabelActivity extends TitleBarActivity {
 
             @Override
             public void onError(int code, String errorMsg) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(errorMsg);
             }
 
