@@ -86,6 +86,9 @@ public class AllTopicListActivity extends TitleBarActivity {
 
             @Override
             public void onError(int errorCode, String message) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(message);
             }
 
