@@ -113,8 +113,8 @@ public class AllTopicMembersActivity extends TitleBarActivity {
             initData();
         });
         mRefreshView.setOnFooterRefreshListener(view -> {
-            // The page is bumped before the request and is not rolled back on error. A failed load
-            // followed by another pull skips that page.
+            // The page is bumped before the request and is rolled back on error. A failed load
+            // followed by another pull asks for that page again.
             page++;
             initData();
         });
@@ -138,6 +138,9 @@ public class AllTopicMembersActivity extends TitleBarActivity {
             }
 
             @Override public void onError(int code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(msg);
             }
 
