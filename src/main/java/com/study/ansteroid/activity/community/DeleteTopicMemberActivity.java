@@ -114,7 +114,7 @@ public class DeleteTopicMemberActivity extends TitleBarActivity {
             initData();
         });
         mRefreshView.setOnFooterRefreshListener(v -> {
-            // The page counter is advanced before the request and is not rolled back if the
+            // The page counter is advanced before the request and is rolled back if the
             // request fails.
             page++;
             initData();
@@ -135,6 +135,9 @@ public class DeleteTopicMemberActivity extends TitleBarActivity {
 
             @Override
             public void onError(int code, String message) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(message);
             }
 
