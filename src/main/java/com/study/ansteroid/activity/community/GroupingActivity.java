@@ -175,6 +175,9 @@ public class GroupingActivity extends TitleBarActivity {
 
             @Override
             public void onError(int code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(msg);
             }
         });
