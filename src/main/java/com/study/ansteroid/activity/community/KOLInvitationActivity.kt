@@ -80,8 +80,8 @@ class KOLInvitationActivity : TitleBarActivity() {
             shareDialog?.show()
         }
         refresh_view.setOnFooterRefreshListener {
-            // The page number is raised before the request and is not lowered on error, so a
-            // failed load skips that page on the next pull.
+            // The page number is raised before the request and is lowered on error, so a
+            // failed load asks for that page again on the next pull.
             page++
             initData()
         }
@@ -136,6 +136,9 @@ class KOLInvitationActivity : TitleBarActivity() {
             }
 
             override fun onError(errorCode: Int, msg: String?) {
+                if (page > 1) {
+                    page--
+                }
                 ToastUtils.showShortSafe(msg)
             }
         })
