@@ -102,8 +102,8 @@ public class GroupListActivity extends TitleBarActivity implements PullToRefresh
 
     private void initData() {
         showWaitDialog();
-        // Results are appended and never cleared, which works because page only goes up from 1 and
-        // nothing reloads an earlier page.
+        // Results are appended and never cleared, which works because page starts at 1 and
+        // nothing reloads a page already shown.
         CommunityApi.getGroupList(courseId, page, new BaseCallback<CommunityListResponse>() {
             @Override
             public void onSuccess(CommunityListResponse response) {
@@ -132,6 +132,9 @@ public class GroupListActivity extends TitleBarActivity implements PullToRefresh
 
             @Override
             public void onError(int code, String message) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(message);
             }
 
@@ -145,8 +148,8 @@ public class GroupListActivity extends TitleBarActivity implements PullToRefresh
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // A failed request still leaves page moved forward, so the next pull asks for the page
-        // after it.
+        // A failed request winds page back in onError, so the next pull asks for the same page
+        // again.
         page++;
         initData();
     }
