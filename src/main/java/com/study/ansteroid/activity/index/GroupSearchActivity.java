@@ -119,6 +119,9 @@ public class GroupSearchActivity extends TitleBarActivity {
 
             @Override
             public void onError(int code, String erroMessage) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(erroMessage);
             }
 
