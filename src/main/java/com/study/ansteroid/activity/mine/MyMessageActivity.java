@@ -108,6 +108,9 @@ public class MyMessageActivity extends TitleBarActivity implements PullToRefresh
 
             @Override
             public void onError(int errStatus, String errMsg) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(errMsg);
             }
 
@@ -157,8 +160,8 @@ public class MyMessageActivity extends TitleBarActivity implements PullToRefresh
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // A failed or empty load still advances page, so the next pull skips ahead rather than
-        // retrying.
+        // A failed load winds page back; an empty load still advances page, so the next pull
+        // skips ahead rather than retrying.
         page++;
         initData();
     }
