@@ -84,6 +84,9 @@ public class CreatePromoCodeFragment extends BaseFragment implements PullToRefre
             @Override
             public void onError(int errorCode, String message) {
                 hideWaitDialog();
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(message);
             }
 
