@@ -345,6 +345,9 @@ public class DifferentQuizKnowledgeFragment extends BaseFragment {
 
             @Override
             public void onError(int errNo, String errStr) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShortSafe(errStr);
             }
 
