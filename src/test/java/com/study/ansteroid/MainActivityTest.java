@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: the main screen checks for a new version at start. */
+/** The main screen checks for a new version at start. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Rule

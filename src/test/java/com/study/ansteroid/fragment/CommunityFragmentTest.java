@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 12: the list of my communities on the community tab; job 72: applying for a new one from its '+'. */
+/** The list of my communities on the community tab; applying for a new one from its '+'. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityFragmentTest {
     @Rule

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 45: the course tab shows my study list, and 我的课程 when I have courses; its search icon (job 11). */
+/** The course tab shows my study list, and 我的课程 when I have courses; its search icon. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseFragmentTest {
     @Rule

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: the recommended home page, its banner links, and marking a course as interesting; the entries of jobs 10 and 11. */
+/** The recommended home page, its banner links, and marking a course as interesting. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexFragmentTest {
     @Rule

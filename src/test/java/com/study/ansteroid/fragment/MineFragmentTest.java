@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 60: the mine tab shows my profile, my unread messages and the entries of my roles. */
+/** The mine tab shows my profile, my unread messages and the entries of my roles. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     @Rule

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.URLDecoder;
 
-/** Job 6: a new account gives its nickname, then picks its city, then its interests. */
+/** A new account gives its nickname, then picks its city, then its interests. */
 @RunWith(RobolectricTestRunner.class)
 public class EditBaseInfoActivityTest {
     @Rule

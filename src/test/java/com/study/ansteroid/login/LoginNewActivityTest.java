@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: a phone number routes to password login or to SMS-code login. */
+/** A phone number routes to password login or to SMS-code login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginNewActivityTest {
     @Rule

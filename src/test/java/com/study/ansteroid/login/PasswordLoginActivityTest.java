@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: log in with a password. */
+/** Log in with a password. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginActivityTest {
     @Rule

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: the legacy registration, from the old login screen. */
+/** The legacy registration, from the old login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
     @Rule

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Jobs 6 (interests at the end of sign-up) and 61 (editing the hobbies from the profile). */
+/** Interests at the end of sign-up, and editing the hobbies from the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectInterestingActivityTest {
     @Rule

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 1: entering the app, from the launcher. */
+/** Entering the app, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     @Rule

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: register (or log in) with an SMS code. */
+/** Register (or log in) with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationCodeActivityTest {
     @Rule

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 70: binding my WeChat account as a withdrawal account; WeChat's auth answer lands in WXEntryActivity. */
+/** Binding my WeChat account as a withdrawal account; WeChat's auth answer lands in WXEntryActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
     private static final String LIST = "/api/profit/unpay_list_v2";

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 18 and 67: WeChat Pay's answer lands in WXPayEntryActivity and reaches the pay screen. */
+/** WeChat Pay's answer lands in WXPayEntryActivity and reaches the pay screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
     @Rule

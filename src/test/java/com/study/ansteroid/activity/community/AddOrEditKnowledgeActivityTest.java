@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 
-/** Job 37: the owner adds a knowledge item under a label from the knowledge base's settings mode. */
+/** The owner adds a knowledge item under a label from the knowledge base's settings mode. */
 @RunWith(RobolectricTestRunner.class)
 public class AddOrEditKnowledgeActivityTest {
     @Rule

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 
-/** Job 40: the owner publishes a vote from the community's vote list. */
+/** The owner publishes a vote from the community's vote list. */
 @RunWith(RobolectricTestRunner.class)
 public class AddVoteActivityTest {
     @Rule

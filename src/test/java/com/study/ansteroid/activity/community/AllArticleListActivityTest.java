@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: read a community's good articles, recommended goods and notices. */
+/** Read a community's good articles, recommended goods and notices. */
 @RunWith(RobolectricTestRunner.class)
 public class AllArticleListActivityTest {
     @Rule

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import java.net.URLDecoder;
 import java.time.Duration;
 
-/** Job 22: browse and search all courses of a community; job 44: the owner reorders them by drag. */
+/** Browse and search all courses of a community; the owner reorders them by drag. */
 @RunWith(RobolectricTestRunner.class)
 public class AllCourseListNewActivityTest {
     @Rule

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 79: a group admin opens all members from the group's settings, picks one and mutes them. */
+/** A group admin opens all members from the group's settings, picks one and mutes them. */
 @RunWith(RobolectricTestRunner.class)
 public class AllTopicMembersActivityTest {
     @Rule

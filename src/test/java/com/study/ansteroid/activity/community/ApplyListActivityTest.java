@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 
-/** Job 33: the owner reviews the requests to join the community. */
+/** The owner reviews the requests to join the community. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyListActivityTest {
     @Rule

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: join a community through a group-buy. */
+/** Join a community through a group-buy. */
 @RunWith(RobolectricTestRunner.class)
 public class AssemblePayCommunityActivityTest {
     @Rule

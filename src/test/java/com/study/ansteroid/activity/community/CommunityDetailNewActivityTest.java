@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 19, 20 and 21: a community's home page, its course and goods rows, and leaving the community from its share sheet. */
+/** A community's home page, its course and goods rows, and leaving the community from its share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityDetailNewActivityTest {
     @Rule
@@ -64,7 +64,7 @@ public class CommunityDetailNewActivityTest {
         waitFor(() -> backend.requests("/api/group/changeMarkStatus").size() == 1);
         assertEquals("method=vote&group_id=5", backend.requests("/api/group/changeMarkStatus").get(0).getBody().readUtf8());
 
-        // the other member tiles: check-in (job 28), tests (job 25), student ranking (job 29)
+        // the other member tiles: check-in, tests, student ranking
         int[] tiles = {R.id.ll_punch_the_clock, R.id.ll_test_paper, R.id.ll_list};
         Class<?>[] opened = {PunchDataActivity.class, TestPaperListActivity.class, GroupRankingListActivity.class};
         for (int i = 0; i < tiles.length; i++) {

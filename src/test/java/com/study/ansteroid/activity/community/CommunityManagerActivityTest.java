@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 31: the owner lists the sub-owners and invites one more by phone number. */
+/** The owner lists the sub-owners and invites one more by phone number. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityManagerActivityTest {
     @Rule

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 
-/** Job 30: the owner edits the community's settings. */
+/** The owner edits the community's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunitySettingActivityTest {
     @Rule

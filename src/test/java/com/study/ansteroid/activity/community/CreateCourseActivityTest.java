@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 
-/** Job 54: an owner edits a course's settings; a new course needs a lecturer first. */
+/** An owner edits a course's settings; a new course needs a lecturer first. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateCourseActivityTest {
     @Rule

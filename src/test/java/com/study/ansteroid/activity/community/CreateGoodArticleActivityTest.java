@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 
-/** Job 34: the owner posts a notice, and deletes one from its detail page. */
+/** The owner posts a notice, and deletes one from its detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGoodArticleActivityTest {
     @Rule

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 
-/** Job 35: the owner edits a recommended product from its detail page. */
+/** The owner edits a recommended product from its detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGoodsActivityTest {
     @Rule

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 36: the owner creates a topic discussion group with a cover picture. */
+/** The owner creates a topic discussion group with a cover picture. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateTopicActivityTest {
     @Rule

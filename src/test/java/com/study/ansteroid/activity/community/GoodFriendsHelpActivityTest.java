@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
-/** Job 41: run a friend-assist campaign. */
+/** Run a friend-assist campaign. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodFriendsHelpActivityTest {
     @Rule

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 
-/** Jobs 78 and 79: the owner of a discussion group changes its settings and removes members. */
+/** The owner of a discussion group changes its settings and removes members. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailActivityTest {
     private static final String XIAO_WANG = "{\"member_id\":5,\"member_nickname\":\"小王\"}";

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 29: the community's student ranking, by study time or by courses studied. */
+/** The community's student ranking, by study time or by courses studied. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupRankingListActivityTest {
     @Rule

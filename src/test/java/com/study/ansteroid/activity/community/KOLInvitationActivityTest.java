@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 42: share a KOL invitation reward and see who was invited. */
+/** Share a KOL invitation reward and see who was invited. */
 @RunWith(RobolectricTestRunner.class)
 public class KOLInvitationActivityTest {
     @Rule

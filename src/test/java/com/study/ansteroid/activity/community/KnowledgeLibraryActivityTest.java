@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 24: browse the knowledge base by label, read a knowledge item, like, collect and share it. */
+/** Browse the knowledge base by label, read a knowledge item, like, collect and share it. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeLibraryActivityTest {
     @Rule

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 38: subscribe the community to shared knowledge bases. */
+/** Subscribe the community to shared knowledge bases. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeManagerActivityTest {
     @Rule

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 
-/** Job 32: the owner organises members into groupings: creates one and renames one. */
+/** The owner organises members into groupings: creates one and renames one. */
 @RunWith(RobolectricTestRunner.class)
 public class MangerGroupingActivityTest {
     private static final String LABELS = "/api/groupmemberlabel/list_group_member_label";

@@ -40,7 +40,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.ImageMessage;
 
-/** Job 80: a picture tapped in a chat opens full screen and is saved to the gallery. */
+/** A picture tapped in a chat opens full screen and is saved to the gallery. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoActivityTest {

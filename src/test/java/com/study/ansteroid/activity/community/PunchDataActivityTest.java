@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 28: my check-in statistics of a community, today and in total, and sharing the check-in card. */
+/** My check-in statistics of a community, today and in total, and sharing the check-in card. */
 @RunWith(RobolectricTestRunner.class)
 public class PunchDataActivityTest {
     @Rule

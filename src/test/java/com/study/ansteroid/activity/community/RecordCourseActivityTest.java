@@ -38,7 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 55: a lecturer records a new course's text and video and publishes it, or leaves it as a draft. */
+/** A lecturer records a new course's text and video and publishes it, or leaves it as a draft. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordCourseActivityTest {
     @Rule

@@ -21,7 +21,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-/** Job 78: searching a discussion group's chat history from its settings. */
+/** Searching a discussion group's chat history from its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SealSearchChattingDetailActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 
-/** Job 25: answer a test paper and submit it. */
+/** Answer a test paper and submit it. */
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest {
     @Rule

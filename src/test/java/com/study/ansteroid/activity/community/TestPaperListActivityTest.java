@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 39: the owner unlists a test paper and opens its answers from the row's swipe menu. */
+/** The owner unlists a test paper and opens its answers from the row's swipe menu. */
 @RunWith(RobolectricTestRunner.class)
 public class TestPaperListActivityTest {
     @Rule

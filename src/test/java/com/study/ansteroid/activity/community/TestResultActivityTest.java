@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 25 and 26: after submitting a test (or from my tests) its result opens with the answers. */
+/** After submitting a test (or from my tests) its result opens with the answers. */
 @RunWith(RobolectricTestRunner.class)
 public class TestResultActivityTest {
     @Rule

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 39: the owner opens a test paper's member statistics, one member's tests and the per-question statistics. */
+/** The owner opens a test paper's member statistics, one member's tests and the per-question statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class TestUserStatisticsActivityTest {
     @Rule

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23: a member who has not joined a discussion group opens it and joins. */
+/** A member who has not joined a discussion group opens it and joins. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailActivityTest {
     @Rule

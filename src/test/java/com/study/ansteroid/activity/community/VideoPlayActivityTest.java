@@ -33,7 +33,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.FileMessage;
 
-/** Job 80: a short video tapped in a chat plays, and can be replayed when it ends. */
+/** A short video tapped in a chat plays, and can be replayed when it ends. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayActivityTest {
     @Rule

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 27: vote in a community poll. */
+/** Vote in a community poll. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteActivityTest {
     private static final String DETAIL = "{\"vote_id\":4,\"vote_name\":\"周末活动\",\"is_processing\":1,\"type_max\":1,\"all_vote_number\":%d,\"is_vote\":%d,\"user_list\":[],"

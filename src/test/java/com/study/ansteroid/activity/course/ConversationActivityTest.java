@@ -46,7 +46,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.FileMessage;
 
-/** Job 77: chatting in a discussion group opened through RongIM (text and a short video), then the conversation list. */
+/** Chatting in a discussion group opened through RongIM (text and a short video), then the conversation list. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
     @Rule

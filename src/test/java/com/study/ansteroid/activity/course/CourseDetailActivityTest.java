@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 46: a course's detail page, and collecting the course. */
+/** A course's detail page, and collecting the course. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailActivityTest {
     @Rule

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 52: sharing a course from its detail page as a link or as a poster. */
+/** Sharing a course from its detail page as a link or as a poster. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseShareActivityTest {
     @Rule

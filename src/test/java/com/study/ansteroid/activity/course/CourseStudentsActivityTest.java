@@ -29,7 +29,7 @@ import org.simple.eventbus.EventBus;
 
 import java.net.URLDecoder;
 
-/** Job 58: the owner follows the course's students and reminds one of them to study. */
+/** The owner follows the course's students and reminds one of them to study. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseStudentsActivityTest {
     @Rule

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 53: the questions asked about a course, with their answers; praising one. */
+/** The questions asked about a course, with their answers; praising one. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeAnswerActivityTest {
     @Rule

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 47: buy a course from its detail page (or transfer it into a community). */
+/** Buy a course from its detail page (or transfer it into a community). */
 @RunWith(RobolectricTestRunner.class)
 public class PayCourseActivityTest {
     @Rule

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 43: the owner issues a community coupon worth 10 to a member found by phone number. */
+/** The owner issues a community coupon worth 10 to a member found by phone number. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoCodeActivityTest {
     @Rule

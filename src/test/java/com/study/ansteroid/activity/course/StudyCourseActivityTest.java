@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 48, 50, 51: studying a course of messages, taking notes on them, sending a gift. */
+/** Studying a course of messages, taking notes on them, sending a gift. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyCourseActivityTest {
     @Rule

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Calendar;
 
-/** Job 57: the owner lists a course for sale with a limited-time discount. */
+/** The owner lists a course for sale with a limited-time discount. */
 @RunWith(RobolectricTestRunner.class)
 public class UpCourseAndSetPriceNewActivityTest {
     @Rule

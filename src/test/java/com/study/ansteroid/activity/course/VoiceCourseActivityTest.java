@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
-/** Job 49: listening to a voice course, played by FloatMonkService. */
+/** Listening to a voice course, played by FloatMonkService. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceCourseActivityTest {
     @Rule

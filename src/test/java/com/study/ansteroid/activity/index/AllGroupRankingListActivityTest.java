@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 10: the leaderboards, every rank of them. */
+/** The leaderboards, every rank of them. */
 @RunWith(RobolectricTestRunner.class)
 public class AllGroupRankingListActivityTest {
     private static final String LIST = "{\"detail\":{\"day\":\"12天\"},\"list\":[{\"counts\":90,\"name\":\"甲\"},{\"counts\":80,\"name\":\"乙\"},"

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 13, 14 and 17: join a community directly, by applying with a reason, or freely once friends have helped. */
+/** Join a community directly, by applying with a reason, or freely once friends have helped. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinInCommunityActivityTest {
     @Rule

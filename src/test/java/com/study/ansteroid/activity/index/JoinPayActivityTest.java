@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: pay the community entry fee (type 1), optionally with a coupon. */
+/** Pay the community entry fee (type 1), optionally with a coupon. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinPayActivityTest {
     @Rule

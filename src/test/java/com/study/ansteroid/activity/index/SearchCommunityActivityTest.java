@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: find a community in the tag cloud or by name. */
+/** Find a community in the tag cloud or by name. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchCommunityActivityTest {
     @Rule

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 70: add a bank card (name and number, then the SMS code). */
+/** Add a bank card (name and number, then the SMS code). */
 @RunWith(RobolectricTestRunner.class)
 public class AddCardInfoActivityTest {
     @Rule

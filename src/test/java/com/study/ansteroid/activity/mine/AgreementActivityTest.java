@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 74: the agreement rows open their pages. */
+/** The agreement rows open their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementActivityTest {
     private ActivityController<AgreementActivity> controller;

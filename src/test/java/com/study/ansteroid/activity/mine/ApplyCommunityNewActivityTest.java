@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 72: choosing the large community type and applying carries its price on. */
+/** Choosing the large community type and applying carries its price on. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyCommunityNewActivityTest {
     @Rule

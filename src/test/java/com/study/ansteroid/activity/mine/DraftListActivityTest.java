@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 56: a lecturer's drafts and recorded courses, grouped by community. */
+/** A lecturer's drafts and recorded courses, grouped by community. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftListActivityTest {
     private static final String COURSES = "{\"group_list\":[{\"group_id\":\"7\",\"group_name\":\"编程社\",\"list\":[{\"course_id\":\"12\","

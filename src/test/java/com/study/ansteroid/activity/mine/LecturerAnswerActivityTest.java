@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 
-/** Job 59: a lecturer answers a student's question. */
+/** A lecturer answers a student's question. */
 @RunWith(RobolectricTestRunner.class)
 public class LecturerAnswerActivityTest {
     @Rule

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 67: buying 行星币; nothing pays here, so the order ends unpaid. */
+/** Buying 行星币; nothing pays here, so the order ends unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAsteroidActivityTest {
     @Rule

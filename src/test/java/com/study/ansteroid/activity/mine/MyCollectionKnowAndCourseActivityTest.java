@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
-/** Job 63: my collected courses and knowledge, opened from the mine tab. */
+/** My collected courses and knowledge, opened from the mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionKnowAndCourseActivityTest {
     private static final String KNOWLEDGE = "/api/knowledgebase/my_collection_list";

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
-/** Job 65: my questions are listed, and collected answers can be un-collected. */
+/** My questions are listed, and collected answers can be un-collected. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCourseAskAndAnswerActivityTest {
     @Rule

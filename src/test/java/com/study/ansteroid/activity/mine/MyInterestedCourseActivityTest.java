@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 64: a group owner sees interested courses, his members' by community, and goes to join a course's community. */
+/** A group owner sees interested courses, his members' by community, and goes to join a course's community. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInterestedCourseActivityTest {
     @Rule

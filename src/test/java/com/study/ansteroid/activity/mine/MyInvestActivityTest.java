@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 68: my earnings as a community owner, and the way to withdraw them (job 69's entry). */
+/** My earnings as a community owner, and the way to withdraw them. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInvestActivityTest {
     @Rule

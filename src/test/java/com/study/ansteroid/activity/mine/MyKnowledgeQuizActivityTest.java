@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 59: a lecturer hides a question (屏蔽) or shows it again, and it moves to the other tab; a reply opens for editing. */
+/** A lecturer hides a question (屏蔽) or shows it again, and it moves to the other tab; a reply opens for editing. */
 @RunWith(RobolectricTestRunner.class)
 public class MyKnowledgeQuizActivityTest {
     private static final String QUIZ = "/api/Coursecomments/lecturerQuiz";

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 62: reading my messages and acting on them (invitations, payment requests, coupons). */
+/** Reading my messages and acting on them (invitations, payment requests, coupons). */
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageActivityTest {
     @Rule

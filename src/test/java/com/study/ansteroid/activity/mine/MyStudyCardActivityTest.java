@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 66: my coupons; an unused course coupon leads to its course, an expired one is refused. */
+/** My coupons; an unused course coupon leads to its course, an expired one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class MyStudyCardActivityTest {
     @Rule

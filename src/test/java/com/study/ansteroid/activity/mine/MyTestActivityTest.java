@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 26: my tests, a finished test's result, and sharing its result poster. */
+/** My tests, a finished test's result, and sharing its result poster. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTestActivityTest {
     @Rule

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: pay for a community I was invited to, or finish paying a pending application. */
+/** Pay for a community I was invited to, or finish paying a pending application. */
 @RunWith(RobolectricTestRunner.class)
 public class PayCommunityMoneyActivityTest {
     @Rule

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the manual version check; 73 password; 75 customer service; 76 log out. */
+/** The manual version check; 73 password; 75 customer service; 76 log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     @Rule

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 
-/** Job 61: editing my profile (here the nickname) from the mine tab's profile screen. */
+/** Editing my profile (here the nickname) from the mine tab's profile screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
     @Rule

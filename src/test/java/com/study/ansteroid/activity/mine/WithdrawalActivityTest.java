@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 69: withdrawing all my earnings to my bound WeChat account. */
+/** Withdrawing all my earnings to my bound WeChat account. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalActivityTest {
     @Rule

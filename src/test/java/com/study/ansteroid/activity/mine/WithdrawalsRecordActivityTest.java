@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 71: my withdrawal history, from the earnings screen's title bar. */
+/** My withdrawal history, from the earnings screen's title bar. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalsRecordActivityTest {
     @Rule
