@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.study.networklirary.base.AppCommon;
@@ -130,7 +131,7 @@ public class ShowSelectPhotohelper {
                 .rotateEnabled(false) // 裁剪是否可旋转图片 true or false
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
                 .isDragFrame(false)// 是否可拖动裁剪框(固定)true or false
-                .forResult(188);//结果回调onActivityResult requestCode
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult requestCode
     }
 
     private static void getPictureSelecter(PictureSelectionModel model, Activity activity, int maxSelect, int selectionMode, boolean enableCrop, boolean isSquare) {
@@ -158,7 +159,7 @@ public class ShowSelectPhotohelper {
                 .rotateEnabled(false) // 裁剪是否可旋转图片 true or false
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
                 .isDragFrame(false)// 是否可拖动裁剪框(固定)true or false
-                .forResult(188);//结果回调onActivityResult requestCode
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult requestCode
     }
 
 
@@ -227,7 +228,7 @@ public class ShowSelectPhotohelper {
                         .rotateEnabled(false) // 裁剪是否可旋转图片 true or false
                         .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
                         .isDragFrame(false)// 是否可拖动裁剪框(固定)true or false
-                        .forResult(188)//结果回调onActivityResult requestCode
+                        .forResult(PictureConfig.CHOOSE_REQUEST)//结果回调onActivityResult requestCode
                 ,
                 v -> PictureSelector.create(activity)
                         .openGallery(PictureMimeType.ofImage())
@@ -255,7 +256,7 @@ public class ShowSelectPhotohelper {
                         .rotateEnabled(false) // 裁剪是否可旋转图片 true or false
                         .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
                         .isDragFrame(false)// 是否可拖动裁剪框(固定)true or false
-                        .forResult(188),
+                        .forResult(PictureConfig.CHOOSE_REQUEST),
                 v -> {
                 }, true).show();
     }
@@ -290,7 +291,7 @@ public class ShowSelectPhotohelper {
                 .rotateEnabled(false) // 裁剪是否可旋转图片 true or false
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
                 .isDragFrame(false)// 是否可拖动裁剪框(固定)true or false
-                .forResult(188);//结果回调onActivityResult requestCode
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult requestCode
     }
 
     /**
@@ -322,6 +323,6 @@ public class ShowSelectPhotohelper {
                 .rotateEnabled(false) // 裁剪是否可旋转图片 true or false
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
                 .isDragFrame(false)// 是否可拖动裁剪框(固定)true or false
-                .forResult(188);//结果回调onActivityResult requestCode
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult requestCode
     }
 }

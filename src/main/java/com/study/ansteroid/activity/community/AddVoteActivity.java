@@ -20,6 +20,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.study.ansteroid.R;
 import com.study.ansteroid.helper.GlideImageHelper;
@@ -425,7 +426,7 @@ public class AddVoteActivity extends TitleBarActivity {
             List<LocalMedia> selectList;
             switch (requestCode) {
                 // 图片选择请求码
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null && selectList.size() > 0) {
                         GlideImageHelper.loadImage(this, selectList.get(0).getCompressPath(), mIvAddPhoto);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.model.Progress;
 import com.study.ansteroid.R;
@@ -372,7 +373,7 @@ public class CreateCourseActivity extends TitleBarActivity {
         if (resultCode == RESULT_OK && data != null) {
             // Only request 188 is handled. A cancelled pick or an empty result changes nothing,
             // apart from the toast for an empty list.
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> medias = PictureSelector.obtainMultipleResult(data);
                 if (medias != null && medias.size() > 0) {
                     if (uploadType == 1) {

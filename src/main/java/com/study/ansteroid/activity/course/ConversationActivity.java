@@ -199,7 +199,7 @@ public class ConversationActivity extends MBaseActivity implements RongIM.GroupI
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //短视频上传
-        if (resultCode == RESULT_OK && data != null && requestCode == 188) {
+        if (resultCode == RESULT_OK && data != null && requestCode == ShortVideoPlugin.REQUEST_VIDEO) {
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
             if (list == null || list.size() <= 0 || StringUtil.isEmpty(list.get(0).getPath())) {
                 ToastUtils.showShortSafe("获取视频文件失败");

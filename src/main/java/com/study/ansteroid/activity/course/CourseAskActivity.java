@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.model.Progress;
 import com.study.ansteroid.R;
@@ -282,7 +283,7 @@ public class CourseAskActivity extends TitleBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> mediaList = PictureSelector.obtainMultipleResult(data);
                     if (mediaList != null && mediaList.size() > 0) {
                         for (int i = 0; i < mediaList.size(); i++) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.model.Progress;
 import com.orhanobut.logger.Logger;
@@ -505,7 +506,7 @@ public class LecturerAnswerActivity extends TitleBarActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == RESULT_OK && intent != null) {
             // 188 is the request code this screen expects back from the PictureSelector dialog.
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(intent);
                 if (localMedia != null && localMedia.size() > 0) {
                     for (int i = 0; i < localMedia.size(); i++) {

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.study.ansteroid.R;
 import com.study.ansteroid.helper.GlideImageHelper;
@@ -292,7 +293,7 @@ public class DifferentPunchDataShareFragment extends BaseFragment {
         // the PictureSelector result.
         if (resultCode == -1 && data != null) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Several share fragments can receive the same result, so only the visible one
                     // takes the photo.
                     if (isShow) {

@@ -27,6 +27,7 @@ import android.widget.RemoteViews;
 
 import com.iceteck.silicompressorr.VideoCompress;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.utils.HttpUtils;
 import com.noober.menu.FloatMenu;
@@ -675,7 +676,7 @@ public class RecordCourseFragment extends BaseFragment implements BaseBottomMenu
                 // 188 is the request code handled as the picture selector's result. selectType,
                 // set just before the picker or recorder was opened, tells whether the result is a
                 // photo (3) or a video (4).
-                if (requestCode == 188) {// 图片选择
+                if (requestCode == PictureConfig.CHOOSE_REQUEST) {// 图片选择
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectType == 3) {// 图片
                         if (selectList == null || selectList.size() <= 0) {
