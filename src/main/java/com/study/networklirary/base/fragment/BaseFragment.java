@@ -119,7 +119,7 @@ public class BaseFragment extends MotherFragment {
             EventBus.getDefault().post(event);
     }
 
-    protected void postpostEventBus(Object event, String tag) {
+    protected void postEventBus(Object event, String tag) {
         if (doRegisterEventBus())
             EventBus.getDefault().post(event,tag);
     }
