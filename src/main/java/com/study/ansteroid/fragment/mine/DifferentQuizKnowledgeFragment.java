@@ -86,7 +86,7 @@ public class DifferentQuizKnowledgeFragment extends BaseFragment {
             initData();
         });
         // Only footer loading is used; pull-down refresh is disabled, so reloading from page 1
-        // happens only through update3.
+        // happens only through onAnswerModified.
         mRefreshView.setEnablePullTorefresh(false);
         playVoice = PlayVoice.getInstance(getActivity(), () -> {
 
@@ -291,31 +291,31 @@ public class DifferentQuizKnowledgeFragment extends BaseFragment {
      * even though every instance is subscribed.
      */
     @Subscriber(tag = "knowledge_ask_answer_shield")
-    public void update1(CourseAskListResponse.DataBean.ListBean s) {
+    public void onAnswerShielded(CourseAskListResponse.DataBean.ListBean item) {
         Logger.e(type + ":" + adapter.hashCode());
         if (type == 3) {// 屏蔽列表
             if (datas.size() <= 0) {
                 mIvNoContent.setVisibility(View.GONE);
                 mRefreshView.setVisibility(View.VISIBLE);
             }
-            datas.add(0, s);
+            datas.add(0, item);
             adapter.notifyDataSetChanged();
         }
     }
 
     /**
-     * Mirror of update1: a row whose shield was cancelled in the type 3 list is inserted at the
+     * Mirror of onAnswerShielded: a row whose shield was cancelled in the type 3 list is inserted at the
      * top of the type 2 list only.
      */
     @Subscriber(tag = "knowledge_ask_answer_cancel_shield")
-    public void update2(CourseAskListResponse.DataBean.ListBean s) {
+    public void onAnswerShieldCancelled(CourseAskListResponse.DataBean.ListBean item) {
         Logger.e(type + ":" + adapter.hashCode());
         if (type == 2) {// 非屏蔽列表
             if (datas.size() <= 0) {
                 mIvNoContent.setVisibility(View.GONE);
                 mRefreshView.setVisibility(View.VISIBLE);
             }
-            datas.add(0, s);
+            datas.add(0, item);
             adapter.notifyDataSetChanged();
         }
     }
@@ -325,7 +325,7 @@ public class DifferentQuizKnowledgeFragment extends BaseFragment {
      * replies reload. The type 1 list is not reset.
      */
     @Subscriber(tag = "knowledge_answer_modify")
-    public void update3(boolean s) {
+    public void onAnswerModified(boolean modified) {
         Logger.e(type + ":" + adapter.hashCode());
         if (type == 3 || type == 2) {
             page = 1;
