@@ -1,5 +1,6 @@
 package com.study.ansteroid.fragment.community;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -289,9 +290,8 @@ public class DifferentPunchDataShareFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A resultCode of -1 equals Activity.RESULT_OK. The request code 188 is the one used for
-        // the PictureSelector result.
-        if (resultCode == -1 && data != null) {
+        // The request code 188 is the one used for the PictureSelector result.
+        if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
                 case PictureConfig.CHOOSE_REQUEST:
                     // Several share fragments can receive the same result, so only the visible one
