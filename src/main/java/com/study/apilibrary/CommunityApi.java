@@ -70,14 +70,14 @@ import java.util.HashMap;
 public class CommunityApi extends BaseApiImp {
 
   /**
-   * Posts a paged user search in a group; courseId is sent as group_id and type as group_type.
+   * Posts a paged user search in a group; groupId is sent as group_id and type as group_type.
    */
-  public static void findGroupUsers (String courseId, int type, String name, int page,
+  public static void findGroupUsers (String groupId, int type, String name, int page,
                                      BaseCallback<FindGroupUserResponse> callback) {
 
     HashMap<String, String> params = new HashMap<>();
 
-    params.put("group_id", String.valueOf(courseId));
+    params.put("group_id", String.valueOf(groupId));
     params.put("group_type", String.valueOf(type));
     params.put("page", String.valueOf(page));
 
@@ -93,12 +93,12 @@ public class CommunityApi extends BaseApiImp {
   /**
    * Fetches a paged list of users for a group invite with a GET; type is sent under the key type.
    */
-  public static void invitationGroupUser (String courseId, int type, String name, int page,
+  public static void invitationGroupUser (String groupId, int type, String name, int page,
                                           BaseCallback<InvitationUserResponse> callback) {
 
     HashMap<String, String> params = new HashMap<>();
 
-    params.put("group_id", String.valueOf(courseId));
+    params.put("group_id", String.valueOf(groupId));
     params.put("type", String.valueOf(type));
     params.put("page", String.valueOf(page));
 
@@ -132,12 +132,12 @@ public class CommunityApi extends BaseApiImp {
   /**
    * Posts a member change in a group; type is sent as its decimal text.
    */
-  public static void setGroupUser (String courseId, int type, String memberId,
+  public static void setGroupUser (String groupId, int type, String memberId,
                                    BaseCallback<BaseResponse> callback) {
 
     HashMap<String, String> params = new HashMap<>();
 
-    params.put("group_id", String.valueOf(courseId));
+    params.put("group_id", String.valueOf(groupId));
     params.put("type", String.valueOf(type));
     params.put("member_id", memberId);
 
@@ -158,14 +158,14 @@ public class CommunityApi extends BaseApiImp {
   }
 
   /**
-   * Posts light_id as gar_id to delete a QR code.
+   * Posts garId as gar_id to delete a QR code.
    */
-  public static void deleteQRCode (String light_id,
+  public static void deleteQRCode (String garId,
                                    BaseCallback<BaseResponse> callback) {
 
     HashMap<String, String> params = new HashMap<>();
 
-    params.put("gar_id", light_id);
+    params.put("gar_id", garId);
 
     postResquest(UrlContainer.deleteQRCode(), params, callback);
   }
@@ -203,13 +203,13 @@ public class CommunityApi extends BaseApiImp {
    * Sends one course message to the recordCourse endpoint; course_id, type and cm_id are set
    * before the branch, so every message kind carries them whatever the type value.
    */
-  public static void postCourseContent (String groupId, String content, int type, String cmId,
+  public static void postCourseContent (String courseId, String content, int type, String cmId,
                                         long audioLength, String videoPath,
                                         BaseCallback<CourseMessageResponse> callback) {
 
     HashMap<String, String> params = new HashMap<>();
 
-    params.put("course_id", groupId);
+    params.put("course_id", courseId);
     params.put("type", String.valueOf(type));
     params.put("cm_id", cmId);
 
@@ -251,11 +251,11 @@ public class CommunityApi extends BaseApiImp {
   /**
    * Sends a promo code to a member, keyed by course_id instead of a code id.
    */
-  public static void newSendPromoCode (String groupId, String memberId,
+  public static void newSendPromoCode (String courseId, String memberId,
                                        BaseCallback<BaseResponse> callback) {
     HashMap<String, String> params = new HashMap<>();
 
-    params.put("course_id", groupId);
+    params.put("course_id", courseId);
     params.put("member_id", memberId);
 
     postResquest(UrlContainer.newSendPromoCode(), params, callback);
@@ -455,16 +455,16 @@ public class CommunityApi extends BaseApiImp {
   /**
    * Fetches a paged group list, optionally narrowed to one course.
    */
-  public static void getGroupList (String groupId, int page,
+  public static void getGroupList (String courseId, int page,
                                    BaseCallback<CommunityListResponse> callback) {
 
     HashMap<String, String> params = new HashMap<>();
 
     params.put("page", String.valueOf(page));
 
-    // course_id is sent only for a non-empty groupId; otherwise only the page is sent.
-    if (!StringUtil.isEmpty(groupId)) {
-      params.put("course_id", groupId);
+    // course_id is sent only for a non-empty courseId; otherwise only the page is sent.
+    if (!StringUtil.isEmpty(courseId)) {
+      params.put("course_id", courseId);
     }
 
     getResquest(UrlContainer.getGroupList(), params, callback);
@@ -485,14 +485,14 @@ public class CommunityApi extends BaseApiImp {
   }
 
   /**
-   * Posts memberId as member_number to check whether the user exists.
+   * Posts memberNumber as member_number to check whether the user exists.
    */
-  public static void checkUserExist (String memberId,
+  public static void checkUserExist (String memberNumber,
                                      BaseCallback<CheckUserInfoResponse> callback) {
 
     HashMap<String, String> params = new HashMap<>();
 
-    params.put("member_number", memberId);
+    params.put("member_number", memberNumber);
 
     postResquest(UrlContainer.checkUserExist(), params, callback);
   }
@@ -607,7 +607,7 @@ public class CommunityApi extends BaseApiImp {
   /**
    * Fetches a paged label member list of a group, optionally filtered by label and nickname.
    */
-  public static void getGroupLaber (String groupId, String id, String memberId, int page,
+  public static void getGroupLaber (String groupId, String id, String nickname, int page,
                                     BaseCallback<GroupingUserListResponse> callback) {
     HashMap<String, String> params = new HashMap<>();
 
@@ -618,24 +618,24 @@ public class CommunityApi extends BaseApiImp {
     if (!StringUtil.isEmpty(id)) {
       params.put("gml_id", id);
     }
-    // memberId is sent as member_nickname, and only when non-empty.
-    if (!StringUtil.isEmpty(memberId)) {
-      params.put("member_nickname", memberId);
+    // nickname is sent as member_nickname, and only when non-empty.
+    if (!StringUtil.isEmpty(nickname)) {
+      params.put("member_nickname", nickname);
     }
 
     getResquest(UrlContainer.getGroupLaber(), params, callback);
   }
 
   /**
-   * Creates a label in a group; nickName is sent as member_id.
+   * Creates a label in a group; memberIds is sent as member_id.
    */
-  public static void addGroupLabel (String groupId, String name, String nickName,
+  public static void addGroupLabel (String groupId, String name, String memberIds,
                                     BaseCallback<BaseResponse> callback) {
     HashMap<String, String> params = new HashMap<>();
 
     params.put("group_id", groupId);
     params.put("label_name", name);
-    params.put("member_id", nickName);
+    params.put("member_id", memberIds);
 
     postResquest(UrlContainer.addGroupLabel(), params, callback);
   }
@@ -706,23 +706,23 @@ public class CommunityApi extends BaseApiImp {
   }
 
   /**
-   * Sends a course code to every member under a label; groupId is sent as gml_id.
+   * Sends a course code to every member under a label; labelIds is sent as gml_id.
    */
-  public static void sendCourseCodeLabel (String courseId, String groupId, String nickName,
-                                          String inputProfit,
+  public static void sendCourseCodeLabel (String courseId, String labelIds, String cheapQuota,
+                                          String isQuota,
                                           BaseCallback<BaseResponse> callback) {
     HashMap<String, String> params = new HashMap<>();
 
     params.put("course_id", courseId);
-    params.put("gml_id", groupId);
+    params.put("gml_id", labelIds);
 
-    // cheap_quota is sent only when nickName is non-empty; is_quota is always sent with the raw
-    // inputProfit text.
-    if (!StringUtil.isEmpty(nickName)) {
-      params.put("cheap_quota", nickName);
+    // cheap_quota is sent only when cheapQuota is non-empty; is_quota is always sent with the raw
+    // isQuota text.
+    if (!StringUtil.isEmpty(cheapQuota)) {
+      params.put("cheap_quota", cheapQuota);
     }
 
-    params.put("is_quota", inputProfit);
+    params.put("is_quota", isQuota);
 
     postResquest(UrlContainer.sendCourseCodeLabel(), params, callback);
   }
@@ -798,13 +798,13 @@ public class CommunityApi extends BaseApiImp {
   }
 
   /**
-   * activityId is sent as act_course_ids; the caller decides which courses it names.
+   * courseIds is sent as act_course_ids; the caller decides which courses it names.
    */
-  public static void deleteActivityCourse (String activityId,
+  public static void deleteActivityCourse (String courseIds,
                                            BaseCallback<BaseResponse> callback) {
     HashMap<String, String> params = new HashMap<>();
 
-    params.put("act_course_ids", activityId);
+    params.put("act_course_ids", courseIds);
 
     postResquest(UrlContainer.deleteActivityCourse(), params, callback);
   }
@@ -1174,13 +1174,13 @@ public class CommunityApi extends BaseApiImp {
   }
 
   /**
-   * activityId is sent as act_user_id.
+   * actUserId is sent as act_user_id.
    */
-  public static void activityStatisticsDetailList (String activityId,
+  public static void activityStatisticsDetailList (String actUserId,
                                                    BaseCallback<GoodsFriendHelpUserListResponse> callback) {
     HashMap<String, String> params = new HashMap<>();
 
-    params.put("act_user_id", activityId);
+    params.put("act_user_id", actUserId);
 
     postResquest(UrlContainer.activityStatisticsDetailList(), params, callback);
   }
@@ -1388,22 +1388,22 @@ public class CommunityApi extends BaseApiImp {
     postResquest(UrlContainer.submitTest(), params, callback);
   }
 
-  public static void testResult (String answerId,
+  public static void testResult (String userId,
                                  BaseCallback<TestResultResponse> callback) {
     HashMap<String, String> params = new HashMap<>();
 
-    // answerId is sent as user_id.
-    params.put("user_id", answerId);
+    // userId is sent as user_id.
+    params.put("user_id", userId);
 
     postResquest(UrlContainer.testResult(), params, callback);
   }
 
-  public static void showTestAnswerDetail (String answerId,
+  public static void showTestAnswerDetail (String userId,
                                            BaseCallback<TestAnswerResponse> callback) {
     HashMap<String, String> params = new HashMap<>();
 
-    // answerId is sent as user_id.
-    params.put("user_id", answerId);
+    // userId is sent as user_id.
+    params.put("user_id", userId);
 
     postResquest(UrlContainer.showTestAnswerDetail(), params, callback);
   }
@@ -1496,13 +1496,13 @@ public class CommunityApi extends BaseApiImp {
     postResquest(UrlContainer.groupRankingList(), params, callback);
   }
 
-  public static void changeMarkStatus (String answerId, String isChange,
+  public static void changeMarkStatus (String groupId, String method,
                                        BaseCallback<TestOptionCountResponse> callback) {
     HashMap<String, String> params = new HashMap<>();
 
-    // answerId is sent as group_id and isChange as method.
-    params.put("group_id", answerId);
-    params.put("method", isChange);
+    // groupId is sent as group_id and method under the key method.
+    params.put("group_id", groupId);
+    params.put("method", method);
 
     postResquest(UrlContainer.changeMarkStatus(), params, callback);
   }
@@ -1685,14 +1685,14 @@ public class CommunityApi extends BaseApiImp {
     postResquest(UrlContainer.joinDetail(), params, callback);
   }
 
-  public static void joinVerify (String joinId, int verify, String bannedTime,
+  public static void joinVerify (String joinId, int verify, String reply,
                                  BaseCallback<ApplyDetailResponse> callback) {
     HashMap<String, String> params = new HashMap<>();
 
     params.put("join_id", joinId);
     params.put("join_status", String.valueOf(verify));
-    // bannedTime is sent as join_reply, and verify as decimal text in join_status.
-    params.put("join_reply", bannedTime);
+    // reply is sent as join_reply, and verify as decimal text in join_status.
+    params.put("join_reply", reply);
 
     postResquest(UrlContainer.joinVerify(), params, callback);
   }
