@@ -341,9 +341,9 @@ public class CommunitySettingActivity extends TitleBarActivity {
      * anything.
      */
     private void postInfo() {
-        String trim = mEtCommunityName.getText().toString().trim();
-        String trim1 = mEtContent.getText().toString().trim();
-        String trim2 = mEtMoney.getText().toString();
+        String groupName = mEtCommunityName.getText().toString().trim();
+        String introduction = mEtContent.getText().toString().trim();
+        String entryFee = mEtMoney.getText().toString();
         // "1" means paid entry and "2" free; free is the fallback when neither is checked.
         String intoSetting = "2";
         HashMap<String, String> params = new HashMap<>();
@@ -352,22 +352,22 @@ public class CommunitySettingActivity extends TitleBarActivity {
             intoSetting = "2";
         } else if (mRbMoney.isChecked()) {
             intoSetting = "1";
-            if (StringUtil.isEmpty(trim2)) {
+            if (StringUtil.isEmpty(entryFee)) {
                 ToastUtils.showShortSafe("请输入付费入群金额");
                 return;
             } else {
-                if (!StringUtil.isEmpty(trim2)) {
-                    params.put("group_intomoney", trim2);
+                if (!StringUtil.isEmpty(entryFee)) {
+                    params.put("group_intomoney", entryFee);
                 }
             }
         }
 
-        if (StringUtil.isEmpty(trim)) {
+        if (StringUtil.isEmpty(groupName)) {
             ToastUtils.showShortSafe("请输入社群名称");
             return;
         }
 
-        if (StringUtil.isEmpty(trim1)) {
+        if (StringUtil.isEmpty(introduction)) {
             ToastUtils.showShortSafe("请输入课程介绍");
             return;
         }
@@ -402,13 +402,13 @@ public class CommunitySettingActivity extends TitleBarActivity {
                 }
 
                 if (mRbAssemble.isChecked()) {//拼团
-                    String trim3 = mEtAssembleNumber.getText().toString();
-                    if (StringUtil.isEmpty(trim3)) {
+                    String assembleNumber = mEtAssembleNumber.getText().toString();
+                    if (StringUtil.isEmpty(assembleNumber)) {
                         ToastUtils.showShortSafe("请输入拼团人数");
                         return;
                     }
                     // Group size must be 2 to 20 inclusive.
-                    if (Integer.valueOf(trim3) < 2 || Integer.valueOf(trim3) > 20) {
+                    if (Integer.valueOf(assembleNumber) < 2 || Integer.valueOf(assembleNumber) > 20) {
                         ToastUtils.showShortSafe("拼团人数不能小于2或大于20");
                         return;
                     }
@@ -441,8 +441,8 @@ public class CommunitySettingActivity extends TitleBarActivity {
             params.put("is_verify", String.valueOf(2));
         }
         params.put("group_id", groupId);
-        params.put("group_name", trim);
-        params.put("introduction", trim1);
+        params.put("group_name", groupName);
+        params.put("introduction", introduction);
         // Builds the auth value from the checkboxes: recommend and course gives "1,2,", chat alone
         // gives "3", all three give "1,2,3", none gives "".
         StringBuffer authStringBuffer = new StringBuffer();
