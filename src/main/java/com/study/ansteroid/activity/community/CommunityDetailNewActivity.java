@@ -556,8 +556,8 @@ public class CommunityDetailNewActivity extends TitleBarActivity {
         ViewCompat.setPaddingRelative(textView, spaceEightDp, spaceFourDp, spaceEightDp, spaceFourDp);
         FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT);
         int spaceSixDp = SizeUtils.dp2px(6);
-        int ml = SizeUtils.dp2px(10);
-        layoutParams.setMargins(spaceSixDp, ml, spaceSixDp, 0);
+        int spaceTenDp = SizeUtils.dp2px(10);
+        layoutParams.setMargins(spaceSixDp, spaceTenDp, spaceSixDp, 0);
         textView.setLayoutParams(layoutParams);
         return textView;
     }

@@ -113,17 +113,17 @@ public class SearchKnowledgeLabelActivity extends MBaseActivity {
         });
 
         //设置文字边距
-        int paddingDp = 4;
-        int paddingDp2 = 8;
-        int paddingPixel = SizeUtils.dp2px(paddingDp);
-        int paddingPixel2 = SizeUtils.dp2px(paddingDp2);
+        int verticalPaddingDp = 4;
+        int horizontalPaddingDp = 8;
+        int verticalPadding = SizeUtils.dp2px(verticalPaddingDp);
+        int horizontalPadding = SizeUtils.dp2px(horizontalPaddingDp);
         // Padding is 8dp at the start and end and 4dp at the top and bottom.
-        ViewCompat.setPaddingRelative(textView, paddingPixel2, paddingPixel, paddingPixel2, paddingPixel);
+        ViewCompat.setPaddingRelative(textView, horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         FlexboxLayout.LayoutParams flp = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int marginPxl = SizeUtils.dp2px(6);
-        int marginPxl2 = SizeUtils.dp2px(10);
+        int sideMargin = SizeUtils.dp2px(6);
+        int topMargin = SizeUtils.dp2px(10);
         // Each chip gets 6dp on both sides and 10dp above, with no bottom margin.
-        flp.setMargins(marginPxl, marginPxl2, marginPxl, 0);
+        flp.setMargins(sideMargin, topMargin, sideMargin, 0);
         textView.setLayoutParams(flp);
         return textView;
     }
