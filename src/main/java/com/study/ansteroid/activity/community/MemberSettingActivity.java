@@ -35,7 +35,7 @@ public class MemberSettingActivity extends TitleBarActivity {
      * Menu label for the mute action; set from status in initData and flipped after each
      * successful change.
      */
-    private String str = "禁言";
+    private String muteStr = "禁言";
     private String blackStr;//拉黑字符
     private boolean isAdmin = true;
     /**
@@ -92,10 +92,10 @@ public class MemberSettingActivity extends TitleBarActivity {
         // Swaps the received status for the value the next request must send, with the matching
         // label. For example, incoming 0 shows "禁言" and stores -1.
         if (status == 0) {
-            str = "禁言";
+            muteStr = "禁言";
             status = -1;
         } else {
-            str = "解除禁言";
+            muteStr = "解除禁言";
             status = 0;
         }
 
@@ -127,14 +127,14 @@ public class MemberSettingActivity extends TitleBarActivity {
     private void setListener() {
         rightText.setOnClickListener(view -> {
             // A new dialog is built on every tap so the item labels reflect the latest blackStr
-            // and str.
+            // and muteStr.
             bottomDialog = null;
             bottomDialog = new MBaseBottomDialog(MemberSettingActivity.this);
 
             bottomDialog.addItemView(blackStr);
             //主题管理员有禁言功能
             if (isAdmin) {
-                bottomDialog.addItemView(str);
+                bottomDialog.addItemView(muteStr);
             }
 
             bottomDialog.setOnMBaseBottomDialogItemOnClick((viewParent, view1, position, id, adapter) -> {
@@ -173,10 +173,10 @@ public class MemberSettingActivity extends TitleBarActivity {
                 // After sending -1, the next request is 0.
                 if (status == 0) {
                     status = -1;
-                    str = "禁言";
+                    muteStr = "禁言";
                 } else {
                     status = 0;
-                    str = "解除禁言";
+                    muteStr = "解除禁言";
                 }
             }
 
