@@ -163,7 +163,7 @@ public class AddOrEditKnowledgeActivity extends TitleBarActivity {
                         // This assumes a placeholder is at index 0, so the images already chosen
                         // are size - 1. With 3 images plus the placeholder, the user may pick 5 -
                         // 3 = 2 more.
-                        ShowSelectPhotohelper.showSelectMulPhotoDialog(AddOrEditKnowledgeActivity.this, maxNum - (imageList.size() - 1), 2, null);
+                        ShowSelectPhotohelper.showSelectMulPhotoDialog(AddOrEditKnowledgeActivity.this, maxNum - (imageList.size() - 1), PictureConfig.MULTIPLE, null);
                     }
                 });
                 // This repaints the progress overlay on every bind, so progress updates only need

@@ -164,7 +164,7 @@ public class AddVoteActivity extends TitleBarActivity {
         });
 
         //选择图片Dialog
-        mIvAddPhoto.setOnClickListener(v -> ShowSelectPhotohelper.showSelectPhotoDialog(this, 1, 2, 345, 226));
+        mIvAddPhoto.setOnClickListener(v -> ShowSelectPhotohelper.showSelectPhotoDialog(this, 1, PictureConfig.MULTIPLE, 345, 226));
 
         mRightText.setOnClickListener(v -> {
 

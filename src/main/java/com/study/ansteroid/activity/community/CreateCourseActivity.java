@@ -157,7 +157,7 @@ public class CreateCourseActivity extends TitleBarActivity {
                 return;
             }
             ShowSelectPhotohelper.showSelectMulPhotoDialog(CreateCourseActivity.this,
-                    9 - picCount, 2, null);
+                    9 - picCount, PictureConfig.MULTIPLE, null);
         });
         setListener();
         adapter = new CommonAdapter<UploadImageBean>(CreateCourseActivity.this,

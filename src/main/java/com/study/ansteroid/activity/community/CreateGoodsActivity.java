@@ -186,7 +186,7 @@ public class CreateGoodsActivity extends TitleBarActivity {
                 return;
             }
             // Opens the multi-picture picker with the remaining count and 2.
-            ShowSelectPhotohelper.showSelectMulPhotoDialog(CreateGoodsActivity.this, 9 - pictureCount, 2, null);
+            ShowSelectPhotohelper.showSelectMulPhotoDialog(CreateGoodsActivity.this, 9 - pictureCount, PictureConfig.MULTIPLE, null);
         });
         // A locally picked QR code is only cleared on the device; with no local pick in edit mode,
         // the server copy is deleted instead.

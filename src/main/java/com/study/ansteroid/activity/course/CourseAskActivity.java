@@ -171,7 +171,7 @@ public class CourseAskActivity extends TitleBarActivity {
                     if (bean.isAddPic) {
                         // Remaining slots = maxNum minus real pictures, assuming the tile is in
                         // the list; e.g. 2 pictures plus tile gives 5 - 2 = 3.
-                        ShowSelectPhotohelper.showSelectMulPhotoDialog(CourseAskActivity.this, maxNum - (imageList.size() - 1), 2, null);
+                        ShowSelectPhotohelper.showSelectMulPhotoDialog(CourseAskActivity.this, maxNum - (imageList.size() - 1), PictureConfig.MULTIPLE, null);
                     } else {
                         List<ImageInfo> ils = new ArrayList<>();
                         for (int i = 0; i < imageList.size(); i++) {

@@ -201,7 +201,7 @@ public class LecturerAnswerActivity extends TitleBarActivity {
             // placeholder, size is 3, so 5 - (3 - 1) = 3 more can be picked. This call only
             // happens through the placeholder, so the placeholder is present and size - 1 is the
             // real count.
-            ShowSelectPhotohelper.showSelectMulPhotoDialog(LecturerAnswerActivity.this, maxNum - (imageList.size() - 1), 2, null);
+            ShowSelectPhotohelper.showSelectMulPhotoDialog(LecturerAnswerActivity.this, maxNum - (imageList.size() - 1), PictureConfig.MULTIPLE, null);
         }
     }
 
@@ -277,7 +277,7 @@ public class LecturerAnswerActivity extends TitleBarActivity {
                         } else {
                             // Same quota rule as after the permission grant: maxNum minus the real
                             // pictures.
-                            ShowSelectPhotohelper.showSelectMulPhotoDialog(LecturerAnswerActivity.this, maxNum - (imageList.size() - 1), 2, null);
+                            ShowSelectPhotohelper.showSelectMulPhotoDialog(LecturerAnswerActivity.this, maxNum - (imageList.size() - 1), PictureConfig.MULTIPLE, null);
                         }
                     } else {
                         //展示

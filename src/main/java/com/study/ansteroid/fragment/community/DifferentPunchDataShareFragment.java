@@ -265,7 +265,7 @@ public class DifferentPunchDataShareFragment extends BaseFragment {
         // hidden, a tap picks a photo; when it is shown, a tap hides it and asks the server to
         // delete it.
         if (mIvBg.getVisibility() == View.INVISIBLE) {
-            ShowSelectPhotohelper.showSelectPhotoDialog(getActivity(), 1, 2, false);
+            ShowSelectPhotohelper.showSelectPhotoDialog(getActivity(), 1, PictureConfig.MULTIPLE, false);
         } else {
             mIvBg.setVisibility(View.INVISIBLE);
             delBg();
