@@ -286,7 +286,7 @@ public class AddOrEditKnowledgeActivity extends TitleBarActivity {
                         // status 3 (uploaded), otherwise submission stops and the user is asked to
                         // wait.
                         for (int i = imageList.get(0).isAddPic?1:0; i < imageList.size(); i++) {
-                            if (imageList.get(i).status==3){
+                            if (imageList.get(i).status==UploadImageBean.STATUS_SUCCESS){
                                 imgIds.append(imageList.get(i).uploadKey).append(",");
                             }else {
                                 ToastUtils.showShortSafe("请等待图片上传");
@@ -514,18 +514,18 @@ public class AddOrEditKnowledgeActivity extends TitleBarActivity {
      * image is not retried here.
      */
     final void uploadCourseAskPicture( final UploadImageBean item) {
-        if (item.status != 0) {
+        if (item.status != UploadImageBean.STATUS_WAITING) {
             return;
         }
 
-        item.status = 1;
+        item.status = UploadImageBean.STATUS_UPLOADING;
 
         CommunityApi.updataKnoImg(item.imagePath,new BaseCallback<UpdataImageResponse>(){
             @Override
             public void onSuccess(UpdataImageResponse response) {
                 // The key returned by the server is what gets submitted as the image id, and it is
                 // also used to delete the image later.
-                item.status = 3;
+                item.status = UploadImageBean.STATUS_SUCCESS;
 
                 //上传成功
                 item.progress = 100;
@@ -537,7 +537,7 @@ public class AddOrEditKnowledgeActivity extends TitleBarActivity {
             @Override
             public void onError(int code, String msg) {
                 //上传失败
-                item.status = 2;
+                item.status = UploadImageBean.STATUS_FAIL;
             }
 
             @Override

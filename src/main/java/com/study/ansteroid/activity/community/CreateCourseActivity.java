@@ -325,10 +325,10 @@ public class CreateCourseActivity extends TitleBarActivity {
      * not retried here.
      */
     final void uploadCoursePicture(UploadImageBean item) {
-        if (item.status != 0) {
+        if (item.status != UploadImageBean.STATUS_WAITING) {
             return;
         }
-        item.status = 1;
+        item.status = UploadImageBean.STATUS_UPLOADING;
         CourseApi.uploadCoursePic(UrlContainer.uploadCoursePic(), item.imagePath,
                 new BaseCallback<UploadHeadImageResponse>() {
                     @Override
@@ -344,7 +344,7 @@ public class CreateCourseActivity extends TitleBarActivity {
                     @Override
                     public void onSuccess(UploadHeadImageResponse response) {
                         // The returned id becomes the uploadKey joined into detail_cover_id.
-                        item.status = 3;
+                        item.status = UploadImageBean.STATUS_SUCCESS;
                         item.progress = 100;
                         item.uploadKey = response.data.id;
                         adapter.notifyDataSetChanged();
@@ -354,7 +354,7 @@ public class CreateCourseActivity extends TitleBarActivity {
                     public void onError(int responseCode, String msg) {
                         // A failed item keeps status 2. It is never retried, and it stays in the
                         // list.
-                        item.status = 2;
+                        item.status = UploadImageBean.STATUS_FAIL;
                     }
 
                     @Override

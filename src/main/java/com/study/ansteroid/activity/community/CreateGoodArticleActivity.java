@@ -269,16 +269,16 @@ public class CreateGoodArticleActivity extends TitleBarActivity {
      */
     final void uploadCoursePicture(UploadImageBean item) {
         // status: 0 waiting, 1 uploading, 2 failed, 3 uploaded
-        if (item.status != 0) {
+        if (item.status != UploadImageBean.STATUS_WAITING) {
             return;
         }
-        item.status = 1;
+        item.status = UploadImageBean.STATUS_UPLOADING;
         CourseApi.uploadCoursePic(UrlContainer.uploadGoodPic(), item.imagePath,
                 new BaseCallback<UploadHeadImageResponse>() {
 
             @Override
             public void onSuccess(UploadHeadImageResponse response) {
-                item.status = 3;
+                item.status = UploadImageBean.STATUS_SUCCESS;
                 item.progress = 100;
                 item.uploadKey = response.data.garpId;
                 adapter.notifyDataSetChanged();
@@ -297,7 +297,7 @@ public class CreateGoodArticleActivity extends TitleBarActivity {
             public void onError(int errCode, String msg) {
                 // No refresh is needed here because onFinish() notifies the adapter after both
                 // success and error.
-                item.status = 2;
+                item.status = UploadImageBean.STATUS_FAIL;
             }
 
             @Override

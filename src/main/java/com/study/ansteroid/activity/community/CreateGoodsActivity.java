@@ -327,15 +327,15 @@ public class CreateGoodsActivity extends TitleBarActivity {
      */
     final void uploadCoursePicture(final UploadImageBean uploadImageBean) {
         //只上传尚未开始上传的图片
-        if (uploadImageBean.status != 0) {
+        if (uploadImageBean.status != UploadImageBean.STATUS_WAITING) {
             return;
         }
-        uploadImageBean.status = 1;
+        uploadImageBean.status = UploadImageBean.STATUS_UPLOADING;
         CourseApi.uploadCoursePic(UrlContainer.uploadGoodPic(), uploadImageBean.imagePath, new BaseCallback<UploadHeadImageResponse>() {
             @Override
             public void onSuccess(UploadHeadImageResponse bean) {
                 //记得给服务器返回的key设置回去
-                uploadImageBean.status = 3;
+                uploadImageBean.status = UploadImageBean.STATUS_SUCCESS;
                 uploadImageBean.progress = 100;
                 uploadImageBean.uploadKey = bean.data.garpId;
                 adapter.notifyDataSetChanged();
@@ -353,7 +353,7 @@ public class CreateGoodsActivity extends TitleBarActivity {
             @Override
             public void onError(int code, String msg) {
                 // A failed item stays at status 2 and is never retried by this method.
-                uploadImageBean.status = 2;
+                uploadImageBean.status = UploadImageBean.STATUS_FAIL;
             }
 
             @Override

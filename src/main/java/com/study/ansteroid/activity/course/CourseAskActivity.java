@@ -115,10 +115,10 @@ public class CourseAskActivity extends TitleBarActivity {
                 }
                 for (int i = k; i < imageList.size(); i++) {
                     // status 3: upload finished
-                    if (imageList.get(i).status != 3) {
+                    if (imageList.get(i).status != UploadImageBean.STATUS_SUCCESS) {
                         // status 2: upload failed, so start it again
-                        if (imageList.get(i).status == 2) {
-                            imageList.get(i).status = 0;
+                        if (imageList.get(i).status == UploadImageBean.STATUS_FAIL) {
+                            imageList.get(i).status = UploadImageBean.STATUS_WAITING;
                             uploadCourseAskPicture(imageList.get(i));
                         }
                         ToastUtils.showShortSafe("图片上传中");
@@ -224,12 +224,12 @@ public class CourseAskActivity extends TitleBarActivity {
 
     final void uploadCourseAskPicture(UploadImageBean item) {
         // status: 0 not started, 1 uploading, 2 failed, 3 finished
-        if (item.status != 0) return;
-        item.status = 1;
+        if (item.status != UploadImageBean.STATUS_WAITING) return;
+        item.status = UploadImageBean.STATUS_UPLOADING;
         CourseApi.uploadCourseAskPic(UrlContainer.uploadCourseAskPic(), item.imagePath, new BaseCallback<UploadCourseAskImageResponse>() {
             @Override
             public void onSuccess(UploadCourseAskImageResponse response) {
-                item.status = 3;
+                item.status = UploadImageBean.STATUS_SUCCESS;
                 item.progress = 100;
                 item.uploadKey = response.data.imgId;
                 adapter.notifyDataSetChanged();
@@ -245,7 +245,7 @@ public class CourseAskActivity extends TitleBarActivity {
 
             @Override
             public void onError(int code, String msg) {
-                item.status = 2;
+                item.status = UploadImageBean.STATUS_FAIL;
             }
 
             @Override

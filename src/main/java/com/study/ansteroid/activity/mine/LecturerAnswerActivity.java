@@ -167,7 +167,7 @@ public class LecturerAnswerActivity extends TitleBarActivity {
                 // submission until it finishes.
                 for (int i = k; i < imageList.size(); i++) {
                     // 3 表示上传成功
-                    if (imageList.get(i).status != 3) {
+                    if (imageList.get(i).status != UploadImageBean.STATUS_SUCCESS) {
                         ToastUtils.showShortSafe("图片上传中");
                         mTvRight.setEnabled(true);
                         return;
@@ -311,14 +311,14 @@ public class LecturerAnswerActivity extends TitleBarActivity {
     final void uploadCourseAnswerPicture(UploadImageBean
                                                  item) {
         // 只上传尚未开始上传的图片
-        if (item.status != 0)
+        if (item.status != UploadImageBean.STATUS_WAITING)
             return;
         //显示上传进度
-        item.status = 1;
+        item.status = UploadImageBean.STATUS_UPLOADING;
         CourseApi.uploadCourseAnswerPic(commentId, item.imagePath, new BaseCallback<UploadCourseAnswerImageResponse>() {
             @Override
             public void onSuccess(UploadCourseAnswerImageResponse response) {
-                item.status = 3;
+                item.status = UploadImageBean.STATUS_SUCCESS;
                 item.progress = 100;
                 // The server id kept here is what gets joined into imgIds on submit.
                 item.uploadKey = response.data.rimgId;
@@ -336,7 +336,7 @@ public class LecturerAnswerActivity extends TitleBarActivity {
 
             @Override
             public void onError(int code, String msg) {
-                item.status = 2;
+                item.status = UploadImageBean.STATUS_FAIL;
             }
 
             @Override
@@ -473,7 +473,7 @@ public class LecturerAnswerActivity extends TitleBarActivity {
                             // Existing pictures are marked uploaded so convert does not upload
                             // them again and they pass the submit check. Their keys are reused in
                             // imgIds.
-                            bean.status = 3;
+                            bean.status = UploadImageBean.STATUS_SUCCESS;
                             imageList.add(bean);
                         }
                         // The placeholder is dropped once the list is full. For example, 5
