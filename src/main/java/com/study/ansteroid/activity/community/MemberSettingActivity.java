@@ -81,8 +81,7 @@ public class MemberSettingActivity extends TitleBarActivity {
             if (!memberKey.equals(s)) {
                 return SealAppContext.getInstance().getUserInfo(s);
             }
-            UserInfo userInfo = new UserInfo(memberKey, memberName, Uri.parse(memberAvatar));
-            return userInfo;
+            return new UserInfo(memberKey, memberName, Uri.parse(memberAvatar));
         }, true);
     }
 
