@@ -41,7 +41,7 @@ public class SelectKnowledgeLabelActivity extends TitleBarActivity {
     private TextView mRightText;
     private EditText mEtSearch;
     private CommonAdapter<KnowledgeLabelSelectResponse.DataBean.ListBean> adapter;
-    private int MOST_PEOPLE = 5;
+    private int MAX_SELECTED_LABELS = 5;
     private boolean isRefresh = false;//是否是筛选
     private String searchName = "";
 
@@ -119,7 +119,7 @@ public class SelectKnowledgeLabelActivity extends TitleBarActivity {
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                // temp is local and only becomes MOST_PEOPLE + 1 when a new pick is refused
+                // temp is local and only becomes MAX_SELECTED_LABELS + 1 when a new pick is refused
                 // because the limit is reached; every other path leaves it 0, so the item is
                 // toggled.
                 int temp = 0;
@@ -134,19 +134,19 @@ public class SelectKnowledgeLabelActivity extends TitleBarActivity {
                         }
                     }
                 } else {
-                    // At most MOST_PEOPLE (5) labels can be selected. A sixth pick shows the toast
+                    // At most MAX_SELECTED_LABELS (5) labels can be selected. A sixth pick shows the toast
                     // and leaves both lists unchanged.
-                    if (selectedDatas.size() < MOST_PEOPLE) {
+                    if (selectedDatas.size() < MAX_SELECTED_LABELS) {
                         selectedDatas.add(datas.get(position));
                     } else {
-                        temp = MOST_PEOPLE + 1;
+                        temp = MAX_SELECTED_LABELS + 1;
                     }
                 }
-                if (temp < MOST_PEOPLE) {
+                if (temp < MAX_SELECTED_LABELS) {
                     datas.get(position).isSelect = !datas.get(position).isSelect;
                     adapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.showShortSafe("最多选择" + MOST_PEOPLE + "个");
+                    ToastUtils.showShortSafe("最多选择" + MAX_SELECTED_LABELS + "个");
                     return;
                 }
 
@@ -221,7 +221,7 @@ public class SelectKnowledgeLabelActivity extends TitleBarActivity {
                     // restored from the value saved in update().
                     if (isAdd) {
                         datas.add(0, response.data.list.get(0));
-                        page = temp;
+                        page = savedPage;
                         isAdd = false;
                     } else {
                         datas.addAll(response.data.list);
@@ -270,7 +270,7 @@ public class SelectKnowledgeLabelActivity extends TitleBarActivity {
     }
 
     private boolean isAdd = false;//是否添加标签
-    private int temp = 0;
+    private int savedPage = 0;
 
     @Subscriber(tag = "operation_know_label")
     public void update(BeanUpdate bean) {
@@ -279,9 +279,9 @@ public class SelectKnowledgeLabelActivity extends TitleBarActivity {
         // deleted. An id of 0 is ignored.
         if (bean.id < 0) {//添加标签
             // A newly added label is fetched by reloading page 1 with isAdd set. The current page
-            // is saved in temp so onSuccess can restore it afterwards, and the next footer load
+            // is saved in savedPage so onSuccess can restore it afterwards, and the next footer load
             // continues from where the list left off.
-            temp = page;
+            savedPage = page;
             page = 1;
             isAdd = true;
             initData("");
