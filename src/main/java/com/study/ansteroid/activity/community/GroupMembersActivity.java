@@ -140,12 +140,12 @@ public class GroupMembersActivity extends TitleBarActivity {
                         num++;
                     }
                 }
-                int isNum = 0;
+                int addedCount = 0;
                 for (int i = 0; i < dataList.size(); i++) {
                     if (!dataList.get(i).isSelect) {
                         dataList.get(i).isSelect = true;
-                        isNum++;
-                        if (isNum + num == MOST_PEOPLE) {
+                        addedCount++;
+                        if (addedCount + num == MOST_PEOPLE) {
                             break;
                         }
                     }
