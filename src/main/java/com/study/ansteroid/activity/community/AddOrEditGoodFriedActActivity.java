@@ -83,7 +83,7 @@ public class AddOrEditGoodFriedActActivity extends TitleBarActivity {
      * when actType is 2.
      */
     private StringBuffer courseIds = new StringBuffer();
-    private boolean isEt = false;
+    private boolean isEdit = false;
     private AnsteroidOkCancelTipDialog tipdialog;
     private GoodFriendActivityResponse.DataBean.ListBean item;
     private int isParticipate = 0;//是否有人参加(1是,0否)
@@ -106,14 +106,14 @@ public class AddOrEditGoodFriedActActivity extends TitleBarActivity {
         type = getIntent().getIntExtra("type", 1);
         if(type == 1){
             setAppTitlebarTitle("新增助力");
-            isEt = false;
+            isEdit = false;
             isParticipate = 0;
         }else{
             setAppTitlebarTitle("好友助力");
             actId = getIntent().getStringExtra("actId");
             isParticipate = getIntent().getIntExtra("isParticipate",0);
             isExpired = getIntent().getIntExtra("isExpired",1);
-            isEt = true;
+            isEdit = true;
         }
 
         initView();
@@ -358,7 +358,7 @@ public class AddOrEditGoodFriedActActivity extends TitleBarActivity {
                         .putExtra("group_id", groupId)
                         .putExtra("data",new Gson().toJson(data))
                         .putExtra("type",3)
-                        .putExtra("is_et",isEt));
+                        .putExtra("is_et",isEdit));
             }
         });
 

@@ -45,7 +45,7 @@ public class SelectActivityCourseActivity extends TitleBarActivity {
     private PullToRefreshView mRefreshView;
     private int type;
     private String courseIds;
-    private boolean isEt = false;
+    private boolean isEdit = false;
     private StringBuffer ids = new StringBuffer();
     private LinearLayout mLlCourse;
     private TextView mTvCouserNum;
@@ -111,7 +111,7 @@ public class SelectActivityCourseActivity extends TitleBarActivity {
             }
             // is_et decides whether confirming removal first deletes on the server or only posts
             // the remaining list back.
-            isEt = getIntent().getBooleanExtra("is_et", false);
+            isEdit = getIntent().getBooleanExtra("is_et", false);
             adapter.notifyDataSetChanged();
         }
     }
@@ -191,7 +191,7 @@ public class SelectActivityCourseActivity extends TitleBarActivity {
                         ToastUtils.showShortSafe("不能删除所有课程");
                         return;
                     }
-                    if (isEt) {
+                    if (isEdit) {
                         delete();
                     } else {
                         // If is_et is false, nothing is deleted on the server and the caller gets
