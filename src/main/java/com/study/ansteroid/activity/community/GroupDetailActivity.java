@@ -458,7 +458,7 @@ public class GroupDetailActivity extends TitleBarActivity{
     }
 
     @Subscriber(tag = "update_group_content")
-    public void update(String tag) {
-        mTvGroupContent.setText(tag);
+    public void update(String content) {
+        mTvGroupContent.setText(content);
     }
 }

@@ -109,7 +109,7 @@ public class AddCardInfoActivity extends TitleBarActivity {
      * first step, so going back does not return here. The String payload is ignored.
      */
     @Subscriber(tag = "tag_add_bank_card")
-    public void addSuccess(String aBoolean) {
+    public void addSuccess(String ignored) {
         finish();
     }
 

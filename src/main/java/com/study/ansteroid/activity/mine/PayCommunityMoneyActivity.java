@@ -206,20 +206,20 @@ public class PayCommunityMoneyActivity extends TitleBarActivity implements PayMa
     }
 
     @Subscriber(tag = "tags_group_pay_success")
-    public void paySuccess(int i) {
+    public void paySuccess(int errCode) {
         if (isFinishing()) {
             return;
         }
-        if (i == 0) {
+        if (errCode == 0) {
             setResult(RESULT_OK);
             if (isAddGroup) {
                 EventBus.getDefault().post(true, "tag_handle_message_finish");
             }
             ToastUtils.showShortSafe("微信支付成功");
             finish();
-        } else if (i == -1) {
+        } else if (errCode == -1) {
             ToastUtils.showShortSafe("微信支付异常！");
-        } else if (i == -2) {
+        } else if (errCode == -2) {
             ToastUtils.showShortSafe("微信支付被取消！");
         }
     }
