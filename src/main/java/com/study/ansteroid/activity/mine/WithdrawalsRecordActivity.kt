@@ -81,11 +81,11 @@ class WithdrawalsRecordActivity : TitleBarActivity() {
     fun initData() {
         MineApi.extractList(page, object : BaseCallback<WithdrawalsRecordResponse>() {
             override fun onSuccess(response: WithdrawalsRecordResponse?) {
-                val integer = response?.data?.currentPage
-                val integer1 = response?.data?.lastPage
+                val currentPage = response?.data?.currentPage
+                val lastPage = response?.data?.lastPage
                 // When the current page equals the last page, load-more is switched off. If both
                 // values are null they also compare equal.
-                if (integer == integer1) {
+                if (currentPage == lastPage) {
                     findViewById<PullToRefreshView>(R.id.refresh_view).setEnablePullLoadMoreDataStatus(false)
                 }
                 // A null list adds nothing, but an empty list still triggers a redraw.
