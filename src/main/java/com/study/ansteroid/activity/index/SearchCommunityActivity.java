@@ -33,7 +33,7 @@ public class SearchCommunityActivity extends TitleBarActivity {
     /**
      * Tag taps do nothing until the group list loads with isSmallGroup equal to 1.
      */
-    private boolean isCan = false;
+    private boolean canOpenGroup = false;
 
     @Override
     public int getContentViewResId() {
@@ -63,7 +63,7 @@ public class SearchCommunityActivity extends TitleBarActivity {
                     // second load would show duplicates.
                     list.addAll(response.data.list);
                     adapter.notifyDataSetChanged();
-                    isCan = response.data.isSmallGroup ==1;
+                    canOpenGroup = response.data.isSmallGroup ==1;
                 } else {
                     ToastUtils.showShortSafe("没有发现适合你的小行星");
                 }
@@ -86,7 +86,7 @@ public class SearchCommunityActivity extends TitleBarActivity {
         mCloudView.setOnTagClickListener(new TagCloudView.OnTagClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View view, int position) {
-                if (isCan){
+                if (canOpenGroup){
                     // An isGroup of 1 opens the group directly, presumably because the user is
                     // already a member; any other value goes to the join screen.
                     if (list.get(position).isGroup == 1){
