@@ -48,10 +48,10 @@ public class VoiceCourseBannerAdapter implements MZViewHolder<VoiceCoursePpt> {
      * Target that shows a bitmap and sets the view height to keep the bitmap's aspect ratio at the
      * view's current width.
      */
-    public class TransformationUtils extends ImageViewTarget<Bitmap> {
+    public class FitWidthBitmapTarget extends ImageViewTarget<Bitmap> {
 
         private ImageView target;
-        public TransformationUtils(ImageView view) {
+        public FitWidthBitmapTarget(ImageView view) {
             super(view);
             target=view;
         }
