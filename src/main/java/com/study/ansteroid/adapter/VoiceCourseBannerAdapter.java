@@ -58,7 +58,7 @@ public class VoiceCourseBannerAdapter implements MZViewHolder<VoiceCoursePpt> {
 
         @Override
         protected void setResource(Bitmap resource) {
-            ((ImageView) view).setImageBitmap(resource);
+            view.setImageBitmap(resource);
             int width = resource.getWidth();
             int height = resource.getHeight();
             // Both sides are scaled by 0.1, which cancels; a 1080 wide view and a 540 by 300
