@@ -531,38 +531,38 @@ public class CommunitySettingActivity extends TitleBarActivity {
         } else {
             mTvTip.setVisibility(View.GONE);
         }
-            if (bean.isHaveDiscount == 1) {//折扣
-                // Dates are kept with "-" for parsing and sending, and shown with "/", e.g.
-                // "2024/5/1" is stored as "2024-5-1".
-                startTime = bean.discountStarTime.replace("/", "-");
-                endTime = bean.discountEndTime.replace("/", "-");
-                mTvActStartTime.setText(bean.discountStarTime.replace("-", "/"));
-                mTvActEndTime.setText(bean.discountEndTime.replace("-", "/"));
-                mEtDiscountPrice.setText(bean.discountPrice + "");
-                mClMarketing.setVisibility(View.VISIBLE);
-                mRbDiscount.setChecked(true);
-            } else if (bean.haveFightgroup == 1) {//拼团
-                startTime = bean.fightgroupStartime.replace("/", "-");
-                endTime = bean.fightgroupEndtime.replace("/", "-");
-                mTvActStartTime.setText(bean.fightgroupStartime.replace("-", "/"));
-                mTvActEndTime.setText(bean.fightgroupEndtime.replace("-", "/"));
-                mTvDiscountPrice.setText("拼团价格");
-                mEtDiscountPrice.setHint("请输入拼团价格");
-                mEtDiscountPrice.setText(bean.fightgroupPrice + "");
-                mEtAssembleNumber.setText(bean.fightgroupPeople + "");
-                mTvAssembleNumber.setVisibility(View.VISIBLE);
-                mEtAssembleNumber.setVisibility(View.VISIBLE);
-                mClMarketing.setVisibility(View.VISIBLE);
-                mVLine.setVisibility(View.VISIBLE);
-                mRbAssemble.setChecked(true);
-            } else {//关闭 默认
-                mClMarketing.setVisibility(View.GONE);
-                mRbClose.setChecked(true);
-            }
-            // The listener is attached only after the server's type has been checked, so restoring
-            // the type does not clear the restored price. Any later change of type empties the
-            // price field.
-            if (bean.isHaveActivity != 1) {
+        if (bean.isHaveDiscount == 1) {//折扣
+            // Dates are kept with "-" for parsing and sending, and shown with "/", e.g.
+            // "2024/5/1" is stored as "2024-5-1".
+            startTime = bean.discountStarTime.replace("/", "-");
+            endTime = bean.discountEndTime.replace("/", "-");
+            mTvActStartTime.setText(bean.discountStarTime.replace("-", "/"));
+            mTvActEndTime.setText(bean.discountEndTime.replace("-", "/"));
+            mEtDiscountPrice.setText(bean.discountPrice + "");
+            mClMarketing.setVisibility(View.VISIBLE);
+            mRbDiscount.setChecked(true);
+        } else if (bean.haveFightgroup == 1) {//拼团
+            startTime = bean.fightgroupStartime.replace("/", "-");
+            endTime = bean.fightgroupEndtime.replace("/", "-");
+            mTvActStartTime.setText(bean.fightgroupStartime.replace("-", "/"));
+            mTvActEndTime.setText(bean.fightgroupEndtime.replace("-", "/"));
+            mTvDiscountPrice.setText("拼团价格");
+            mEtDiscountPrice.setHint("请输入拼团价格");
+            mEtDiscountPrice.setText(bean.fightgroupPrice + "");
+            mEtAssembleNumber.setText(bean.fightgroupPeople + "");
+            mTvAssembleNumber.setVisibility(View.VISIBLE);
+            mEtAssembleNumber.setVisibility(View.VISIBLE);
+            mClMarketing.setVisibility(View.VISIBLE);
+            mVLine.setVisibility(View.VISIBLE);
+            mRbAssemble.setChecked(true);
+        } else {//关闭 默认
+            mClMarketing.setVisibility(View.GONE);
+            mRbClose.setChecked(true);
+        }
+        // The listener is attached only after the server's type has been checked, so restoring
+        // the type does not clear the restored price. Any later change of type empties the
+        // price field.
+        if (bean.isHaveActivity != 1) {
             mRgMarketingType.setEnabled(true);
             mRgMarketingType.setOnCheckedChangeListener((group, checkedId) -> {
                 switch (checkedId) {
