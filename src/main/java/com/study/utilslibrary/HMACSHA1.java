@@ -31,7 +31,6 @@ public class HMACSHA1 {
         // example, byte -1 becomes "ff".
         ob[0] = Digit[(ib >>> 4) & 0X0f];
         ob[1] = Digit[ib & 0X0F];
-        String s = new String(ob);
-        return s;
+        return new String(ob);
     }
 }

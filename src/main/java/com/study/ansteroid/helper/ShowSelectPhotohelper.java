@@ -98,8 +98,7 @@ public class ShowSelectPhotohelper {
      * The values are passed through unchanged; callers own their scale.
      */
     public static int[] getRatio(int width, int height) {
-        int[] ints = {width, height};
-        return ints;
+        return new int[]{width, height};
     }
 
 

@@ -109,11 +109,11 @@ public class SelectAreaNewActivity extends TitleBarActivity implements IndexBar.
                 // non-letters they compare equal and keep their order. An
                 // empty codeState makes charAt(0) throw.
                 Collections.sort(response.data, (cityBean, area) -> {
-                    char c1 = (getPingYin(cityBean.codeState).toUpperCase().charAt(0));
-                    char c2 = (getPingYin(area.codeState).toUpperCase().charAt(0));
+                    char c1 = getPingYin(cityBean.codeState).toUpperCase().charAt(0);
+                    char c2 = getPingYin(area.codeState).toUpperCase().charAt(0);
                     if (c1 >= 'A' && c1 <= 'Z') {
                         if (c2 >= 'A' && c2 <= 'Z') {
-                            return String.valueOf((char) c1).compareTo(String.valueOf((char) c2));
+                            return String.valueOf(c1).compareTo(String.valueOf(c2));
                         } else {
                             return -1;
                         }
@@ -125,7 +125,7 @@ public class SelectAreaNewActivity extends TitleBarActivity implements IndexBar.
                 // single-letter strings, for example "Beijing" gives "B".
                 for (int i = 0; i < response.data.size(); i++) {
                     char c = getPingYin(response.data.get(i).codeState).toUpperCase().charAt(0);
-                    response.data.get(i).name = String.valueOf((char) c);
+                    response.data.get(i).name = String.valueOf(c);
                 }
                 CityBean cityArea = new CityBean();
                 // Cities are already sorted, so equal initials are adjacent. A group ends when the

@@ -68,8 +68,7 @@ public class BlurTransformation extends BitmapTransformation {
                                int outWidth, int outHeight) {
         // The scale passed is the inverse of sampling, e.g. sampling 2 gives 0.5; outWidth,
         // outHeight and pool are not used.
-        Bitmap bitmap =  rsBlur(mContext, toTransform, mRadius, 1 / mSampling);
-        return bitmap;
+        return rsBlur(mContext, toTransform, mRadius, 1 / mSampling);
     }
 
     public String getId() {

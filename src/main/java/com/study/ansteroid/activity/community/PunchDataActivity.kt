@@ -69,9 +69,7 @@ class PunchDataActivity : TitleBarActivity() {
             override fun getItem(position: Int): Fragment? {
                 // The fragment's second argument is position + 1, so tab 0 ("今日") gets 1 and tab 1
                 // ("总计") gets 2; reordering titles changes which data each tab asks for.
-                val esfragment: DifferentPunchDataFragment =
-                    DifferentPunchDataFragment.getInstance(groupId, position + 1)
-                return esfragment
+                return DifferentPunchDataFragment.getInstance(groupId, position + 1)
             }
 
             override fun getCount(): Int {

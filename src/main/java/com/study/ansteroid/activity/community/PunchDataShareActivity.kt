@@ -68,9 +68,7 @@ class PunchDataShareActivity : TitleBarActivity() {
             override fun getItem(position: Int): Fragment? {
                 // Same paging rule as the data screen: position + 1 gives 1 for "今日" and 2 for
                 // "总计", and the share fragments receive that value.
-                val esfragment: DifferentPunchDataShareFragment =
-                    DifferentPunchDataShareFragment.getInstance(groupId, position + 1)
-                return esfragment
+                return DifferentPunchDataShareFragment.getInstance(groupId, position + 1)
             }
 
             override fun getCount(): Int {

@@ -21,8 +21,7 @@ public class StringUtil {
             return timess;
         }else {
 
-            long longminutes = time / 60;
-            int minutes = (int) longminutes;
+            int minutes = (int) (time / 60);
             // Under an hour the hour slot stays "00". For example, 125 seconds gives
             // "00","02","05".
             if (minutes < 60) {
