@@ -173,12 +173,12 @@ public class CourseAskActivity extends TitleBarActivity {
                         // the list; e.g. 2 pictures plus tile gives 5 - 2 = 3.
                         ShowSelectPhotohelper.showSelectMulPhotoDialog(CourseAskActivity.this, maxNum - (imageList.size() - 1), PictureConfig.MULTIPLE, null);
                     } else {
-                        List<ImageInfo> ils = new ArrayList<>();
+                        List<ImageInfo> imageInfos = new ArrayList<>();
                         for (int i = 0; i < imageList.size(); i++) {
                             if (!imageList.get(i).isAddPic) {
                                 ImageInfo info = new ImageInfo();
                                 info.setOriginUrl(imageList.get(i).imagePath);
-                                ils.add(info);
+                                imageInfos.add(info);
                             }
                         }
                         // The browse list holds real pictures only, so the tile at index 0 shifts
@@ -187,7 +187,7 @@ public class CourseAskActivity extends TitleBarActivity {
                         if (imageList.get(0).isAddPic) {
                             currentIndex = position - 1;
                         }
-                        ImageBrowse.seeImage(CourseAskActivity.this, ils, currentIndex);
+                        ImageBrowse.seeImage(CourseAskActivity.this, imageInfos, currentIndex);
                     }
                 });
                 bean.drawProgressImageView((ProcessImageView) holder.getView(R.id.iv_picture));
