@@ -81,6 +81,28 @@ public class UploadImageBean {
     }
 
     /**
+     * 图片数量，不算“添加图片”格
+     */
+    public static int countPictures(List<UploadImageBean> imagesList) {
+        int count = 0;
+        for (UploadImageBean bean : imagesList) {
+            if (!bean.isAddPic) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * 末尾不是“添加图片”格时补上一个
+     */
+    public static void keepAddPic(List<UploadImageBean> imagesList, int resourceId) {
+        if (imagesList.isEmpty() || !imagesList.get(imagesList.size() - 1).isAddPic) {
+            imagesList.add(new UploadImageBean(resourceId, true));
+        }
+    }
+
+    /**
      * 是否上传成功
      * @return
      */

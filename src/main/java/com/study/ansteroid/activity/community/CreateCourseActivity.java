@@ -151,8 +151,7 @@ public class CreateCourseActivity extends TitleBarActivity {
             uploadType = 1;
             // Taps on any tile, not only the add tile, open the multi-picture picker. uploadType 1
             // routes the result into the grid.
-            int picCount = imageList.size() - (!imageList.isEmpty()
-                    && imageList.get(imageList.size() - 1).isAddPic ? 1 : 0);
+            int picCount = UploadImageBean.countPictures(imageList);
             if (picCount >= 9) {
                 return;
             }
@@ -178,9 +177,7 @@ public class CreateCourseActivity extends TitleBarActivity {
                 // at that index when the list was last redrawn.
                 holder.setOnClickListener(R.id.iv_close, view -> {
                     imageList.remove(position);
-                    if (imageList.isEmpty() || !imageList.get(imageList.size() - 1).isAddPic) {
-                        imageList.add(new UploadImageBean(R.mipmap.icon_add_ccc, true));
-                    }
+                    UploadImageBean.keepAddPic(imageList, R.mipmap.icon_add_ccc);
                     adapter.notifyDataSetChanged();
                 });
                 item.drawProgressImageView((ProcessImageView) holder.getView(R.id.iv_picture));

@@ -89,12 +89,7 @@ public class CreateGoodArticleActivity extends TitleBarActivity {
         // Any grid cell, not only the placeholder, opens the multi-select dialog for up to 9
         // pictures.
         mGvArticlePicture.setOnItemClickListener((parent, view, position, id) -> {
-            int picCount = 0;
-            for (UploadImageBean bean : imageList) {
-                if (!bean.isAddPic) {
-                    picCount++;
-                }
-            }
+            int picCount = UploadImageBean.countPictures(imageList);
             if (picCount >= 9) {
                 return;
             }
@@ -116,9 +111,7 @@ public class CreateGoodArticleActivity extends TitleBarActivity {
                 // rebinds every cell, so later cells get their shifted positions.
                 holder.setOnClickListener(R.id.iv_close, v -> {
                     imageList.remove(position);
-                    if (imageList.isEmpty() || !imageList.get(imageList.size() - 1).isAddPic) {
-                        imageList.add(new UploadImageBean(R.mipmap.icon_add_ccc, true));
-                    }
+                    UploadImageBean.keepAddPic(imageList, R.mipmap.icon_add_ccc);
                     adapter.notifyDataSetChanged();
                 });
                 item.drawProgressImageView(holder.getView(R.id.iv_picture));

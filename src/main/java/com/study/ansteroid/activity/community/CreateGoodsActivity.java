@@ -176,16 +176,11 @@ public class CreateGoodsActivity extends TitleBarActivity {
         });
         mGvArticlePicture.setOnItemClickListener((parent, view, position, id) -> {
             selectType = 2;
-            int pictureCount = 0;
-            for (UploadImageBean bean : imageList) {
-                if (!bean.isAddPic) {
-                    pictureCount++;
-                }
-            }
+            int pictureCount = UploadImageBean.countPictures(imageList);
             if (pictureCount >= 9) {
                 return;
             }
-            // Opens the multi-picture picker with the remaining count and 2.
+            // Opens the multi-picture picker with the remaining count.
             ShowSelectPhotohelper.showSelectMulPhotoDialog(CreateGoodsActivity.this, 9 - pictureCount, PictureConfig.MULTIPLE, null);
         });
         // A locally picked QR code is only cleared on the device; with no local pick in edit mode,

@@ -46,9 +46,7 @@ class ImageGridAdapter extends CommonAdapter<UploadImageBean> {
         // so later positions are corrected.
         holder.setOnClickListener(R.id.iv_close, v -> {
             activity.imageList.remove(position);
-            if (activity.imageList.isEmpty() || !activity.imageList.get(activity.imageList.size() - 1).isAddPic) {
-                activity.imageList.add(new UploadImageBean(R.mipmap.icon_add_ccc, true));
-            }
+            UploadImageBean.keepAddPic(activity.imageList, R.mipmap.icon_add_ccc);
             activity.adapter.notifyDataSetChanged();
         });
         entity.drawProgressImageView((ProcessImageView) holder.getView(R.id.iv_picture));
