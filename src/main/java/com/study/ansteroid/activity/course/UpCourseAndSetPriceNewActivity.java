@@ -100,8 +100,8 @@ public class UpCourseAndSetPriceNewActivity extends TitleBarActivity {
     private void initData() {
         showWaitDialog();
         // If the course already has an activity, discounting is locked: the tip is shown, the
-        // group and the discount button are disabled, and "close" is checked, which also clears isDiscount through the
-        // listener above.
+        // group and the discount button are disabled, and "close" is checked, which also clears
+        // isDiscount through the listener above.
         CourseApi.checkIfHasActivity(courseId, new BaseCallback<HasActivityResponse>() {
             @Override
             public void onSuccess(HasActivityResponse bean) {
