@@ -72,15 +72,9 @@ public class RecordCourseActivityTest {
     @Test
     public void aRecordedVideoIsUploadedAndRecordedUnderItsKey() throws Exception {
         backend.answerData("/api/course/courserecording", "{\"cm_id\":\"m2\",\"cm_type\":4,\"member_username\":\"李老师\"}");
-        AsteroidApplication.setQiNiuToken("ak:sign:" + Base64.encodeToString(
-                "{\"scope\":\"videos\",\"deadline\":2000000000}".getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        allowVideoUploads();
         RecordCourseActivity activity = open();
-        tap(activity.findViewById(R.id.ll_video));
-        // the camera records a video, whose first frame becomes the cover
-        File video = Screen.video(new File(activity.getCacheDir(), "recorded.mp4"), "第一段录像");
-        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        recordVideo(activity, "第一段录像");
 
         waitFor(() -> backend.requests("/api/course/courserecording").size() == 1);
         String upload = backend.requests("/").get(0).getBody().readUtf8();
@@ -93,9 +87,7 @@ public class RecordCourseActivityTest {
     @Test
     public void aCancelledInsertLeavesTheNextVideoAsANewItem() throws Exception {
         backend.answerData("/api/course/courserecording", "{\"cm_id\":\"m1\",\"cm_type\":1,\"message\":\"第一课\",\"member_username\":\"李老师\"}");
-        AsteroidApplication.setQiNiuToken("ak:sign:" + Base64.encodeToString(
-                "{\"scope\":\"videos\",\"deadline\":2000000000}".getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        allowVideoUploads();
         RecordCourseActivity activity = open();
         tap(activity.findViewById(R.id.ll_text));
         ((EditText) activity.findViewById(R.id.et_sendmessage)).setText("第一课");
@@ -108,12 +100,25 @@ public class RecordCourseActivityTest {
         tap(list.getChildAt(0).findViewById(R.id.tv_cancel)); // the insert is called off
         waitFor(() -> list.getChildCount() == 1);
 
-        tap(activity.findViewById(R.id.ll_video));
-        File video = Screen.video(new File(activity.getCacheDir(), "recorded.mp4"), "第二段录像");
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        recordVideo(activity, "第二段录像");
         waitFor(() -> backend.requests("/api/course/courserecording").size() == 2 || backend.requests("/api/course/update_course_message").size() > 0);
         assertEquals(0, backend.requests("/api/course/update_course_message").size());
         assertEquals("4", field(backend.requests("/api/course/courserecording").get(1).getBody().readUtf8(), "type"));
+    }
+
+    /** A Qiniu upload token for the video bucket, and the storage permissions the recorder asks for. */
+    private static void allowVideoUploads() {
+        AsteroidApplication.setQiNiuToken("ak:sign:" + Base64.encodeToString(
+                "{\"scope\":\"videos\",\"deadline\":2000000000}".getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The video button opens the camera, which records a video whose first frame becomes the cover. */
+    private static void recordVideo(RecordCourseActivity activity, String frameText) throws Exception {
+        tap(activity.findViewById(R.id.ll_video));
+        File video = Screen.video(new File(activity.getCacheDir(), "recorded.mp4"), frameText);
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
     }
 
     /** A field's value in a multipart form. */
