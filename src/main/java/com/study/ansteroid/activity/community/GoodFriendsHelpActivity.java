@@ -93,9 +93,8 @@ public class GoodFriendsHelpActivity extends TitleBarActivity {
                         if (data.get(adapterPosition).isParticipate != 0 && data.get(adapterPosition).isExpired != 0) {
                             ToastUtils.showShortSafe("活动已经开始且有人参与，无法删除");
                         } else {
-                            // The adapter position is passed along; the row is removed by actId
-                            // when the server confirms.
-                            deleteActivity(data.get(adapterPosition).actId + "", adapterPosition);
+                            // The row is removed by actId when the server confirms.
+                            deleteActivity(data.get(adapterPosition).actId + "");
                         }
                         break;
                 }
@@ -187,10 +186,9 @@ public class GoodFriendsHelpActivity extends TitleBarActivity {
     }
 
     /**
-     * The row is looked up by actId when the response arrives; position is not used as the removal
-     * index.
+     * The row is looked up by actId when the response arrives.
      */
-    public void deleteActivity(String actId, int position) {
+    public void deleteActivity(String actId) {
         CommunityApi.deleteActivity(actId, new BaseCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
