@@ -32,12 +32,9 @@ public class CreateCourseActivityTest {
 
     @Test
     public void editingSendsTheChangedSettingsAndKeepsThePictures() throws Exception {
-        backend.answerData("/api/course/detailcourse", "{\"coursename\":\"Python 入门\",\"introduction\":\"从零开始\",\"lecturer_id\":\"3\","
-                + "\"lecturer_nickname\":\"李老师\",\"piclist\":[{\"img_id\":\"p1\",\"img_url\":\"http://127.0.0.1/p1.png\"}]}");
         backend.answer("/api/course/course_update", "{\"code\":1,\"msg\":\"修改成功\",\"data\":{}}");
-        CreateCourseActivity activity = session.start(CreateCourseActivity.class, new Intent().putExtra("courseId", "12").putExtra("group_id", "7"));
+        CreateCourseActivity activity = openCourseEdit("[{\"img_id\":\"p1\",\"img_url\":\"http://127.0.0.1/p1.png\"}]");
         EditText name = activity.findViewById(R.id.et_community_name);
-        waitFor(() -> name.getText().length() > 0);
 
         name.setText("Python 进阶");
         tap(activity.findViewById(R.id.tv_sure));
@@ -62,15 +59,21 @@ public class CreateCourseActivityTest {
 
     @Test
     public void aFailedSaveKeepsTheAddPictureTile() throws Exception {
-        backend.answerData("/api/course/detailcourse", "{\"coursename\":\"Python 入门\",\"introduction\":\"从零开始\",\"lecturer_id\":\"3\","
-                + "\"lecturer_nickname\":\"李老师\",\"piclist\":[]}");
         backend.answer("/api/course/course_update", "{\"code\":0,\"msg\":\"保存失败\"}");
-        CreateCourseActivity activity = session.start(CreateCourseActivity.class, new Intent().putExtra("courseId", "12").putExtra("group_id", "7"));
-        EditText name = activity.findViewById(R.id.et_community_name);
-        waitFor(() -> name.getText().length() > 0);
+        CreateCourseActivity activity = openCourseEdit("[]");
 
         tap(activity.findViewById(R.id.tv_sure));
         waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, ((GridView) activity.findViewById(R.id.gv_course_picture)).getAdapter().getCount());
+    }
+
+    /** Opens course 12 of group 7 for editing, its server answer holding these pictures. */
+    private CreateCourseActivity openCourseEdit(String pictures) throws InterruptedException {
+        backend.answerData("/api/course/detailcourse", "{\"coursename\":\"Python 入门\",\"introduction\":\"从零开始\",\"lecturer_id\":\"3\","
+                + "\"lecturer_nickname\":\"李老师\",\"piclist\":" + pictures + "}");
+        CreateCourseActivity activity = session.start(CreateCourseActivity.class, new Intent().putExtra("courseId", "12").putExtra("group_id", "7"));
+        EditText name = activity.findViewById(R.id.et_community_name);
+        waitFor(() -> name.getText().length() > 0);
+        return activity;
     }
 }

@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
+import java.util.Arrays;
+
 /** Run a friend-assist campaign. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodFriendsHelpActivityTest {
@@ -113,15 +115,8 @@ public class GoodFriendsHelpActivityTest {
 
     @Test
     public void twoRemovalsInOneEditVisitSendTheActivityCourseIds() throws Exception {
-        backend.answerData("/api/activity/detailactivity", "{\"detail\":{\"act_id\":4101,\"act_type\":1,\"act_name\":\"拉新助力\",\"act_people\":5,"
-                + "\"act_startime\":\"2026-12-01\",\"act_endtime\":\"2026-12-31\"},\"list_count\":3,\"list\":[{\"act_course_id\":501,\"course_id\":11,"
-                + "\"course_name\":\"课程一\"},{\"act_course_id\":502,\"course_id\":12,\"course_name\":\"课程二\"},{\"act_course_id\":503,\"course_id\":13,\"course_name\":\"课程三\"}]}");
-        backend.answer("/api/activity/delactivitycourse", "{\"code\":1,\"msg\":\"成功\"}");
-        // opened as the list's edit menu opens it
-        AddOrEditGoodFriedActActivity edit = session.start(AddOrEditGoodFriedActActivity.class, new Intent().putExtra("group_id", "41")
-                .putExtra("type", 2).putExtra("actId", "4101").putExtra("isParticipate", 0).putExtra("isExpired", 1));
+        AddOrEditGoodFriedActActivity edit = openEditVisit(3);
         TextView courses = edit.findViewById(R.id.tv_course_num);
-        waitFor(() -> "活动课程（3节）".equals(courses.getText().toString()));
         removeFirstCourse(edit);
         waitFor(() -> "活动课程（2节）".equals(courses.getText().toString()));
         removeFirstCourse(edit);
@@ -132,14 +127,8 @@ public class GoodFriendsHelpActivityTest {
 
     @Test
     public void aRemovalTriedFirstWithNothingCheckedKeepsEachCourseOnce() throws Exception {
-        backend.answerData("/api/activity/detailactivity", "{\"detail\":{\"act_id\":4101,\"act_type\":1,\"act_name\":\"拉新助力\",\"act_people\":5,"
-                + "\"act_startime\":\"2026-12-01\",\"act_endtime\":\"2026-12-31\"},\"list_count\":2,\"list\":[{\"act_course_id\":501,\"course_id\":11,"
-                + "\"course_name\":\"课程一\"},{\"act_course_id\":502,\"course_id\":12,\"course_name\":\"课程二\"}]}");
-        backend.answer("/api/activity/delactivitycourse", "{\"code\":1,\"msg\":\"成功\"}");
-        AddOrEditGoodFriedActActivity edit = session.start(AddOrEditGoodFriedActActivity.class, new Intent().putExtra("group_id", "41")
-                .putExtra("type", 2).putExtra("actId", "4101").putExtra("isParticipate", 0).putExtra("isExpired", 1));
+        AddOrEditGoodFriedActActivity edit = openEditVisit(2);
         TextView courses = edit.findViewById(R.id.tv_course_num);
-        waitFor(() -> "活动课程（2节）".equals(courses.getText().toString()));
         tap(edit.findViewById(R.id.tv_delete_course));
         SelectActivityCourseActivity picker = session.start(SelectActivityCourseActivity.class, shadowOf(edit).getNextStartedActivity());
         tap(picker.findViewById(R.id.right_text)); // nothing checked yet
@@ -149,6 +138,22 @@ public class GoodFriendsHelpActivityTest {
         waitFor(picker::isFinishing);
         waitFor(() -> backend.requests("/api/activity/delactivitycourse").size() == 1);
         assertEquals("活动课程（1节）", courses.getText().toString());
+    }
+
+    /** Opens an activity's edit visit as the list's edit menu does, with its first courses attached. */
+    private AddOrEditGoodFriedActActivity openEditVisit(int courseCount) throws InterruptedException {
+        String[] courseRows = {"{\"act_course_id\":501,\"course_id\":11,\"course_name\":\"课程一\"}",
+                "{\"act_course_id\":502,\"course_id\":12,\"course_name\":\"课程二\"}",
+                "{\"act_course_id\":503,\"course_id\":13,\"course_name\":\"课程三\"}"};
+        backend.answerData("/api/activity/detailactivity", "{\"detail\":{\"act_id\":4101,\"act_type\":1,\"act_name\":\"拉新助力\",\"act_people\":5,"
+                + "\"act_startime\":\"2026-12-01\",\"act_endtime\":\"2026-12-31\"},\"list_count\":" + courseCount
+                + ",\"list\":[" + String.join(",", Arrays.copyOf(courseRows, courseCount)) + "]}");
+        backend.answer("/api/activity/delactivitycourse", "{\"code\":1,\"msg\":\"成功\"}");
+        AddOrEditGoodFriedActActivity edit = session.start(AddOrEditGoodFriedActActivity.class, new Intent().putExtra("group_id", "41")
+                .putExtra("type", 2).putExtra("actId", "4101").putExtra("isParticipate", 0).putExtra("isExpired", 1));
+        TextView courseNum = edit.findViewById(R.id.tv_course_num);
+        waitFor(() -> ("活动课程（" + courseCount + "节）").equals(courseNum.getText().toString()));
+        return edit;
     }
 
     private void removeFirstCourse(AddOrEditGoodFriedActActivity edit) throws InterruptedException {

@@ -52,12 +52,7 @@ public class VoiceCourseActivityTest {
 
     @Test
     public void theVoiceIsPlayedAndTheHeardPlaceReported() throws Exception {
-        backend.answerData("/api/course/course_two", "{\"course_name\":\"Python 入门\",\"audio\":\"" + backend.url()
-                + "/a.mp3\",\"course_cover\":\"" + backend.url() + "/c.png\",\"this_length\":\"90\",\"is_collection\":0,\"already\":0}");
-        service = Robolectric.buildService(FloatMonkService.class).create();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), FloatMonkService.class), service.get().onBind(new Intent()));
-        VoiceCourseActivity activity = session.start(VoiceCourseActivity.class, new Intent().putExtra("courseId", "12").putExtra("courseName", "Python 入门"));
+        VoiceCourseActivity activity = openVoiceCourse(0);
         TextView length = activity.findViewById(R.id.tv_voice_length);
         waitFor(() -> length.getText().length() > 0 && activity.findViewById(R.id.tv_play).isEnabled());
         assertEquals("00:01:30", length.getText().toString());
@@ -75,14 +70,19 @@ public class VoiceCourseActivityTest {
 
     @Test
     public void theServersHeardSecondsAreWhereTheVoiceGoesOn() throws Exception {
-        backend.answerData("/api/course/course_two", "{\"course_name\":\"Python 入门\",\"audio\":\"" + backend.url()
-                + "/a.mp3\",\"course_cover\":\"" + backend.url() + "/c.png\",\"this_length\":\"90\",\"is_collection\":0,\"already\":30}");
-        service = Robolectric.buildService(FloatMonkService.class).create();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), FloatMonkService.class), service.get().onBind(new Intent()));
-        VoiceCourseActivity activity = session.start(VoiceCourseActivity.class, new Intent().putExtra("courseId", "12").putExtra("courseName", "Python 入门"));
+        VoiceCourseActivity activity = openVoiceCourse(30);
         SeekBar progress = activity.findViewById(R.id.sb_progress);
         waitFor(() -> activity.findViewById(R.id.tv_play).isEnabled() && progress.getProgress() > 0);
         assertEquals(30000, progress.getProgress());
+    }
+
+    /** Opens course 12 with the service bound; the server says alreadyHeard seconds were heard. */
+    private VoiceCourseActivity openVoiceCourse(int alreadyHeard) {
+        backend.answerData("/api/course/course_two", "{\"course_name\":\"Python 入门\",\"audio\":\"" + backend.url()
+                + "/a.mp3\",\"course_cover\":\"" + backend.url() + "/c.png\",\"this_length\":\"90\",\"is_collection\":0,\"already\":" + alreadyHeard + "}");
+        service = Robolectric.buildService(FloatMonkService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), FloatMonkService.class), service.get().onBind(new Intent()));
+        return session.start(VoiceCourseActivity.class, new Intent().putExtra("courseId", "12").putExtra("courseName", "Python 入门"));
     }
 }
