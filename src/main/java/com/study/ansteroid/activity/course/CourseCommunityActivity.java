@@ -94,6 +94,12 @@ public class CourseCommunityActivity extends TitleBarActivity implements
                 }
                 ToastUtils.showShortSafe(msg);
             }
+
+            @Override
+            public void onFinish() {
+                mPullToRefreshView.onHeaderRefreshComplete();
+                mPullToRefreshView.onFooterRefreshComplete();
+            }
         });
     }
 

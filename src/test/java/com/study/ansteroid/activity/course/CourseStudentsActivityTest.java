@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.course;
 
+import static com.study.ansteroid.Screen.pullUp;
 import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -74,6 +76,12 @@ public class CourseStudentsActivityTest {
         RecyclerView list = activity.findViewById(R.id.course_community_list);
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("旅途大千", ((TextView) list.getChildAt(0).findViewById(R.id.tv_community_name)).getText().toString());
+
+        View refresh = activity.findViewById(R.id.pull_to_refresh); // each answer ends the pull, so another one asks again
+        pullUp(refresh);
+        waitFor(() -> list.getChildCount() == 2);
+        pullUp(refresh);
+        waitFor(() -> backend.requests("/api/group/find_group_next_course").size() == 3);
     }
 
     @Test
