@@ -83,7 +83,7 @@ public class StudyCourseActivity extends MBaseActivity implements PullToRefreshV
     ImageView mImgCollection;
 
     /**
-     * Backing list of the shared adapter. It holds the loaded page window, and index 0 is the
+     * Backing list of this screen's adapter. It holds the loaded page window, and index 0 is the
      * oldest loaded message.
      */
     List<MessageBody> datas = new ArrayList<>();
@@ -220,11 +220,9 @@ public class StudyCourseActivity extends MBaseActivity implements PullToRefreshV
         mImgCollection = (ImageView) findViewById(R.id.img_collection);
 
         mCourseList.setLayoutManager(new LinearLayoutManager(this));
-        // The adapter is created only once per service lifetime and reused afterwards. It keeps
-        // the datas list and listener from the first activity that created it.
-        if (StudyCourseService.adapter == null) {
-            StudyCourseService.adapter = new RecordListAdapter(StudyCourseActivity.this, mCourseList, datas, this);
-        }
+        // Each screen gets its own adapter over its own datas list. The service keeps playing
+        // through the adapter it found when it started.
+        StudyCourseService.adapter = new RecordListAdapter(StudyCourseActivity.this, mCourseList, datas, this);
         StudyCourseService.adapter.setGetDataListener(new RecordListAdapter.GetDataListener() {
             @Override
             public void getData() {
@@ -236,7 +234,6 @@ public class StudyCourseActivity extends MBaseActivity implements PullToRefreshV
                 initData();
             }
         });
-        // Shares one adapter, created earlier, across activity instances.
         mCourseList.setAdapter(StudyCourseService.adapter);
 
         mIvClose.setOnClickListener(view -> showDialog());

@@ -87,6 +87,17 @@ public class StudyCourseActivityTest {
     }
 
     @Test
+    public void theCourseOpenedAgainWhileTheServiceRunsShowsWhatItLoaded() throws Exception {
+        open();
+        backend.answerData("/api/course/get_course_list", "{\"is_collection\":0,\"list\":["
+                + "{\"cm_id\":\"33\",\"cm_type\":1,\"message\":\"第三课\",\"member_username\":\"王老师\"}]}");
+        StudyCourseActivity again = session.start(StudyCourseActivity.class, new Intent().putExtra("courseId", "12").putExtra("courseName", "Python 入门"));
+        RecyclerView list = again.findViewById(R.id.course_list);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("第三课", ((TextView) list.getChildAt(0).findViewById(R.id.msg_content)).getText().toString());
+    }
+
+    @Test
     public void aNoteTakenOnAMessageIsSavedAndShown() throws Exception {
         backend.answerData("/api/course/course_notes_add", "{\"cn_id\":\"5\",\"cm_id\":\"32\",\"cn_message\":\"要复习\"}");
         StudyCourseActivity activity = open();
