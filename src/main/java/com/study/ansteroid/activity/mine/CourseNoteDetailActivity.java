@@ -21,15 +21,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Note list for one course, paged. The page counter starts at 0, so the first request sends page
- * 0. Only a header refresh sets it to 1, and only page 1 clears the list before appending.
+ * Note list for one course, paged from page 1. Only page 1 clears the list before appending.
  */
 public class CourseNoteDetailActivity extends TitleBarActivity implements PullToRefreshView.OnFooterRefreshListener,
         PullToRefreshView.OnHeaderRefreshListener, RecordListAdapter.OnItemClickListener {
     private RecyclerView mRvCourseContent;
     private String courseId;
     private PullToRefreshView mRefreshView;
-    private int page;
+    private int page = 1;
     private boolean loadingMore;
     private RecordListAdapter adapter;
     private List<MessageBody> datas = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.study.ansteroid.activity.course;
 
+import static com.study.ansteroid.Screen.pullUp;
 import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.study.ansteroid.AsteroidApplication;
 import com.study.ansteroid.R;
+import com.study.ansteroid.activity.mine.CourseNoteDetailActivity;
 import com.study.ansteroid.activity.mine.MyAsteroidActivity;
 import com.study.ansteroid.floatWindonsService.service.StudyCourseService;
 import com.study.ansteroid.ui.ReadCourseGiftDialog;
@@ -114,6 +116,20 @@ public class StudyCourseActivityTest {
         assertEquals("笔记：要复习", note.getText().toString());
         String body = backend.requests("/api/course/course_notes_add").get(0).getBody().readUtf8();
         assertTrue(body, body.contains("course_id=12") && body.contains("cm_id=32"));
+    }
+
+    @Test
+    public void myNotesOnACourseGrowPageByPage() throws Exception {
+        String notes = "/api/course/course_notes_inherent_page";
+        backend.answerData(notes, "{\"current_page\":1,\"last_page\":2,\"list\":["
+                + "{\"cm_id\":\"31\",\"cm_type\":1,\"message\":\"第一课\"},{\"cm_id\":\"32\",\"cm_type\":1,\"message\":\"第二课\"}]}");
+        CourseNoteDetailActivity activity = session.start(CourseNoteDetailActivity.class, new Intent().putExtra("courseId", "12"));
+        RecyclerView list = activity.findViewById(R.id.rv_course_content);
+        waitFor(() -> list.getChildCount() == 2);
+        backend.answerData(notes, "{\"current_page\":2,\"last_page\":2,\"list\":[{\"cm_id\":\"33\",\"cm_type\":1,\"message\":\"第三课\"}]}");
+        pullUp(activity.findViewById(R.id.refresh_recorde));
+        waitFor(() -> list.getAdapter().getItemCount() != 2);
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test
