@@ -35,11 +35,8 @@ public class VoteDetailResponse extends BaseResponse {
         public int allVoteNumber;
         @SerializedName("type_id")
         public int typeId;
-        /**
-         * The sample photo_id is a hex string, which cannot parse into this int.
-         */
         @SerializedName("photo_id")
-        public int photoId;
+        public String photoId;
         @SerializedName("photo_url")
         public String photoUrl;
         @SerializedName("photo_width")

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Vote in a community poll. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteActivityTest {
-    private static final String DETAIL = "{\"vote_id\":4,\"vote_name\":\"周末活动\",\"is_processing\":1,\"type_max\":1,\"all_vote_number\":%d,\"is_vote\":%d,\"user_list\":[],"
+    private static final String DETAIL = "{\"vote_id\":4,\"vote_name\":\"周末活动\",\"photo_id\":\"ca2d82b96d8a4358801c25cca920f4fd\",\"is_processing\":1,\"type_max\":1,\"all_vote_number\":%d,\"is_vote\":%d,\"user_list\":[],"
             + "\"option_list\":[{\"option_id\":11,\"option_name\":\"爬山\",\"option_vote_number\":0},{\"option_id\":12,\"option_name\":\"看展\",\"option_vote_number\":%d,\"is_select\":%d}]}";
     @Rule
     public final Session session = new Session();
