@@ -91,6 +91,7 @@ public class EditIntroductionActivity extends TitleBarActivity {
                 ToastUtils.showShortSafe(response.msg);
                 // Other screens subscribed to this tag receive the new text.
                 EventBus.getDefault().post(introduction, "key_edit_introduction");
+                finishAfterOneSecond();
             }
 
             @Override
@@ -102,7 +103,6 @@ public class EditIntroductionActivity extends TitleBarActivity {
             public void onFinish() {
                 super.onFinish();
                 hideWaitDialog();
-                finishAfterOneSecond();
             }
         });
     }

@@ -90,18 +90,13 @@ public class EditNicknameActivity extends TitleBarActivity {
             AsteroidApplication.setNickName(name);
             EventBus.getDefault().post(name, "key_edit_nickname");
             hideWaitDialog();
+            finishAfterOneSecond();
           }
 
           @Override
           public void onError(int code, String errorInfo) {
             ToastUtils.showShortSafe(errorInfo);
             hideWaitDialog();
-          }
-
-          @Override
-          public void onFinish() {
-            super.onFinish();
-            finishAfterOneSecond();
           }
         });
     }

@@ -3,6 +3,7 @@ package com.study.ansteroid.activity.mine;
 import static com.study.ansteroid.Screen.tap;
 import static com.study.ansteroid.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
+import java.time.Duration;
 
 /** Editing my profile (here the nickname) from the mine tab's profile screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,25 @@ public class UserInfoActivityTest {
         waitFor(() -> "小红".equals(shown.getText().toString()));
         String body = URLDecoder.decode(backend.requests("/api/user/updateUserBase").get(0).getBody().readUtf8(), "UTF-8");
         assertTrue(body, body.contains("nickname=小红"));
+    }
+
+    @Test
+    public void aFailedSaveKeepsTheEditorsOpen() throws Exception {
+        backend.answer("/api/user/updateUserBase", "{\"code\":0,\"msg\":\"保存失败\"}");
+        UserInfoActivity info = openInfo();
+        EditNicknameActivity nickname = openNicknameEditor(info);
+        ((EditText) nickname.findViewById(R.id.et_nickname)).setText("小红");
+        tap(nickname.findViewById(R.id.tv_edit));
+        waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        tap(info.findViewById(R.id.ll_introduction));
+        EditIntroductionActivity introduction = session.start(EditIntroductionActivity.class, shadowOf(info).getNextStartedActivity());
+        ((EditText) introduction.findViewById(R.id.et_introduction)).setText("爱读书");
+        tap(introduction.findViewById(R.id.tv_edit));
+        waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(nickname.isFinishing());
+        assertFalse(introduction.isFinishing());
     }
 
     @Test
