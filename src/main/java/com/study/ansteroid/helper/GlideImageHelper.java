@@ -4,16 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.util.Util;
 import com.study.ansteroid.R;
 import com.study.ansteroid.ui.BlurTransformation;
@@ -331,23 +327,14 @@ public class GlideImageHelper {
     }
 
     /**
-     * The load is asynchronous, so this usually returns null unless onResourceReady already ran
-     * synchronously, as it can for a cached resource. The array length is always 1, so the check
-     * never fails.
+     * Waits for the load, so it must be called off the main thread; a failed load gives null.
      */
     public static Bitmap getBitmap(Activity obj, String url) {
-        final Bitmap[] bitmap = new Bitmap[1];
-        Glide.with(obj).asBitmap().load(url).apply(new RequestOptions()).
-                into(new SimpleTarget<Bitmap>(160, 160) {
-                    @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        bitmap[0] = resource;
-                    }
-                });
-        if (bitmap.length > 0) {
-            return bitmap[0];
+        try {
+            return Glide.with(obj).asBitmap().load(url).apply(new RequestOptions()).submit(160, 160).get();
+        } catch (Exception e) {
+            return null;
         }
-        return null;
     }
 
 }
