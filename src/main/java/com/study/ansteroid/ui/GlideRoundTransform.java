@@ -24,11 +24,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     public static final int CORNER_ALL = CORNER_TOP_LEFT | CORNER_TOP_RIGHT
             | CORNER_BOTTOM_LEFT | CORNER_BOTTOM_RIGHT;
 
-    /**
-     * Static, so every instance shares one radius: building a transform with a different dp
-     * changes the radius used by all existing ones.
-     */
-    private static float cornerRadius;
+    private float cornerRadius;
     protected int corners = CORNER_ALL;
 
     public GlideRoundTransform(Context context, int dp) {
