@@ -76,12 +76,12 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
-        // VERTICAL draws lines at each child's right edge and HORIZONTAL draws them below each
-        // child. The method names are swapped compared with what they draw.
+        // A VERTICAL list gets lines below each child (drawHorizontal) and a HORIZONTAL list gets
+        // them at each child's right edge (drawVertical).
         if (mOrientation == LinearLayoutManager.VERTICAL) {
-            drawVertical(c, parent);
-        } else {
             drawHorizontal(c, parent);
+        } else {
+            drawVertical(c, parent);
         }
     }
 
