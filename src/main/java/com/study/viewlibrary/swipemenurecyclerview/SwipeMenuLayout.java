@@ -58,7 +58,8 @@ class SwipeMenuLayout extends LinearLayout implements Closeable {
                 }
             });
             menuView.addView(itemView, new LayoutParams(item.getWidth(), item.getHeight()));
-            mMenuWidth += Math.max(item.getWidth(), 0);
+            itemView.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+            mMenuWidth += item.getWidth() >= 0 ? item.getWidth() : itemView.getMeasuredWidth();
         }
         addView(menuView, new LayoutParams(mMenuWidth, LayoutParams.MATCH_PARENT));
     }
