@@ -6,7 +6,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -35,21 +39,52 @@ public class AdvancedWebView extends WebView {
      * 包一层调用方的 WebChromeClient，由本控件处理文件选择
      */
     @Override
-    public void setWebChromeClient(final WebChromeClient client) {
+    public void setWebChromeClient(WebChromeClient client) {
+        final WebChromeClient base = client != null ? client : new WebChromeClient();
         super.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                client.onProgressChanged(view, newProgress);
+                base.onProgressChanged(view, newProgress);
             }
 
             @Override
             public void onReceivedTitle(WebView view, String title) {
-                client.onReceivedTitle(view, title);
+                base.onReceivedTitle(view, title);
             }
 
             @Override
             public void onReceivedIcon(WebView view, Bitmap icon) {
-                client.onReceivedIcon(view, icon);
+                base.onReceivedIcon(view, icon);
+            }
+
+            @Override
+            public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                return base.onJsAlert(view, url, message, result);
+            }
+
+            @Override
+            public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+                return base.onJsConfirm(view, url, message, result);
+            }
+
+            @Override
+            public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+                return base.onJsPrompt(view, url, message, defaultValue, result);
+            }
+
+            @Override
+            public void onShowCustomView(View view, CustomViewCallback callback) {
+                base.onShowCustomView(view, callback);
+            }
+
+            @Override
+            public void onHideCustomView() {
+                base.onHideCustomView();
+            }
+
+            @Override
+            public void onPermissionRequest(PermissionRequest request) {
+                base.onPermissionRequest(request);
             }
 
             @Override
