@@ -87,6 +87,7 @@ public class StudyCourseActivity extends MBaseActivity implements PullToRefreshV
      * oldest loaded message.
      */
     List<MessageBody> datas = new ArrayList<>();
+    private RecordListAdapter adapter;
     private CourseMessageClickUtils clickUtils;
 
     /**
@@ -220,10 +221,11 @@ public class StudyCourseActivity extends MBaseActivity implements PullToRefreshV
         mImgCollection = (ImageView) findViewById(R.id.img_collection);
 
         mCourseList.setLayoutManager(new LinearLayoutManager(this));
-        // Each screen gets its own adapter over its own datas list. The service keeps playing
-        // through the adapter it found when it started.
-        StudyCourseService.adapter = new RecordListAdapter(StudyCourseActivity.this, mCourseList, datas, this);
-        StudyCourseService.adapter.setGetDataListener(new RecordListAdapter.GetDataListener() {
+        // Each screen keeps its own adapter over its own datas list and uses only that one. The
+        // service keeps playing through the adapter it found when it started.
+        adapter = new RecordListAdapter(StudyCourseActivity.this, mCourseList, datas, this);
+        StudyCourseService.adapter = adapter;
+        adapter.setGetDataListener(new RecordListAdapter.GetDataListener() {
             @Override
             public void getData() {
                 type = 1;
@@ -234,7 +236,7 @@ public class StudyCourseActivity extends MBaseActivity implements PullToRefreshV
                 initData();
             }
         });
-        mCourseList.setAdapter(StudyCourseService.adapter);
+        mCourseList.setAdapter(adapter);
 
         mIvClose.setOnClickListener(view -> showDialog());
         mLlShare.setOnClickListener(view -> {
@@ -374,7 +376,7 @@ public class StudyCourseActivity extends MBaseActivity implements PullToRefreshV
                         datas.get(editPosition).noteMessage = bean.cnMessage;
                     }
                 }
-                StudyCourseService.adapter.notifyItemChanged(editPosition);
+                adapter.notifyItemChanged(editPosition);
             }
         });
         editCourseNoteDialog.show();
@@ -393,7 +395,7 @@ public class StudyCourseActivity extends MBaseActivity implements PullToRefreshV
                     datas.get(editPosition).noteId = "";
                     datas.get(editPosition).noteMessage = "";
                 }
-                StudyCourseService.adapter.notifyItemChanged(editPosition);
+                adapter.notifyItemChanged(editPosition);
 
             }
 
@@ -417,12 +419,12 @@ public class StudyCourseActivity extends MBaseActivity implements PullToRefreshV
                         // Front inserts shift every index up. For example, 5 new items plus 10
                         // existing ones puts the old item 0 at index 5.
                         datas.addAll(0, response.data.list);
-                        StudyCourseService.adapter.notifyItemRangeInserted(0, response.data.list.size());
+                        adapter.notifyItemRangeInserted(0, response.data.list.size());
                     } else {
                         datas.addAll(response.data.list);
                         // Tail insert start. For example, 10 items after adding 4 gives
                         // notifyItemRangeInserted(6, 4).
-                        StudyCourseService.adapter.notifyItemRangeInserted(datas.size() > 0 ? datas.size() - response.data.list.size() : 0, response.data.list.size());
+                        adapter.notifyItemRangeInserted(datas.size() > 0 ? datas.size() - response.data.list.size() : 0, response.data.list.size());
                     }
 
 
@@ -462,7 +464,7 @@ public class StudyCourseActivity extends MBaseActivity implements PullToRefreshV
                     ToastUtils.showShortSafe("\u6ca1\u6709\u66f4\u591a\u4e86~~");
                     // An empty page detaches the auto-load listener and disables pulling in the
                     // exhausted direction only.
-                    StudyCourseService.adapter.setGetDataListener(null);
+                    adapter.setGetDataListener(null);
                     if (isLoadFront) {
                         mRefreshView.setEnablePullTorefresh(false);
                     } else {
@@ -630,7 +632,7 @@ public class StudyCourseActivity extends MBaseActivity implements PullToRefreshV
 
     // keeps playing in a float window while a voice message plays, otherwise saves the position and closes
     private void showDialog() {
-        if (StudyCourseService.adapter.getPlayVoiceMessage() != null) {
+        if (adapter.getPlayVoiceMessage() != null) {
             // Message 8 asks the service to continue in a float window, and the task moves to the
             // background rather than finishing. Without overlay permission only a tip is shown.
             if (FloatPermissionManager.getInstance().applyFloatWindow(this)) {
@@ -655,7 +657,7 @@ public class StudyCourseActivity extends MBaseActivity implements PullToRefreshV
             // The list is cleared because the static adapter outlives this activity and would
             // otherwise show stale rows.
             datas.clear();
-            StudyCourseService.adapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             Logger.e("\u5468\u671f\uff1aactivity  StudyCourseService");
             stopService(new Intent(StudyCourseActivity.this, StudyCourseService.class));
             finish();
